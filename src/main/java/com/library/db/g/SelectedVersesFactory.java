@@ -1,0 +1,17 @@
+package com.library.db.g;
+
+/**
+ * Returns a new, empty SelectedVerses on every get call; only the factory itself is shared.
+ */
+public final class SelectedVersesFactory implements a.a.b_2<SelectedVerses> {
+	private static final SelectedVersesFactory INSTANCE = new SelectedVersesFactory();
+
+	@Override
+	public SelectedVerses get() {
+		return new SelectedVerses();
+	}
+
+	public static a.a.b_2<SelectedVerses> create() {
+		return INSTANCE;
+	}
+}

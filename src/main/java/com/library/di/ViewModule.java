@@ -1,0 +1,24 @@
+package com.library.di;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+
+public class ViewModule {
+
+  rx.h.b_2 provideRxBus() {
+    return new rx.h.b_2();
+  }
+
+  InputMethodManager provideInputMethodManager(Context context) {
+    // The cast assumes the context returns the input method service; a null return is rejected
+    // later by InputMethodManagerProvider.
+    return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+  }
+
+  Handler provideHandler() {
+    // Posts to the main thread, whatever thread creates it.
+    return new Handler(Looper.getMainLooper());
+  }
+}

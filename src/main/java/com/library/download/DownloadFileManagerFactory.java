@@ -1,0 +1,30 @@
+package com.library.download;
+
+import android.content.Context;
+
+/**
+ * Provider that builds a new DownloadFileManager from the injected context on each get.
+ */
+public final class DownloadFileManagerFactory implements a.a.b_2<DownloadFileManager> {
+
+    private final javax.a.a_2<Context> contextProvider;
+
+    public DownloadFileManagerFactory(final javax.a.a_2<Context> contextProvider) {
+        // The assert runs only when assertions are enabled, so a null provider otherwise fails
+        // later in get.
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public DownloadFileManager get() {
+        return new DownloadFileManager(contextProvider.get());
+    }
+
+    /**
+     * Returns a new factory per call, unlike DownloadQueueFactory which reuses one instance.
+     */
+    public static a.a.b_2<DownloadFileManager> create(javax.a.a_2<Context> contextProvider) {
+        return new DownloadFileManagerFactory(contextProvider);
+    }
+}

@@ -1,0 +1,19 @@
+package com.library.ui.palette;
+
+/**
+ * Stateless factory whose get hands out a fresh ThemeManager on every call, so each caller gets
+ * its own palette cache.
+ */
+public final class ThemeManagerFactory implements a.a.b_2<ThemeManager> {
+
+    private static final ThemeManagerFactory instance = new ThemeManagerFactory();
+
+    @Override
+    public ThemeManager get() {
+        return new ThemeManager();
+    }
+
+    public static a.a.b_2<ThemeManager> create() {
+        return instance;
+    }
+}

@@ -1,0 +1,50 @@
+package org.talleria.vma.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.o;
+
+import com.library.db.table.content.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.talleria.vma.fragment.ApplicationInfoDetailsFragment;
+
+public class AppInfoPagerAdapter extends o {
+    private final List<AppInfo> appInfos;
+    private final List<Fragment> fragments;
+
+    /**
+     * One fragment per AppInfo is built up front, in list order, so page i always shows
+     * appInfos[i].
+     */
+    public AppInfoPagerAdapter(l fm, List<AppInfo> appInfos) {
+        super(fm);
+
+        this.appInfos = appInfos;
+        this.fragments = new ArrayList<>();
+        for (AppInfo appInfo : this.appInfos) {
+            fragments.add(ApplicationInfoDetailsFragment.newInstance(appInfo));
+        }
+    }
+
+    /**
+     * Page count follows appInfos, which stays aligned with fragments because both are fixed at
+     * construction.
+     */
+    @Override
+    public int b() {
+        return appInfos.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return appInfos.get(position).title;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,160 @@
+package org.talleria.vma.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import eu.davidea.a.b_2;
+import eu.davidea.a.c.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.talleria.vachanamrut.R;
+import org.talleria.vma.base.BaseFragment3;
+import org.talleria.vma.listener.OptionMenuListener;
+import org.talleria.vma.dialog.BookmarkOptionMenu;
+import org.talleria.vma.model.bookmark.BookmarkChildModel;
+import org.talleria.vma.model.bookmark.BookmarkHeaderModel;
+import org.talleria.vma.model.bookmark.BookmarkTitleModel;
+
+/**
+ * Lists bookmarks with headers and handles the options menu opened from a row.
+ */
+public class BookmarkFragment extends BaseFragment3 implements b_2.j, OptionMenuListener {
+
+    @BindView(R.id.rv_bookmark)
+    RecyclerView rvBookmark;
+
+    Unbinder unbinder;
+    private b_2<d> adapter;
+    private BookmarkOptionMenu optionMenu;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Removes this fragment as the menu listener so a menu still open cannot call back into a
+        // destroyed view.
+        if (optionMenu != null) {
+            optionMenu.setListener((OptionMenuListener) null);
+        }
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    public void setupList() {
+        rvBookmark.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Fixed size is safe because the list is built once and its contents never change here.
+        rvBookmark.setHasFixedSize(true);
+        rvBookmark.setItemAnimator(new DefaultItemAnimator());
+
+        List<d> bookmarkItems = createBookmarkItems();
+
+        adapter = new b_2<>(bookmarkItems);
+        rvBookmark.setAdapter(adapter);
+        adapter.a(this);
+        // Runs after the adapter is attached to the list.
+        adapter.h(5).d(true).f(true).e(true);
+
+    }
+
+    private List<d> createBookmarkItems() {
+        List<d> bookmarkTitleModels = new ArrayList<>();
+        BookmarkHeaderModel headerItem = null;
+        // Builds 50 sample rows and starts a new header every 5 rows. Rows whose index is a
+        // multiple of 3 become title rows and the rest become children. For example, rows 0 to 4
+        // share "Header0", and rows 0 and 3 are title rows.
+        for (int i = 0; i < 50; i++) {
+            if (i % 5 == 0) {
+                headerItem = new BookmarkHeaderModel("Header" + i, "Bookmark " + i);
+            }
+
+            if (i % 3 == 0) {
+                bookmarkTitleModels.add(new BookmarkTitleModel("ID " + i, "Bookmark Header title", headerItem));
+            } else {
+                bookmarkTitleModels.add(new BookmarkChildModel("ID " + i, "Bookmark child title", headerItem));
+            }
+        }
+        return bookmarkTitleModels;
+    }
+
+    @Override
+    public void onOptionItemSelected(int type) {
+
+    }
+
+    /**
+     * Item click callback. Only child rows are consumed and show a toast; any other row returns
+     * false.
+     */
+    @Override
+    public boolean a(View view, int position) {
+        d item = adapter.f(position);
+        if (item instanceof BookmarkChildModel) {
+            BookmarkChildModel bookmarkChildModel = (BookmarkChildModel) item;
+            Toast.makeText(getContext(), bookmarkChildModel.getTitle(), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemSwiped(int position, boolean fromRight) {
+
+    }
+
+    @Override
+    protected void handleMenuItem(int menuItemId) {
+
+    }
+
+    @Override
+    public void onOptionMenuDismissed() {
+        // The menu view goes back to the "more" icon after the menu is dismissed.
+        if (optionMenu != null) {
+            optionMenu.dismiss();
+            View optionMenuView = optionMenu.getAnchorView();
+            if (optionMenuView instanceof TextView) {
+                ((TextView) optionMenuView).setText(R.string.icon_more_vertical);
+            }
+        }
+
+    }
+
+    @Override
+    public void onOptionMenuClick(View optionMenuView) {
+        // A second tap closes an open menu; otherwise a new menu is created and the anchor shows
+        // the close icon.
+        if (optionMenu != null
+                && optionMenu.isShowing()) {
+            optionMenu.dismiss();
+        } else {
+            optionMenu = new BookmarkOptionMenu(getActivity(), optionMenuView, this);
+            if (optionMenuView instanceof TextView) {
+                ((TextView) optionMenuView).setText(R.string.icon_close);
+            }
+        }
+    }
+}

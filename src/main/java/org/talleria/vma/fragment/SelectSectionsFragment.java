@@ -1,0 +1,152 @@
+package org.talleria.vma.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.library.General;
+import com.library.data.load.AppDataManager;
+import com.library.db.table.content.Verses;
+import com.library.db.table.mapping.SectionVerseMap;
+
+import eu.davidea.a.b_2;
+import eu.davidea.a.c.d;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.talleria.vachanamrut.R;
+import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.model.select_section.SelectSectionChild;
+import org.talleria.vma.model.select_section.SelectSectionHeader;
+
+import rx.f_2;
+import rx.m;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists sections as headers, with their verses as child rows.
+ */
+public class SelectSectionsFragment extends BaseFragment2
+        implements b_2.j {
+    private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
+    @BindView(R.id.recycler_select_section) RecyclerView recyclerSelectSection;
+    Unbinder unbinder;
+    private b_2<d> adapter;
+    private List<d> items;
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_select_sections, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupViews();
+        // Restore from the bundle only when the adapter exists; otherwise build the list and load
+        // it.
+        if (savedInstanceState != null && adapter != null) {
+            adapter.b(savedInstanceState);
+        } else {
+            items = new ArrayList<>();
+            loadSections();
+        }
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        adapter.a(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override public boolean a(View view, int position) {
+        return true;
+    }
+
+    public void setupViews() {
+        b_2.a("SelectSectionsFragment");
+        adapter = new b_2<>(items, this, true);
+        adapter.a(this);
+        adapter.g(true)
+                .h(true)
+                .n(Integer.MAX_VALUE)
+                .i(true)
+                .c(true);
+        recyclerSelectSection.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerSelectSection.setAdapter(adapter);
+        // Unlike the other select screens, this recycler does not claim a fixed size.
+        recyclerSelectSection.setHasFixedSize(false);
+        recyclerSelectSection.setItemAnimator(new DefaultItemAnimator());
+        adapter.j(false).k(false).f(true).e(true);
+    }
+
+    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+        if(adapter!=null) adapter.a(items);
+    }
+
+    /**
+     * The child passes itself here, where the other screens pass the verse, so its verse is read
+     * from it.
+     */
+    private void toggleVerseSelection(int position, SelectSectionChild selectSectionChild) {
+        Verses verses = selectSectionChild.getVerse();
+        selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
+                !selectedVersesTracker.isSelected(verses.vSeqNo));
+        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+    }
+
+    private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
+        b.a.a_2.a("onHeaderItemSelectionChanged() called with: position = [" + position + "], vSeqNos = [" + vSeqNos + "]");
+        selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
+                !selectedVersesTracker.isFullySelected(vSeqNos));
+        notifySelectionChanged(vSeqNos);
+    }
+
+    private void loadSections() {
+        // Built on a new thread and delivered on the main thread; errors are only printed.
+        m subscription = f_2.a(appDataManager.getSectionsData())
+                .d(this::buildSectionItems)
+                .b(Schedulers.newThread())
+                .a(rx.a.b.a_2.a())
+                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Synchronized so concurrent loads can't interleave while clearing and refilling items.
+     */
+    private synchronized List<d> buildSectionItems(List<SectionVerseMap> sectionVerseMapList) {
+        items.clear();
+
+        for (SectionVerseMap sectionVerseMap : sectionVerseMapList) {
+            SelectSectionHeader header = new SelectSectionHeader(sectionVerseMap.getSections(),
+                    this::toggleVersesSelection);
+            items.add(header);
+            // Each section's children share one list holding that section's verse numbers only.
+            List<Integer> vSeqNos = new ArrayList<>();
+            List<Verses> verses = sectionVerseMap.getVerses();
+            for (Verses verse : verses) {
+                vSeqNos.add(verse.vSeqNo);
+            }
+            for (Verses verse : verses) {
+                header.addChild(
+                        new SelectSectionChild(verse, header, vSeqNos, this::toggleVerseSelection));
+            }
+        }
+        return items;
+    }
+}

@@ -1,0 +1,163 @@
+package org.talleria.vma.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.library.General;
+import com.library.data.load.AppDataManager;
+import com.library.db.table.content.Subject;
+import com.library.db.table.content.Verses;
+import com.library.db.table.mapping.SectionVerseMap;
+
+import eu.davidea.a.b_2;
+import eu.davidea.a.c.d;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.talleria.vachanamrut.R;
+import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.model.select_subject.SelectSubjectChild;
+import org.talleria.vma.model.select_subject.SelectSubjectHeader;
+
+import rx.f_2;
+import rx.m;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists subjects as headers, with each subject's verses as children.
+ */
+public class SelectSubjectsFragment extends BaseFragment2
+        implements b_2.j {
+
+    private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
+    @BindView(R.id.recycler_select_subjects) RecyclerView recyclerSelectSubjects;
+    Unbinder unbinder;
+    private b_2<d> adapter;
+    private List<d> items;
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_select_subjects, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupViews();
+        // Only restore when a bundle and an adapter both exist; otherwise reload.
+        if (savedInstanceState != null && adapter != null) {
+            adapter.b(savedInstanceState);
+        } else {
+            items = new ArrayList<>();
+            loadSubjects();
+        }
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        adapter.a(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override public boolean a(View view, int position) {
+        return true;
+    }
+
+    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+        if(adapter!=null) adapter.a(items);
+    }
+
+    public void setupViews() {
+
+        adapter = new b_2<>(items, this, true);
+        adapter.a(this);
+        adapter.g(true)
+                .h(true)
+                .n(Integer.MAX_VALUE)
+                .i(true)
+                .c(true);
+        recyclerSelectSubjects.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerSelectSubjects.setAdapter(adapter);
+        recyclerSelectSubjects.setHasFixedSize(true);
+        recyclerSelectSubjects.setItemAnimator(new DefaultItemAnimator());
+        adapter.j(false).k(false).f(true).e(true);
+    }
+
+    private void toggleVerseSelection(int position, Verses verses) {
+        selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
+                !selectedVersesTracker.isSelected(verses.vSeqNo));
+        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+    }
+
+    private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
+        selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
+                !selectedVersesTracker.isFullySelected(vSeqNos));
+        notifySelectionChanged(vSeqNos);
+    }
+
+    /**
+     * For every section under the subject, each verse becomes a child that shares the list of its
+     * own section's verse numbers.
+     */
+    private void addSubjectChildren(SelectSubjectHeader header,
+            List<SectionVerseMap> sectionVerseMapList) {
+        for (SectionVerseMap sectionVerseMap : sectionVerseMapList) {
+            List<Verses> verses = sectionVerseMap.getVerses();
+            // Example: the sections hold [3, 4] and [9]; children 3 and 4 get [3, 4], and child 9
+            // gets [9].
+            List<Integer> vSeqNos = new ArrayList<>();
+            for (Verses verse : verses) {
+                vSeqNos.add(verse.vSeqNo);
+            }
+            for (Verses verse : verses) {
+                SelectSubjectChild child = new SelectSubjectChild(verse, header, vSeqNos,
+                        this::toggleVerseSelection);
+                header.addChild(child);
+            }
+        }
+    }
+
+    private void loadSubjects() {
+        m subscription = f_2.a(appDataManager.getSubjectsData())
+                .d(this::buildSubjectItems)
+                .b(Schedulers.newThread())
+                .a(rx.a.b.a_2.a())
+                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * Synchronized because it clears and refills the shared items list off the main thread.
+     * Headers follow the key order of the map.
+     */
+    private synchronized List<d> buildSubjectItems(
+            Map<Subject, List<SectionVerseMap>> subjectListMap) {
+        items.clear();
+        Set<Subject> subjectSet = subjectListMap.keySet();
+        for (Subject subject : subjectSet) {
+            SelectSubjectHeader header = new SelectSubjectHeader(subject,
+                    this::toggleVersesSelection);
+            items.add(header);
+            List<SectionVerseMap> sectionVerseMapList = subjectListMap.get(subject);
+            addSubjectChildren(header, sectionVerseMapList);
+        }
+        return items;
+    }
+}

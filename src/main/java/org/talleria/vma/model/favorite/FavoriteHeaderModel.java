@@ -1,0 +1,157 @@
+package org.talleria.vma.model.favorite;
+
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.library.General;
+import com.library.db.table.content.Sections;
+import com.library.ui.palette.ColorPalette;
+import com.library.ui.palette.ThemeManager;
+import com.library.ui.widget.CustomLinearLayout;
+import com.library.ui.widget.CustomTextView;
+
+import eu.davidea.a.c.a_2;
+import eu.davidea.a.c.b_2;
+import eu.davidea.a.c.d;
+import eu.davidea.a.c.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.talleria.vachanamrut.R;
+
+/**
+ * Section header for the favourites list, holding its child rows. Equality and hash go by the
+ * section only.
+ */
+public class FavoriteHeaderModel extends a_2 implements b_2, e {
+    private List<d> children;
+    private final ThemeManager themeManager;
+    private final Sections section;
+    private boolean expanded=false;
+
+    public FavoriteHeaderModel(Sections section) {
+        this.themeManager = General.getInstance().getAppComponent().provideThemeManager();
+        this.section = section;
+        // Inherited flags are set here, and d(true) goes to the override below, so every header
+        // starts expanded.
+        c(false);
+        a(true);
+        d(true);
+        b(false);
+    }
+
+    // Adapter entry points, forwarding to the typed implementations below.
+    @Override
+    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+        return createViewHolder(view, adapter);
+    }
+
+    @Override
+    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+        bindViewHolder(adapter, (ViewHolder) holder, position, list);
+    }
+
+    public Sections getSection() {
+        return this.section;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && getClass() == obj.getClass()) {
+            return this.section.equals(((FavoriteHeaderModel) obj).section);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.section.hashCode();
+    }
+
+    /**
+     * The list is created lazily; until the first addChild, j() returns null rather than an empty
+     * list.
+     */
+    public void addChild(d items) {
+        if (this.children == null) {
+            this.children = new ArrayList<>();
+        }
+        this.children.add(items);
+    }
+
+    // Child items of this header.
+    @Override
+    public List<d> j() {
+        return this.children;
+    }
+
+    @Override
+    public int i() {
+        // Always 0, the value this header gives for the adapter's i() query.
+        return 0;
+    }
+
+    @Override
+    public boolean h() {
+        return this.expanded;
+    }
+
+    @Override
+    public void d(boolean expanded) {
+        this.expanded=expanded;
+    }
+
+    // Layout resource of this item.
+    @Override
+    public int g() {
+        return R.layout.row_favorite_header;
+    }
+
+    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        // Passes true as stickyHeader to the library holder.
+        return new ViewHolder(view, adapter, true);
+    }
+
+    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List list) {
+        holder.tvHeaderTitle.setText(this.section.sName);
+        ColorPalette colorPalette = this.themeManager.getThemeModel();
+        holder.llSubHeader.setBackgroundColor(Color.parseColor(colorPalette.getSubHeaderBackgroundColor()));
+        // The header row itself is collapsed to zero height.
+        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        applyThemeColors(holder, colorPalette);
+    }
+
+    private void applyThemeColors(ViewHolder holder, ColorPalette colorPalette) {
+        // Repeats the background set in bindViewHolder; the title colour comes from the body text
+        // colour.
+        holder.llSubHeader.setBackgroundColor(Color.parseColor(colorPalette.getSubHeaderBackgroundColor()));
+        holder.tvHeaderTitle.setTextColor(Color.parseColor(colorPalette.getBodyTextColor()));
+    }
+
+    static class ViewHolder extends eu.davidea.b.b_2 {
+        @BindView(R.id.ll_sub_header)
+        CustomLinearLayout llSubHeader;
+        @BindView(R.id.tv_header_title)
+        CustomTextView tvHeaderTitle;
+
+        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+            super(view, adapter, stickyHeader);
+            ButterKnife.bind(this, view);
+        }
+
+        @Override
+        protected boolean h() {
+            // Always false for this holder.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package org.talleria.vma.model.reader;
+
+/**
+ * Holds two strings; only the first has a getter.
+ */
+public class StringPair {
+    String first;
+    String second;
+
+    public StringPair(String f, String s) {
+        first = f;
+        second = s;
+    }
+
+    public String getFirst(){
+        return first;
+    }
+}

@@ -1,0 +1,135 @@
+package org.talleria.vma.model.reading_plan;
+
+import android.animation.Animator;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.library.db.table.content.Sections;
+import com.library.ui.palette.ColorPalette;
+import com.library.ui.palette.ThemeManager;
+import com.library.ui.widget.CustomLinearLayout;
+import com.library.ui.widget.CustomTextView;
+
+import eu.davidea.a.c.d;
+import eu.davidea.a.c.e;
+import eu.davidea.a.c.f;
+import eu.davidea.b.c;
+
+import java.util.List;
+
+import org.talleria.vachanamrut.R;
+
+/**
+ * Row for one section under a plan header. Equality and the change check compare only the section,
+ * so a null section makes equals and hashCode throw.
+ */
+public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
+    private ReadingPlanHeader parentHeader;
+    private Sections section;
+    /**
+     * This field is never assigned here, so bindData throws a NullPointerException unless it is
+     * set elsewhere.
+     */
+    private ThemeManager headerThemeManager;
+
+    @Override
+    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+        return newHolder(view, adapter);
+    }
+
+    @Override
+    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindData(adapter, (ViewHolder) holder, position, payloads);
+    }
+
+    @Override
+    public void a(e header) {
+        // The cast makes the parent a ReadingPlanHeader only; any other header type throws
+        // ClassCastException.
+        setParentHeader((ReadingPlanHeader) header);
+    }
+
+    @Override
+    public e h() {
+        return getParentHeader();
+    }
+
+    public Sections getSection() {
+        return section;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ReadingPlanTitleHeader that = (ReadingPlanTitleHeader) o;
+        return section.equals(that.section);
+    }
+
+    @Override
+    public int hashCode() {
+        return section.hashCode();
+    }
+
+    @Override
+    public int g() {
+        return R.layout.row_reading_plan_title_header;
+    }
+
+    @Override
+    public String toString() {
+        return "ReadingPlanTitle[" + super.toString() + "]";
+    }
+
+    public ReadingPlanHeader getParentHeader() {
+        return parentHeader;
+    }
+
+    public void setParentHeader(ReadingPlanHeader parentHeader) {
+        this.parentHeader = parentHeader;
+    }
+
+    @Override
+    public boolean a(d newItem) {
+        ReadingPlanTitleHeader titleHeader = (ReadingPlanTitleHeader) newItem;
+        return !section.equals(titleHeader.getSection());
+    }
+
+    public ViewHolder newHolder(View view, eu.davidea.a.b_2 adapter) {
+        return new ViewHolder(view, adapter);
+    }
+
+    public void bindData(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+        ColorPalette palette = headerThemeManager.getThemeModel();
+
+        holder.tvHeaderTitle.setText(section.sName);
+        applyTheme(holder, palette);
+
+    }
+
+    private void applyTheme(ViewHolder holder, ColorPalette palette) {
+        holder.llSubHeader.setBackgroundColor(Color.parseColor(palette.getSubHeaderBackgroundColor()));
+        holder.tvHeaderTitle.setTextColor(Color.parseColor(palette.getBodyTextColor()));
+    }
+
+    static final class ViewHolder extends c {
+        @BindView(R.id.tv_header_title)
+        CustomTextView tvHeaderTitle;
+        @BindView(R.id.ll_sub_header)
+        CustomLinearLayout llSubHeader;
+
+        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+            super(view, adapter);
+            ButterKnife.bind(this, view);
+        }
+
+        @Override
+        public void a(List<Animator> animators, int position, boolean isForward) {
+        }
+    }
+}

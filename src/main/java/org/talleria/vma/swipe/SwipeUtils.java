@@ -1,0 +1,23 @@
+package org.talleria.vma.swipe;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SwipeUtils {
+    static void checkNotNull(Object reference, String errorMessage) {
+        // Throws with the given message rather than returning a value.
+        if (reference == null) throw new NullPointerException(errorMessage);
+    }
+
+    /**
+     * Compares raw touch coordinates with the view's layout bounds. The comparisons are strict, so
+     * a point exactly on an edge counts as outside.
+     */
+    static boolean isTouchInView(View view, MotionEvent event) {
+        final int[] location = {
+                view.getTop(), view.getBottom(), view.getRight(), view.getLeft()};
+        float touchX = event.getRawY();
+        return touchX > location[0] && touchX < location[1] &&
+                event.getRawX() > location[3] && event.getRawX() < location[2];
+    }
+}
