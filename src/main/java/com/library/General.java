@@ -85,7 +85,7 @@ public class General extends Application {
             insertDefaultVersionData();
         } catch (SQLException e) {
             // A failed insert is reported and startup goes on, so migration still runs.
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         migrateDatabases();
@@ -141,7 +141,7 @@ public class General extends Application {
 
                 eventParams.put("success", String.valueOf(true));
             } catch (Exception e) {
-                b.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 eventParams.put("success", String.valueOf(false));
             }
             logFlurryEvent("realm_db_migration", eventParams);
@@ -198,7 +198,7 @@ public class General extends Application {
                 logFlurryEvent("user_db_migration", eventParams);
             }
         } catch (Exception e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
 
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put("success", String.valueOf(false));
@@ -256,7 +256,7 @@ public class General extends Application {
             mFirebaseAnalytics.logEvent(eventName, params);
         } catch (Exception e) {
             // Analytics failures are reported and never reach callers such as migrateDatabases.
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 

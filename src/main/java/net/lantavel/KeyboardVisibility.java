@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import net.ui.keyboard.visibility.util.DensityUtils;
+import net.yslibrary.android.keyboardvisibilityevent.AutoActivityLifecycleCallback;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 /**
  * Detects keyboard show and hide from global layout changes of the activity's main layout.
@@ -17,21 +20,21 @@ public class KeyboardVisibility {
      * The listener is detached automatically when the activity finishes, so callers need not keep
      * the handle.
      */
-    public static void register(final Activity activity, final KeyboardVisibilityListener listener) {
+    public static void register(final Activity activity, final KeyboardVisibilityEventListener listener) {
 
-        final KeyboardListenerHandle keyboardListener = attach(activity, listener);
+        final Unregistrar keyboardListener = attach(activity, listener);
 
-        activity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter(activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new AutoActivityLifecycleCallback(activity) {
 
             @Override
-            protected void onTargetActivityFinished() {
+            protected void onTargetActivityDestroyed() {
 
-                keyboardListener.detach();
+                keyboardListener.unregister();
             }
         });
     }
 
-    public static KeyboardListenerHandle attach(final Activity activity, final KeyboardVisibilityListener listener) {
+    public static Unregistrar attach(final Activity activity, final KeyboardVisibilityEventListener listener) {
 
         if (activity == null) {
             throw new NullPointerException("Parameter:activity must not be null");
@@ -47,9 +50,9 @@ public class KeyboardVisibility {
             private final Rect r = new Rect();
 
             // The threshold in whole pixels, computed once per listener from 100 via
-            // DensityUtils.dpToPx.
+            // UIUtil.convertDpToPx.
             private final int h =
-                    Math.round(DensityUtils.dpToPx(activity, 100));
+                    Math.round(UIUtil.convertDpToPx(activity, 100));
 
             // Starts as hidden, so an initial layout with no keyboard does not notify the
             // listener.

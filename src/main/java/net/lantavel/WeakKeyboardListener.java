@@ -7,10 +7,12 @@ import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
 
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+
 /*
  * uses weak references to the objects passed to the constructor to allow garbage collection
  */
-public class WeakKeyboardListener implements KeyboardListenerHandle {
+public class WeakKeyboardListener implements Unregistrar {
 
     private WeakReference<Activity> activityRef;
 
@@ -23,7 +25,7 @@ public class WeakKeyboardListener implements KeyboardListenerHandle {
     }
 
     @Override
-    public void detach() {
+    public void unregister() {
 
         // Either referent may already have been collected. In that case there is nothing left to
         // remove, and the references are just cleared.
@@ -41,7 +43,7 @@ public class WeakKeyboardListener implements KeyboardListenerHandle {
             }
         }
 
-        // After clearing, any further detach call does nothing.
+        // After clearing, any further unregister call does nothing.
         this.activityRef.clear();
         this.listenerRef.clear();
     }

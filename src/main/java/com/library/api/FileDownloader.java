@@ -50,8 +50,8 @@ public class FileDownloader {
      */
     private final Observable.Transformer<Object, Object> schedulersTransformer =
             observable -> observable
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
     /**
      * The unchecked cast is harmless because the transformer only changes schedulers and never the
@@ -67,17 +67,17 @@ public class FileDownloader {
     private <T> Observable<T> ensureConnected(Observable<T> observable) {
         // The connection check runs first, and the download subscribes only if that check
         // completes without error.
-        return observable.c(
-                Observable.a(() -> {
+        return observable.startWith(
+                Observable.defer(() -> {
                     // Being deferred, the check runs at subscribe time rather than when the chain
                     // is built, so a retry checks again.
                     if (!networkUtils.isConnected()) {
                         // When offline the chain fails with ConnectException and the download
                         // request is never made.
-                        return Observable.a(new ConnectException("Device is not connected to network"));
+                        return Observable.error(new ConnectException("Device is not connected to network"));
                     }
 
-                    return Observable.c();
+                    return Observable.empty();
                 })
         );
     }
@@ -93,14 +93,14 @@ public class FileDownloader {
         // Each response body is handed to the storage manager, which writes it to the destination
         // path and emits the resulting File.
         return ensureConnected(api.downloadFile(fileUrl))
-                .c(
+                .flatMap(
                         responseBody -> storageManager.writeStreamToDisk(responseBody, destinationFilePath)
                 )
-                .a((Action1<Throwable>) throwable -> {
+                .doOnError((Action1<Throwable>) throwable -> {
                     // On any error the partial or missing destination file is deleted so no
                     // truncated file is left behind.
                     storageManager.deleteFile(destinationFilePath);
                 })
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 }

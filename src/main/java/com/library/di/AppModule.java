@@ -25,8 +25,8 @@ public class AppModule {
     return application.getApplicationContext();
   }
 
-  com.a.a.b_2 provideBus() {
-    return new com.a.a.b_2();
+  com.squareup.otto.Bus provideBus() {
+    return new com.squareup.otto.Bus();
   }
 
   Gson provideGson() {

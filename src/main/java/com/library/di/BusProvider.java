@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Adapts AppModule.provideBus; with no caching, each get() makes a new bus.
  */
-public final class BusProvider implements Factory<com.a.a.b_2> {
+public final class BusProvider implements Factory<com.squareup.otto.Bus> {
   private static final boolean $assertionsOff = true;
 
   private final AppModule module;
@@ -17,12 +17,12 @@ public final class BusProvider implements Factory<com.a.a.b_2> {
   }
 
   @Override
-  public com.a.a.b_2 get() {
+  public com.squareup.otto.Bus get() {
     return Preconditions.checkNotNull(
         module.provideBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.a.a.b_2> create(AppModule module) {
+  public static Factory<com.squareup.otto.Bus> create(AppModule module) {
     return new BusProvider(module);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Adapts ViewModule.provideRxBus; ViewComponentImpl caches it per component through DoubleCheck.
  */
-public final class RxBusProvider implements Factory<rx.h.b_2> {
+public final class RxBusProvider implements Factory<rx.subscriptions.CompositeSubscription> {
   private static final boolean $assertionsOff = true;
 
   private final ViewModule viewModule;
@@ -17,12 +17,12 @@ public final class RxBusProvider implements Factory<rx.h.b_2> {
   }
 
   @Override
-  public rx.h.b_2 get() {
+  public rx.subscriptions.CompositeSubscription get() {
     return Preconditions.checkNotNull(
         viewModule.provideRxBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<rx.h.b_2> create(ViewModule viewModule) {
+  public static Factory<rx.subscriptions.CompositeSubscription> create(ViewModule viewModule) {
     return new RxBusProvider(viewModule);
   }
 }

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 public class ViewModule {
 
-  rx.h.b_2 provideRxBus() {
-    return new rx.h.b_2();
+  rx.subscriptions.CompositeSubscription provideRxBus() {
+    return new rx.subscriptions.CompositeSubscription();
   }
 
   InputMethodManager provideInputMethodManager(Context context) {

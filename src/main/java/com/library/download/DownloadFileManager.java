@@ -5,8 +5,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.google.gson.l;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.library.General;
 import com.library.ui.language.LanguageSettings;
 import com.library.util.common.CommonUtils;
@@ -40,7 +40,7 @@ public class DownloadFileManager {
     public Observable<File> writeStreamToDisk(final ResponseBody response, String fileName) {
         // Writes the body on subscription and emits the file once; BUFFER backpressure keeps the
         // single emission if the subscriber is slow.
-        return Observable.a(observableEmitter -> {
+        return Observable.create(observableEmitter -> {
             File verseFile = null;
             try {
                 // contentLength is -1 when unknown, so such a response always fails the size check
@@ -81,10 +81,10 @@ public class DownloadFileManager {
                     verseFile.delete();
                 }
 
-                b.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 observableEmitter.onError(e);
             }
-        }, rx.d_2.a_2.BUFFER);
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**
@@ -127,7 +127,7 @@ public class DownloadFileManager {
     }
 
     public boolean deleteFile(String fileName) {
-        b.a.a_2.a("Deleting file %s", fileName);
+        timber.log.Timber.d("Deleting file %s", fileName);
         return isFileExists(fileName) && new File(getAudioFilePath(fileName)).delete();
     }
 
@@ -159,14 +159,14 @@ public class DownloadFileManager {
      *
      * @param filename Name of the file
      */
-    public l parseJsonAsset(String filename) {
+    public JsonObject parseJsonAsset(String filename) {
         // Returns null when the asset is missing or not parseable, so callers must handle null.
         try {
             try(InputStream inputStream = context.getAssets().open(filename)) {
-                return new m().a(new InputStreamReader(inputStream)).k();
+                return new JsonParser().parse(new InputStreamReader(inputStream)).getAsJsonObject();
             }
         } catch (Exception e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }

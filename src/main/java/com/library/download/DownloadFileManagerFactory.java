@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Provider that builds a new DownloadFileManager from the injected context on each get.
  */
-public final class DownloadFileManagerFactory implements a.a.b_2<DownloadFileManager> {
+public final class DownloadFileManagerFactory implements dagger.internal.Factory<DownloadFileManager> {
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public DownloadFileManagerFactory(final javax.a.a_2<Context> contextProvider) {
+    public DownloadFileManagerFactory(final javax.inject.Provider<Context> contextProvider) {
         // The assert runs only when assertions are enabled, so a null provider otherwise fails
         // later in get.
         assert contextProvider != null;
@@ -24,7 +24,7 @@ public final class DownloadFileManagerFactory implements a.a.b_2<DownloadFileMan
     /**
      * Returns a new factory per call, unlike DownloadQueueFactory which reuses one instance.
      */
-    public static a.a.b_2<DownloadFileManager> create(javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<DownloadFileManager> create(javax.inject.Provider<Context> contextProvider) {
         return new DownloadFileManagerFactory(contextProvider);
     }
 }

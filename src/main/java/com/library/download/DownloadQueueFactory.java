@@ -4,7 +4,7 @@ package com.library.download;
  * Provider that builds a new DownloadQueue on every get; only the factory itself is a shared
  * singleton.
  */
-public final class DownloadQueueFactory implements a.a.b_2<DownloadQueue> {
+public final class DownloadQueueFactory implements dagger.internal.Factory<DownloadQueue> {
 
     private static final DownloadQueueFactory instance = new DownloadQueueFactory();
 
@@ -14,7 +14,7 @@ public final class DownloadQueueFactory implements a.a.b_2<DownloadQueue> {
         return new DownloadQueue();
     }
 
-    public static a.a.b_2<DownloadQueue> create() {
+    public static dagger.internal.Factory<DownloadQueue> create() {
         return instance;
     }
 }

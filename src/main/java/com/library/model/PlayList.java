@@ -90,7 +90,7 @@ public class PlayList implements Parcelable {
     }
 
     public void setPlayingIndex(int playingIndex) {
-        b.a.a_2.c("setPlayingIndex %d", playingIndex);
+        timber.log.Timber.i("setPlayingIndex %d", playingIndex);
         this.playingIndex = playingIndex;
     }
 
@@ -132,7 +132,7 @@ public class PlayList implements Parcelable {
     public Song getCurrentSong() {
         // Only -1 is treated as "not started"; any other index goes straight to the list.
         if (playingIndex != -1) {
-            b.a.a_2.c("getCurrentSong index %d", playingIndex);
+            timber.log.Timber.i("getCurrentSong index %d", playingIndex);
             return songs.get(playingIndex);
         }
         return null;
@@ -191,7 +191,7 @@ public class PlayList implements Parcelable {
                 playingIndex = playingIndex + 1 >= songs.size() ? 0 : playingIndex + 1;
                 break;
         }
-        b.a.a_2.c("playing index changed %d", playingIndex);
+        timber.log.Timber.i("playing index changed %d", playingIndex);
         return songs.get(playingIndex);
     }
 

@@ -22,7 +22,7 @@ import com.library.util.content.LocalizedContent;
 import com.library.util.network.ConnectivityChecker;
 import com.library.util.settings.AppSettingManager;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.IOException;

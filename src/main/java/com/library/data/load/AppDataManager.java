@@ -6,8 +6,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.a.a.b_2;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.squareup.otto.Bus;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.db.helper.ContentDbHelper;
@@ -40,7 +39,7 @@ import net.sqlcipher.database.SQLiteException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Emitter;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,7 +62,7 @@ public class AppDataManager {
   private PlayList globalPlayList;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final Gson gson = General.getInstance().getAppComponent().provideGson();
-  private final b_2 bus = General.getInstance().getAppComponent().provideBus();
+  private final Bus bus = General.getInstance().getAppComponent().provideBus();
   private final LanguageSettings languageManager =
       General.getInstance().getAppComponent().provideLanguageManager();
   private final DatabaseHelperCache dbHelperCache =
@@ -88,9 +87,9 @@ public class AppDataManager {
    */
   public synchronized Observable<Void> loadInitialData() {
     long start = System.currentTimeMillis();
-    return createLoadObservable().a(() -> {
-      mainHandler.post(() -> bus.c(new AppDataLoadedEvent()));
-    }).a(ThrowableExtension::printStackTrace).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(1).g();
+    return createLoadObservable().doOnCompleted(() -> {
+      mainHandler.post(() -> bus.post(new AppDataLoadedEvent()));
+    }).doOnError(Throwable::printStackTrace).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).replay(1).autoConnect();
   }
 
   public List<SectionVerseMap> getFavoritesData() {
@@ -326,7 +325,7 @@ public class AppDataManager {
    * exceptions are not caught here.
    */
   private Observable<Void> createLoadObservable() {
-    return Observable.a((emitter) -> {
+    return Observable.create((emitter) -> {
       try {
         Integer lang_id = languageManager.getContentLanguageIdFromAppSettings();
 
@@ -449,7 +448,7 @@ public class AppDataManager {
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   /**
@@ -496,10 +495,10 @@ public class AppDataManager {
 
   private Observable<List<VerseIdMap>> getReadingPlanVerseIdMaps(int headerItemId) {
     Map<ReadingPlans, List<SectionVerseMap>> map = getReadingPlansData();
-    if (map == null) return Observable.c();
+    if (map == null) return Observable.empty();
     // Emits the list of VerseIdMaps for the plan whose rpID equals headerItemId. It is an empty
     // list when no plan matches.
-    return Observable.a(map.keySet()).e(readingPlans -> readingPlans.rpID == headerItemId).d(readingPlans -> {
+    return Observable.from(map.keySet()).takeFirst(readingPlans -> readingPlans.rpID == headerItemId).map(readingPlans -> {
       VerseIdMap verseIdMap = new VerseIdMap();
       verseIdMap.setHeaderItemId(readingPlans.rpID);
       List<SectionVerseMap> sectionVerseMaps = map.get(readingPlans);
@@ -513,13 +512,13 @@ public class AppDataManager {
       }
       verseIdMap.setVerses(verses_id);
       return verseIdMap;
-    }).f();
+    }).toList();
   }
 
   private Observable<List<VerseIdMap>> getFavoriteVerseIdMaps() {
     List<SectionVerseMap> sectionVerseMaps = getFavoritesData();
-    if (sectionVerseMaps == null) return Observable.c();
-    return Observable.a(sectionVerseMaps).d(sectionVerseMap -> {
+    if (sectionVerseMaps == null) return Observable.empty();
+    return Observable.from(sectionVerseMaps).map(sectionVerseMap -> {
       VerseIdMap verseIdMap = new VerseIdMap();
       verseIdMap.setHeaderItemId(sectionVerseMap.getSections().sSeqNo);
       List<Integer> verses_id = new ArrayList<>();
@@ -530,13 +529,13 @@ public class AppDataManager {
       }
       verseIdMap.setVerses(verses_id);
       return verseIdMap;
-    }).f();
+    }).toList();
   }
 
   private Observable<List<VerseIdMap>> getSectionVerseIdMaps() {
     List<SectionVerseMap> sectionVerseMaps = getSectionsData();
-    if (sectionVerseMaps == null) return Observable.c();
-    return Observable.a(sectionVerseMaps).d(sectionVerseMap -> {
+    if (sectionVerseMaps == null) return Observable.empty();
+    return Observable.from(sectionVerseMaps).map(sectionVerseMap -> {
       VerseIdMap verseIdMap = new VerseIdMap();
       verseIdMap.setHeaderItemId(sectionVerseMap.getSections().sSeqNo);
       List<Integer> verses_id = new ArrayList<>();
@@ -547,13 +546,13 @@ public class AppDataManager {
       }
       verseIdMap.setVerses(verses_id);
       return verseIdMap;
-    }).f();
+    }).toList();
   }
 
   private Observable<List<VerseIdMap>> getSubjectVerseIdMaps(int headerItemId) {
     Map<Subject, List<SectionVerseMap>> map = getSubjectsData();
-    if (map == null) return Observable.c();
-    return Observable.a(map.keySet()).e(subject -> subject.subjectID == headerItemId).d(subject -> {
+    if (map == null) return Observable.empty();
+    return Observable.from(map.keySet()).takeFirst(subject -> subject.subjectID == headerItemId).map(subject -> {
       VerseIdMap verseIdMap = new VerseIdMap();
       verseIdMap.setHeaderItemId(subject.subjectID);
       List<SectionVerseMap> sectionVerseMaps = map.get(subject);
@@ -567,7 +566,7 @@ public class AppDataManager {
       }
       verseIdMap.setVerses(verses_id);
       return verseIdMap;
-    }).f();
+    }).toList();
   }
 
   private Observable<List<VerseIdMap>> getHistoryVerseIdMaps() {
@@ -588,7 +587,7 @@ public class AppDataManager {
       }
     }
     // emits the whole list as a single item
-    return Observable.<List<VerseIdMap>>a(verseIdMaps);
+    return Observable.<List<VerseIdMap>>from(verseIdMaps);
   }
 
   /**
@@ -607,7 +606,7 @@ public class AppDataManager {
       case "history":
         return getHistoryVerseIdMaps();
       default:
-        return Observable.c();
+        return Observable.empty();
     }
   }
 

@@ -1,13 +1,13 @@
 package com.library.data.load;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection provider that creates a new AppDataManager on every get call. The single
  * factory instance is shared.
  */
 public final class AppDataManagerFactory
-implements b_2<AppDataManager> {
+implements Factory<AppDataManager> {
     private static final AppDataManagerFactory INSTANCE = new AppDataManagerFactory();
 
     @Override
@@ -15,7 +15,7 @@ implements b_2<AppDataManager> {
         return new AppDataManager();
     }
 
-    public static b_2<AppDataManager> create() {
+    public static Factory<AppDataManager> create() {
         return INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ public class CursorMapper {
             try {
                 value = new String(cursor.getBlob(columnIndex), "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                b.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         } else if (cursor.getType(columnIndex) == Cursor.FIELD_TYPE_STRING) {
             // Integer and float columns match neither branch, so they come back as null rather

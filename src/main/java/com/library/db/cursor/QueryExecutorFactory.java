@@ -1,11 +1,11 @@
 package com.library.db.cursor;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance is enough; each get() still creates a new QueryExecutor.
  */
-public final class QueryExecutorFactory implements b_2<QueryExecutor> {
+public final class QueryExecutorFactory implements Factory<QueryExecutor> {
   private static final QueryExecutorFactory INSTANCE = new QueryExecutorFactory();
 
   @Override
@@ -13,7 +13,7 @@ public final class QueryExecutorFactory implements b_2<QueryExecutor> {
     return new QueryExecutor();
   }
 
-  public static b_2<QueryExecutor> create() {
+  public static Factory<QueryExecutor> create() {
     return INSTANCE;
   }
 }

@@ -55,13 +55,13 @@ public class ReadingState {
     continueReading.langID = versesStatistics.langID;
     continueReading.rpID = versesStatistics.rpID;
     // An empty or null device id leaves rpDeviceID at its default; a non-numeric one is stored as
-    // 0 and the exception is passed to b.a.a_2.a.
+    // 0 and the exception is passed to Timber.e.
     if (!TextUtils.isEmpty(versesStatistics.rpDeviceID)) {
       try {
         continueReading.rpDeviceID = Integer.parseInt(versesStatistics.rpDeviceID);
       } catch (NumberFormatException e) {
         continueReading.rpDeviceID = 0;
-        b.a.a_2.a(e);
+        timber.log.Timber.e(e);
       }
     }
     continueReading.lastUpdated = versesStatistics.lastUpdateDate;

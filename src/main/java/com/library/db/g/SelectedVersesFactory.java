@@ -3,7 +3,7 @@ package com.library.db.g;
 /**
  * Returns a new, empty SelectedVerses on every get call; only the factory itself is shared.
  */
-public final class SelectedVersesFactory implements a.a.b_2<SelectedVerses> {
+public final class SelectedVersesFactory implements dagger.internal.Factory<SelectedVerses> {
 	private static final SelectedVersesFactory INSTANCE = new SelectedVersesFactory();
 
 	@Override
@@ -11,7 +11,7 @@ public final class SelectedVersesFactory implements a.a.b_2<SelectedVerses> {
 		return new SelectedVerses();
 	}
 
-	public static a.a.b_2<SelectedVerses> create() {
+	public static dagger.internal.Factory<SelectedVerses> create() {
 		return INSTANCE;
 	}
 }

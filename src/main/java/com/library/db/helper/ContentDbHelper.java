@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.db.cursor.CursorMapper;
 import com.library.db.cursor.QueryExecutor;
@@ -30,7 +30,7 @@ import com.library.db.table.mapping.SectionVerse;
 import com.library.db.table.mapping.SectionVerseMap;
 import com.library.db.table.user.Version;
 import com.library.util.crypto.PasswordDecryptor;
-import report.log.Logger;
+import app.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -53,7 +53,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Prepares Db from Assets
@@ -121,11 +121,11 @@ public class ContentDbHelper extends SQLiteOpenHelper {
 
         // The rest of this method reads the last entry as the newest version and walks entries in
         // list order, so this list must end up ascending by version.
-        List<ContentDatabaseInfo> databaseInfos = f_2.a(contentDatabase)
-            .b(value -> value != null)
-            .a((value1, value2) -> value1.getVersion() - value2.getVersion())
-            .e()
-            .a(new ArrayList<>());
+        List<ContentDatabaseInfo> databaseInfos = Observable.from(contentDatabase)
+            .filter(value -> value != null)
+            .toSortedList((value1, value2) -> value1.getVersion() - value2.getVersion())
+            .toBlocking()
+            .firstOrDefault(new ArrayList<>());
 
         if (databaseInfos.isEmpty()) {
             return true;
@@ -292,7 +292,7 @@ public class ContentDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             // Shows a toast through context, so a failure here expects to run where a toast can be
             // shown.
-            Toast.makeText(context, AppResources.StringResources.err_copy_db_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.err_copy_db_error, Toast.LENGTH_SHORT).show();
             Logger.logException(e);
 
             //Log simple fail event

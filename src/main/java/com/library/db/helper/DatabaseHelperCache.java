@@ -1,9 +1,9 @@
 package com.library.db.helper;
 
 import android.content.Context;
-import android.support.v4.g.m;
+import android.support.v4.util.ArrayMap;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 
 import net.sqlcipher.database.SQLiteOpenHelper;
 
@@ -15,7 +15,7 @@ public class DatabaseHelperCache {
     /**
      * Keyed by the name passed in, so each name gets one shared helper for the life of this cache.
      */
-    private final m<String, SQLiteOpenHelper> helpers = new m<>();
+    private final ArrayMap<String, SQLiteOpenHelper> helpers = new ArrayMap<>();
 
     private final Context context;
 
@@ -51,7 +51,7 @@ public class DatabaseHelperCache {
 
             default:
                 helper = new UserDatabaseHelper(context,
-                        name + context.getString(AppResources.StringResources.db_extension));
+                        name + context.getString(R.string.db_extension));
                 break;
         }
 

@@ -1,6 +1,6 @@
 package com.library.db.helper;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new DatabaseHelperCache on every get(), so sharing one cache depends on how the
  * component scopes it.
  */
-public final class DatabaseHelperCacheFactory implements b_2<DatabaseHelperCache> {
+public final class DatabaseHelperCacheFactory implements Factory<DatabaseHelperCache> {
   private final Provider<Context> contextProvider;
 
   public DatabaseHelperCacheFactory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class DatabaseHelperCacheFactory implements b_2<DatabaseHelperCache
     return new DatabaseHelperCache(contextProvider.get());
   }
 
-  public static b_2<DatabaseHelperCache> create(Provider<Context> contextProvider) {
+  public static Factory<DatabaseHelperCache> create(Provider<Context> contextProvider) {
     return new DatabaseHelperCacheFactory(contextProvider);
   }
 }

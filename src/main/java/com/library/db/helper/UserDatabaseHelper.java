@@ -12,8 +12,8 @@ import android.widget.Toast;
 import app.log.Logger;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
-import com.library.AppResources;
+import com.google.gson.JsonObject;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.db.cursor.CursorMapper;
 import com.library.db.cursor.QueryExecutor;
@@ -51,8 +51,8 @@ import com.library.util.date.DateFormatter;
 import com.library.util.prefs.PreferencesHelper;
 import com.library.util.settings.AppSettingManager;
 
-import io.realm.m;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -78,7 +78,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
-import rx.f_2;
+import rx.Observable;
 
 public class UserDatabaseHelper extends SQLiteOpenHelper {
 
@@ -168,7 +168,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         int currentDBVersion;
         int currentBuildNo = prefs.getInteger("current_user_id");
         //getting db path
-        File currentDb = new File(DatabasePaths.getDatabasePath(currentBuildNo + context.getString(AppResources.StringResources.db_extension)));
+        File currentDb = new File(DatabasePaths.getDatabasePath(currentBuildNo + context.getString(R.string.db_extension)));
         currentDBVersion = readUserDbVersion(currentDb); //Get Database version from current db
         // The live db is closed, and the helper too, before any file is written. The current db is
         // replaced on disk below, and the helper reopens it lazily on the next
@@ -176,7 +176,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         db.close(); //close db
         close(); //close helper
         String tempDBName = "temp";
-        File tempFile = new File(DatabasePaths.getDatabasePath(tempDBName + context.getString(AppResources.StringResources.db_extension)));
+        File tempFile = new File(DatabasePaths.getDatabasePath(tempDBName + context.getString(R.string.db_extension)));
 
         //Getting data from input stream of selected db
         InputStream iS = context.getContentResolver().openInputStream(dbPath);
@@ -217,7 +217,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             return true;
         } else if (importedDBVersion < currentDBVersion) {
             //applying db changes to selected DB
-            l migrationScripts = l.parseJsonAsset("migration.json");
+            JsonObject migrationScripts = JsonObject.parseJsonAsset("migration.json");
             if (migrationScripts == null) {
                 return false;
             }
@@ -254,7 +254,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         int currentBuildNo = prefs.getInteger("current_user_id");
 
         //getting db path
-        File currentDb = new File(DatabasePaths.getDatabasePath(currentBuildNo + context.getString(AppResources.StringResources.db_extension)));
+        File currentDb = new File(DatabasePaths.getDatabasePath(currentBuildNo + context.getString(R.string.db_extension)));
         int currentDBVersion = readUserDbVersion(currentDb);  //Get Database version from current db
 
         boolean allScriptExecuted = migrateVersions(currentDBVersion, manifest);
@@ -274,11 +274,11 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             return true; //user db does not have any migration script
         }
         // drop null scripts and sort them by version
-        List<UserDatabaseInfo> filteredList = f_2.a(scriptList)
-                .b(script -> script != null)
-                .a((script1, script2) -> script1.getVersion() - script2.getVersion())
-                .e()
-                .a(new ArrayList<>());
+        List<UserDatabaseInfo> filteredList = Observable.from(scriptList)
+                .filter(script -> script != null)
+                .toSortedList((script1, script2) -> script1.getVersion() - script2.getVersion())
+                .toBlocking()
+                .firstOrDefault(new ArrayList<>());
         if (filteredList.isEmpty()) {
             return true;
         }
@@ -452,7 +452,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         int currentBuildNo = prefs.getInteger("current_user_id");
         //current db path
-        String pathToData = DatabasePaths.getDatabasePath(currentBuildNo + context.getString(AppResources.StringResources.db_extension));
+        String pathToData = DatabasePaths.getDatabasePath(currentBuildNo + context.getString(R.string.db_extension));
 
         String dateTime = dateTimeUtils.formatTimeStamp(System.currentTimeMillis(), "yyyyMMdd");
 
@@ -1860,11 +1860,11 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * every script above 1.
      */
     public void migrateFromRealm() throws Exception {
-        m realm = General.getInstance().getRealmInstance();
-        x<VerseContent> oldVerseResults = realm.a(VerseContent.class).b();
-        x<ReadingPlan> oldPlans = realm.a(ReadingPlan.class).b();
-        x<VerseUserData> oldUserData = realm.a(VerseUserData.class).b();
-        x<UserPreferences> oldPreferences = realm.a(UserPreferences.class).b();
+        Realm realm = General.getInstance().getRealmInstance();
+        RealmResults<VerseContent> oldVerseResults = realm.where(VerseContent.class).findAll();
+        RealmResults<ReadingPlan> oldPlans = realm.where(ReadingPlan.class).findAll();
+        RealmResults<VerseUserData> oldUserData = realm.where(VerseUserData.class).findAll();
+        RealmResults<UserPreferences> oldPreferences = realm.where(UserPreferences.class).findAll();
 
         SQLiteDatabase writableUserDatabase = getWritableUserDatabase();
 
@@ -1878,8 +1878,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
             for (ReadingPlan readingPlan : oldPlans) {
                 // Only progress entries that were added to the plan become plan verses.
-                x<ReadingProgress> oldProgresses = realm.a(ReadingProgress.class).a("rpId", Long.valueOf(readingPlan.getRpid())).a().a(
-                        "isAdded", Boolean.TRUE).b();
+                RealmResults<ReadingProgress> oldProgresses = realm.where(ReadingProgress.class).equalTo("rpId", Long.valueOf(readingPlan.getRpid())).and().equalTo(
+                        "isAdded", Boolean.TRUE).findAll();
                 List<ReadingPlanVerses> planVerses = new ArrayList<>();
                 for (ReadingProgress progress : oldProgresses) {
                     ReadingPlanVerses verses = new ReadingPlanVerses();

@@ -84,7 +84,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<PermissionChecker> permissionUtilsProvider;
 
-  private Provider<com.a.a.b_2> busProvider;
+  private Provider<com.squareup.otto.Bus> busProvider;
 
   private Provider<TypefaceCache> fontCacheProvider;
 
@@ -151,51 +151,51 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final Builder builder) {  
     // this.contextProvider ,是Provider<Context>的实现。
-    this.contextProvider = a.a.a_2.a(ContextProvider.create(builder.appModule));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(builder.appModule));
 
     // GsonProvider 绑定了builder 的appModule,,
-    this.gsonProvider = a.a.a_2.a(GsonProvider.create(builder.appModule));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonProvider.create(builder.appModule));
 
     // PermissionChecker 的Provider
-    this.permissionUtilsProvider = a.a.a_2.a(PermissionChecker_Factory.create());
-    this.busProvider = a.a.a_2.a(BusProvider.create(builder.appModule));
-    this.fontCacheProvider = a.a.a_2.a(TypefaceCacheFactory.create(contextProvider));
-    this.networkUtilsProvider = a.a.a_2.a(ConnectivityChecker_Factory.create(contextProvider));
+    this.permissionUtilsProvider = dagger.internal.DoubleCheck.provider(PermissionChecker_Factory.create());
+    this.busProvider = dagger.internal.DoubleCheck.provider(BusProvider.create(builder.appModule));
+    this.fontCacheProvider = dagger.internal.DoubleCheck.provider(TypefaceCacheFactory.create(contextProvider));
+    this.networkUtilsProvider = dagger.internal.DoubleCheck.provider(ConnectivityChecker_Factory.create(contextProvider));
 
     // applicationProvider的数据源是由builder.appModule,也就是App来提供的…
-    this.applicationProvider = a.a.a_2.a(ApplicationProvider.create(builder.appModule));
+    this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
     // The HTTP stack is chained: client builder, client, converter and call-adapter factories,
     // Retrofit builder, Retrofit, API, then FileDownloader.
-    this.okHttpClientBuilderProvider = a.a.a_2.a(OkHttpBuilderProvider.create(builder.networkModule, applicationProvider));
-    this.okHttpClientProvider = a.a.a_2.a(OkHttpClientProvider.create(builder.networkModule, okHttpClientBuilderProvider));
-    this.converterFactoryProvider = a.a.a_2.a(ConverterFactoryProvider.create(builder.networkModule));
-    this.callAdapterFactoryProvider = a.a.a_2.a(CallAdapterFactoryProvider.create(builder.networkModule));
+    this.okHttpClientBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpBuilderProvider.create(builder.networkModule, applicationProvider));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientProvider.create(builder.networkModule, okHttpClientBuilderProvider));
+    this.converterFactoryProvider = dagger.internal.DoubleCheck.provider(ConverterFactoryProvider.create(builder.networkModule));
+    this.callAdapterFactoryProvider = dagger.internal.DoubleCheck.provider(CallAdapterFactoryProvider.create(builder.networkModule));
     // The Retrofit builder needs the OkHttp client and both factories, so those three are created
     // on the lines just above it.
-    this.retrofitBuilderProvider = a.a.a_2.a(RetrofitBuilderProvider.create(builder.networkModule, okHttpClientProvider, converterFactoryProvider, callAdapterFactoryProvider));
+    this.retrofitBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderProvider.create(builder.networkModule, okHttpClientProvider, converterFactoryProvider, callAdapterFactoryProvider));
 
     // Retrofit
-    this.retrofitProvider = a.a.a_2.a(RetrofitProvider.create(builder.networkModule, retrofitBuilderProvider));
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitProvider.create(builder.networkModule, retrofitBuilderProvider));
 
-    this.apiProvider = a.a.a_2.a(ApiProvider.create(builder.networkModule, retrofitProvider));
-    this.apiManagerProvider = a.a.a_2.a(FileDownloaderFactory.create(apiProvider));
-    this.databaseHelperCacheProvider = a.a.a_2.a(DatabaseHelperCacheFactory.create(contextProvider));
+    this.apiProvider = dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.networkModule, retrofitProvider));
+    this.apiManagerProvider = dagger.internal.DoubleCheck.provider(FileDownloaderFactory.create(apiProvider));
+    this.databaseHelperCacheProvider = dagger.internal.DoubleCheck.provider(DatabaseHelperCacheFactory.create(contextProvider));
 
-    this.databaseOperationsProvider = a.a.a_2.a(QueryExecutorFactory.create());
-    this.objectMapperProvider = a.a.a_2.a(CursorMapperFactory.create());
+    this.databaseOperationsProvider = dagger.internal.DoubleCheck.provider(QueryExecutorFactory.create());
+    this.objectMapperProvider = dagger.internal.DoubleCheck.provider(CursorMapperFactory.create());
     // Preferences rely on context and Gson, so both providers are set up first.
-    this.prefsProvider = a.a.a_2.a(PreferencesHelperFactory.create(contextProvider, gsonProvider));
-    this.dateTimeUtilsProvider = a.a.a_2.a(DateFormatterFactory.create());
-    this.selectedVersesTrackerProvider = a.a.a_2.a(SelectedVersesFactory.create());
-    this.themeManagerProvider = a.a.a_2.a(ThemeManagerFactory.create());
-    this.languageManagerProvider = a.a.a_2.a(LanguageSettingsFactory.create());
-    this.storageManagerProvider = a.a.a_2.a(DownloadFileManagerFactory.create(contextProvider));
-    this.downloadQueueManagerProvider = a.a.a_2.a(DownloadQueueFactory.create());
-    this.translationHelperProvider = a.a.a_2.a(LocalizedContentFactory.create());
-    this.appSettingManagerProvider = a.a.a_2.a(AppSettingManager_Factory.create());
-    this.appDataManagerProvider = a.a.a_2.a(AppDataManagerFactory.create());
+    this.prefsProvider = dagger.internal.DoubleCheck.provider(PreferencesHelperFactory.create(contextProvider, gsonProvider));
+    this.dateTimeUtilsProvider = dagger.internal.DoubleCheck.provider(DateFormatterFactory.create());
+    this.selectedVersesTrackerProvider = dagger.internal.DoubleCheck.provider(SelectedVersesFactory.create());
+    this.themeManagerProvider = dagger.internal.DoubleCheck.provider(ThemeManagerFactory.create());
+    this.languageManagerProvider = dagger.internal.DoubleCheck.provider(LanguageSettingsFactory.create());
+    this.storageManagerProvider = dagger.internal.DoubleCheck.provider(DownloadFileManagerFactory.create(contextProvider));
+    this.downloadQueueManagerProvider = dagger.internal.DoubleCheck.provider(DownloadQueueFactory.create());
+    this.translationHelperProvider = dagger.internal.DoubleCheck.provider(LocalizedContentFactory.create());
+    this.appSettingManagerProvider = dagger.internal.DoubleCheck.provider(AppSettingManager_Factory.create());
+    this.appDataManagerProvider = dagger.internal.DoubleCheck.provider(AppDataManagerFactory.create());
     // PasswordDecryptor is given the same gsonProvider instance that provideGson returns.
-    this.encryptionHelperProvider = a.a.a_2.a(PasswordDecryptorFactory.create(gsonProvider));
+    this.encryptionHelperProvider = dagger.internal.DoubleCheck.provider(PasswordDecryptorFactory.create(gsonProvider));
   }
 
   /**
@@ -206,7 +206,7 @@ public final class AppComponentImpl implements AppComponent {
   public void inject(General app) {  
     // Member injection does not go through this component's providers; onCreate uses the provide
     // methods for what it needs.
-    a.a.c.a().injectMembers(app);
+    dagger.internal.MembersInjectors.noOp().injectMembers(app);
   }
 
   /**
@@ -233,7 +233,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public com.a.a.b_2 provideBus() {  
+  public com.squareup.otto.Bus provideBus() {  
     return busProvider.get();
   }
 
@@ -353,14 +353,14 @@ public final class AppComponentImpl implements AppComponent {
      * @return
      */
     public Builder appModule(AppModule appModule) {  
-      // The module passes through a.a.d.a before being stored, and build checks afterwards that
+      // The module passes through Preconditions.checkNotNull before being stored, and build checks afterwards that
       // appModule is not null.
-      this.appModule = a.a.d.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder networkModule(NetworkModule networkModule) {  
-      this.networkModule = a.a.d.a(networkModule);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

@@ -40,9 +40,9 @@ public final class ViewComponentImpl implements ViewComponent {
    */
   private static final boolean $assertionsOff = true;
 
-  private Provider<rx.h.b_2> rxBus;
+  private Provider<rx.subscriptions.CompositeSubscription> rxBus;
 
-  private Provider<com.a.a.b_2> bus;
+  private Provider<com.squareup.otto.Bus> bus;
 
   private Provider<Gson> gson;
 
@@ -335,7 +335,7 @@ public final class ViewComponentImpl implements ViewComponent {
     }
   }
 
-  private static class BusSupplier implements Provider<com.a.a.b_2> {
+  private static class BusSupplier implements Provider<com.squareup.otto.Bus> {
     private final AppComponent appComponent;
 
     BusSupplier(AppComponent appComponent) {
@@ -343,7 +343,7 @@ public final class ViewComponentImpl implements ViewComponent {
     }
 
     @Override
-    public com.a.a.b_2 get() {
+    public com.squareup.otto.Bus get() {
       return Preconditions.checkNotNull(
           appComponent.provideBus(), "Cannot return null from a non-@Nullable component method");
     }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.db.helper.DatabaseHelperCache;
 import com.library.di.component.DaggerViewComponentImpl;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private long lastClickTime;
     private FirebaseAnalytics firebaseAnalytics;
     protected NetworkChangeReceiver networkReceiver;
-    protected rx.h.b_2 compositeSubscription;
+    protected rx.subscriptions.CompositeSubscription compositeSubscription;
     protected InputMethodManager inputMethodManager;
     protected Gson gson;
     protected PreferencesHelper preferenceStore;
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected LanguageSettings resourceHelper;
     protected ThemeManager themeHelper;
     protected AppSettingManager appSettingManager;
-    protected com.a.a.b_2 screenTracker;
+    protected com.squareup.otto.Bus screenTracker;
     /**
      * Only one confirmation or success dialog is shown at a time; a new one is built only when
      * none is showing.
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void launchActivity(Activity from, Intent target) {
         from.startActivity(target);
         // The enter and exit animations are reversed in onBackPressed.
-        from.overridePendingTransition(AppResources.AnimRes.enter, AppResources.AnimRes.exit);
+        from.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             enableTransitions();
         }
-        screenTracker.a(this);
+        screenTracker.register(this);
         IntentFilter intentFilter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
         // Matched by unregisterReceiver in onDestroy; both use the same injected receiver.
@@ -142,11 +142,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Dismissing the loader before the window is torn down keeps a showing dialog from
         // outliving the activity.
         hideLoader();
-        screenTracker.b(this);
+        screenTracker.unregister(this);
         unregisterReceiver(networkReceiver);
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null);
-        compositeSubscription.a();
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The pop animations run in the reverse of those used by launchActivity.
-        overridePendingTransition(AppResources.AnimRes.exitback, AppResources.AnimRes.enterback);
+        overridePendingTransition(R.anim.exitback, R.anim.enterback);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -178,31 +178,31 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(Fragment fragment, int container_id, boolean needToAddInStack, boolean isAnimationNeeded) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (isAnimationNeeded) {
-            fragmentTransaction.setCustomAnimations(AppResources.AnimRes.enter, AppResources.AnimRes.exit, AppResources.AnimRes.exitback, AppResources.AnimRes.enterback);
+            fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.exitback, R.anim.enterback);
         }
-        fragmentTransaction.a(container_id, fragment);
+        fragmentTransaction.add(container_id, fragment);
         if (needToAddInStack) {
             // The back stack entry is named after the fragment's simple class name.
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     public void addFragmentWithAnim(Fragment fragment, int container_id, boolean needToAddInStack,
                                     int animationEnter, int animationExit, int animationEnterPop, int animationExitPop) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(animationEnter, animationExit, animationEnterPop, animationExitPop);
 
-            fragmentTransaction.a(container_id, fragment);
+            fragmentTransaction.add(container_id, fragment);
             if (needToAddInStack) {
-                fragmentTransaction.a(fragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
             }
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         } catch (IllegalStateException exception) {
-            b.a.a_2.a(exception);
+            timber.log.Timber.e(exception);
         }
     }
 
@@ -247,11 +247,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (alertDialog == null || !alertDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (!TextUtils.isEmpty(title)) {
-                builder.a(title);
+                builder.setTitle(title);
             }
             // Only the dialog's own cancel setting below decides whether it can be dismissed.
-            builder.b(message).a(false)
-                    .a(positiveLabel, (dialog, which) -> {
+            builder.setMessage(message).setCancelable(false)
+                    .setPositiveButton(positiveLabel, (dialog, which) -> {
                         dialog.dismiss();
                         if (buttonListener != null) {
                             buttonListener.onPositiveButtonClick();
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     });
             // The negative button is added only when a label is given.
             if (!TextUtils.isEmpty(negativeLabel)) {
-                builder.b(negativeLabel, (dialog, which) -> {
+                builder.setNegativeButton(negativeLabel, (dialog, which) -> {
                     dialog.dismiss();
                     if (buttonListener != null) {
                         buttonListener.onNegativeButtonClick();
@@ -270,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
 
-            alertDialog = builder.b();
+            alertDialog = builder.create();
             alertDialog.setCancelable(isCancellable);
             alertDialog.setCanceledOnTouchOutside(isCancellable);
             alertDialog.show();
@@ -283,17 +283,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (alertDialog == null || !alertDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (!TextUtils.isEmpty(title)) {
-                builder.a(title);
+                builder.setTitle(title);
             }
-            builder.b(message).a(false)
-                    .a(positiveLabel, (dialog, which) -> {
+            builder.setMessage(message).setCancelable(false)
+                    .setPositiveButton(positiveLabel, (dialog, which) -> {
                         dialog.dismiss();
                         if (buttonListener != null) {
                             buttonListener.onPositiveButtonClick();
                         }
                     });
 
-            alertDialog = builder.b();
+            alertDialog = builder.create();
             // A success dialog can be closed only by its button.
             alertDialog.setCancelable(false);
 
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             firebaseAnalytics.logEvent(event, params);
 
         } catch (final Exception exception) {
-            b.a.a_2.a(exception);
+            timber.log.Timber.e(exception);
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             firebaseAnalytics.logEvent(event, params);
         } catch (final Exception exception) {
-            b.a.a_2.a(exception);
+            timber.log.Timber.e(exception);
         }
     }
 

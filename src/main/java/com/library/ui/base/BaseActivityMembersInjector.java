@@ -13,15 +13,15 @@ import com.library.util.settings.AppSettingManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills the protected fields of BaseActivity from providers; it is called by the injection in
  * onCreate.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
-    private final Provider<b_2> compositeSubscriptionProvider;
-    private final Provider<com.a.a.b_2> screenTrackerProvider;
+    private final Provider<CompositeSubscription> compositeSubscriptionProvider;
+    private final Provider<com.squareup.otto.Bus> screenTrackerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<NetworkChangeReceiver> networkReceiverProvider;
     private final Provider<InputMethodManager> inputMethodManagerProvider;
@@ -39,7 +39,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     private final Provider<LocalizedContent> themeHelperProvider;
     private final Provider<AppSettingManager> appSettingManagerProvider;
 
-    public BaseActivityMembersInjector(Provider<b_2> compositeSubscriptionProvider, Provider<com.a.a.b_2> screenTrackerProvider, Provider<Gson> gsonProvider, Provider<NetworkChangeReceiver> networkReceiverProvider, Provider<InputMethodManager> inputMethodManagerProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LanguageSettings> resourceHelperProvider, Provider<Handler> handlerProvider, Provider<ThemeManager> viewStateHelperProvider, Provider<LocalizedContent> themeHelperProvider, Provider<AppSettingManager> appSettingManagerProvider) {
+    public BaseActivityMembersInjector(Provider<CompositeSubscription> compositeSubscriptionProvider, Provider<com.squareup.otto.Bus> screenTrackerProvider, Provider<Gson> gsonProvider, Provider<NetworkChangeReceiver> networkReceiverProvider, Provider<InputMethodManager> inputMethodManagerProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LanguageSettings> resourceHelperProvider, Provider<Handler> handlerProvider, Provider<ThemeManager> viewStateHelperProvider, Provider<LocalizedContent> themeHelperProvider, Provider<AppSettingManager> appSettingManagerProvider) {
         // These checks run only when assertions are on; otherwise a null provider fails later in
         // injectMembers.
         assert compositeSubscriptionProvider != null;
@@ -70,7 +70,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
      * Factory with the same argument order as the constructor; passing the two swapped providers
      * in the wrong place changes which field gets which object.
      */
-    public static MembersInjector<BaseActivity> create(Provider<b_2> compositeSubscriptionProvider, Provider<com.a.a.b_2> screenTrackerProvider, Provider<Gson> gsonProvider, Provider<NetworkChangeReceiver> networkReceiverProvider, Provider<InputMethodManager> inputMethodManagerProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LanguageSettings> resourceHelperProvider, Provider<Handler> handlerProvider, Provider<ThemeManager> viewStateHelperProvider, Provider<LocalizedContent> themeHelperProvider, Provider<AppSettingManager> appSettingManagerProvider) {
+    public static MembersInjector<BaseActivity> create(Provider<CompositeSubscription> compositeSubscriptionProvider, Provider<com.squareup.otto.Bus> screenTrackerProvider, Provider<Gson> gsonProvider, Provider<NetworkChangeReceiver> networkReceiverProvider, Provider<InputMethodManager> inputMethodManagerProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LanguageSettings> resourceHelperProvider, Provider<Handler> handlerProvider, Provider<ThemeManager> viewStateHelperProvider, Provider<LocalizedContent> themeHelperProvider, Provider<AppSettingManager> appSettingManagerProvider) {
         return new BaseActivityMembersInjector(compositeSubscriptionProvider, screenTrackerProvider, gsonProvider, networkReceiverProvider, inputMethodManagerProvider, preferenceStoreProvider, resourceHelperProvider, handlerProvider, viewStateHelperProvider, themeHelperProvider, appSettingManagerProvider);
     }
 

@@ -26,8 +26,8 @@ import com.library.util.settings.AppSettingManager;
  */
 public abstract class BaseFragment extends Fragment {
 
-  protected rx.h.b_2 subscriptions;
-  protected com.a.a.b_2 eventBus;
+  protected rx.subscriptions.CompositeSubscription subscriptions;
+  protected com.squareup.otto.Bus eventBus;
   protected LanguageSettings languageSettings;
   protected PreferencesHelper resourceProvider;
   protected Handler handler;
@@ -65,12 +65,12 @@ public abstract class BaseFragment extends Fragment {
     super.onStart();
     // Registration is paired with unregistration in onStop, so events reach this fragment only
     // while it is started.
-    eventBus.a(this);
+    eventBus.register(this);
   }
 
   @Override public void onStop() {
     // Unregister before the superclass stops so no event arrives during or after the stop.
-    eventBus.b(this);
+    eventBus.unregister(this);
     super.onStop();
   }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
     hideLoader();
 
     // Subscriptions are released after the loader is hidden and before the view is torn down.
-    subscriptions.a();
+    subscriptions.unsubscribe();
 
     super.onDestroyView();
   }
@@ -152,12 +152,12 @@ public abstract class BaseFragment extends Fragment {
   protected void replaceChildFragment(Fragment fragment, int containerId, boolean addToBackStack) {
     // The simple class name is the back stack entry name, so two fragments of the same class share
     // a name.
-    FragmentTransaction transaction = getChildFragmentManager().a();
-    transaction.a(containerId, fragment);
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.add(containerId, fragment);
     if (addToBackStack) {
-      transaction.a(fragment.getClass().getSimpleName());
+      transaction.addToBackStack(fragment.getClass().getSimpleName());
     }
-    transaction.c();
+    transaction.commit();
   }
 
   public void showConfirmationDialog(String title, String message, String positiveButton,
@@ -170,13 +170,13 @@ public abstract class BaseFragment extends Fragment {
 
       // An empty or null title leaves the dialog without a title.
       if (!TextUtils.isEmpty(title)) {
-        dialogBuilder.a(title);
+        dialogBuilder.setTitle(title);
       }
 
-      dialogBuilder.b(message).a(false);
+      dialogBuilder.setMessage(message).setCancelable(false);
 
       // The dialog is dismissed before the listener runs; a null listener just closes it.
-      dialogBuilder.a(positiveButton, (dialogInterface, i) -> {
+      dialogBuilder.setPositiveButton(positiveButton, (dialogInterface, i) -> {
         dialogInterface.dismiss();
         if (clickListener != null) {
           clickListener.onPositiveButtonClick();
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
 
       // With no negative text the dialog has only the positive button.
       if (!TextUtils.isEmpty(negativeButton)) {
-        dialogBuilder.b(negativeButton, (dialogInterface, i) -> {
+        dialogBuilder.setNegativeButton(negativeButton, (dialogInterface, i) -> {
           dialogInterface.dismiss();
           if (clickListener != null) {
             clickListener.onNegativeButtonClick();
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment {
         });
       }
 
-      dialog = dialogBuilder.b();
+      dialog = dialogBuilder.create();
       // Not cancelable, so the user must press a button to close it.
       dialog.setCancelable(false);
       dialog.show();
@@ -217,19 +217,19 @@ public abstract class BaseFragment extends Fragment {
           new android.support.v7.app.AlertDialog.Builder(getActivity());
 
       if (!TextUtils.isEmpty(title)) {
-        dialogBuilder.a(title);
+        dialogBuilder.setTitle(title);
       }
 
-      dialogBuilder.b(message).a(false);
+      dialogBuilder.setMessage(message).setCancelable(false);
 
-      dialogBuilder.a(positiveButton, (dialogInterface, i) -> {
+      dialogBuilder.setPositiveButton(positiveButton, (dialogInterface, i) -> {
         dialogInterface.dismiss();
         if (clickListener != null) {
           clickListener.onPositiveButtonClick();
         }
       });
 
-      dialog = dialogBuilder.b();
+      dialog = dialogBuilder.create();
       dialog.setCancelable(false);
       dialog.show();
     }

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Fills BaseFragment's fields from providers, one get() per field on each injection.
  */
 public final class FragmentMembersInjector implements MembersInjector<BaseFragment> {
-  private final Provider<rx.h.b_2> subscriptionsProvider;
-  private final Provider<com.a.a.b_2> eventBusProvider;
+  private final Provider<rx.subscriptions.CompositeSubscription> subscriptionsProvider;
+  private final Provider<com.squareup.otto.Bus> eventBusProvider;
   private final Provider<LanguageSettings> languageSettingsProvider;
   private final Provider<PreferencesHelper> resourceProviderProvider;
   private final Provider<Handler> handlerProvider;
@@ -27,8 +27,8 @@ public final class FragmentMembersInjector implements MembersInjector<BaseFragme
   private final Provider<AppSettingManager> appSettingManagerProvider;
 
   public FragmentMembersInjector(
-      Provider<rx.h.b_2> subscriptionsProvider,
-      Provider<com.a.a.b_2> eventBusProvider,
+      Provider<rx.subscriptions.CompositeSubscription> subscriptionsProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<LanguageSettings> languageSettingsProvider,
       Provider<PreferencesHelper> resourceProviderProvider,
       Provider<Handler> handlerProvider,
@@ -59,8 +59,8 @@ public final class FragmentMembersInjector implements MembersInjector<BaseFragme
   }
 
   public static MembersInjector<BaseFragment> create(
-      Provider<rx.h.b_2> subscriptionsProvider,
-      Provider<com.a.a.b_2> eventBusProvider,
+      Provider<rx.subscriptions.CompositeSubscription> subscriptionsProvider,
+      Provider<com.squareup.otto.Bus> eventBusProvider,
       Provider<LanguageSettings> languageSettingsProvider,
       Provider<PreferencesHelper> resourceProviderProvider,
       Provider<Handler> handlerProvider,

@@ -5,6 +5,6 @@ import android.support.v4.view.ViewPager;
 /**
  * Adds no members; it is just a named alias for the pager listener type.
  */
-public interface PageChangeListener extends ViewPager.f {
+public interface PageChangeListener extends android.support.v4.view.ViewPager.OnPageChangeListener {
 
 }

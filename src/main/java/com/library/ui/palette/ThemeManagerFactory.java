@@ -4,7 +4,7 @@ package com.library.ui.palette;
  * Stateless factory whose get hands out a fresh ThemeManager on every call, so each caller gets
  * its own palette cache.
  */
-public final class ThemeManagerFactory implements a.a.b_2<ThemeManager> {
+public final class ThemeManagerFactory implements dagger.internal.Factory<ThemeManager> {
 
     private static final ThemeManagerFactory instance = new ThemeManagerFactory();
 
@@ -13,7 +13,7 @@ public final class ThemeManagerFactory implements a.a.b_2<ThemeManager> {
         return new ThemeManager();
     }
 
-    public static a.a.b_2<ThemeManager> create() {
+    public static dagger.internal.Factory<ThemeManager> create() {
         return instance;
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.library.General;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.palette.ColorPalette;
@@ -88,9 +88,9 @@ public class CustomButton extends AppCompatButton implements ThemeChangeListener
         // A null AttributeSet reaches here only from the one-argument constructor; nothing is read
         // or applied in that case.
         if (attrs != null) {
-            TypedArray attrArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomButton);
+            TypedArray attrArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton);
 
-            String fontName = attrArray.getString(AppResources.styleable.CustomButton_fontName);
+            String fontName = attrArray.getString(R.styleable.CustomButton_fontName);
             // When fontName is absent, the typeface from the super constructor is kept.
             if (fontName != null) {
                 Typeface myTypeface = mFontCache.getTypeface(fontName);
@@ -99,7 +99,7 @@ public class CustomButton extends AppCompatButton implements ThemeChangeListener
 
             // Stored before the check so getThemeType reports the attribute value even when it is
             // empty.
-            mThemeType = attrArray.getString(AppResources.styleable.CustomButton_themeType);
+            mThemeType = attrArray.getString(R.styleable.CustomButton_themeType);
             // An empty or missing themeType leaves the colors from the XML or the default style
             // untouched.
             if (!TextUtils.isEmpty(mThemeType)) {
@@ -172,7 +172,7 @@ public class CustomButton extends AppCompatButton implements ThemeChangeListener
                 // The resource must be set first so that getBackground returns the new drawable.
                 // The cast below needs that resource to inflate as a GradientDrawable, or it
                 // throws ClassCastException.
-                this.setBackgroundResource(AppResources.drawable.shape_active_reading);
+                this.setBackgroundResource(R.drawable.shape_active_reading);
                 GradientDrawable drawable = (GradientDrawable) getBackground();
                 drawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 // Setting the same drawable again as the background after changing its color.
@@ -323,7 +323,7 @@ public class CustomButton extends AppCompatButton implements ThemeChangeListener
             // recolors it, so the shape_section_reading_count resource must also be a
             // GradientDrawable.
             case "times_read":
-                this.setBackgroundResource(AppResources.drawable.shape_section_reading_count);
+                this.setBackgroundResource(R.drawable.shape_section_reading_count);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getListOfVerseTimesReadBackgroundColor()));
                 this.setBackground(gradientDrawable);

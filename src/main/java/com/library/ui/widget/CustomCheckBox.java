@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.library.General;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.palette.ColorPalette;
@@ -60,9 +60,9 @@ public class CustomCheckBox extends AppCompatCheckBox implements ThemeChangeList
     private void applyStyledAttributes(AttributeSet attrs) {
         // A null AttributeSet leaves the super constructor's styling unchanged.
         if (attrs != null) {
-            TypedArray attrArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomCheckBox);
+            TypedArray attrArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomCheckBox);
 
-            String fontName = attrArray.getString(AppResources.styleable.CustomCheckBox_fontName);
+            String fontName = attrArray.getString(R.styleable.CustomCheckBox_fontName);
             // When fontName is absent, the typeface from the super constructor is kept.
             if (fontName != null) {
                 Typeface myTypeface = mFontCache.getTypeface(fontName);
@@ -71,7 +71,7 @@ public class CustomCheckBox extends AppCompatCheckBox implements ThemeChangeList
 
             // Stored before the emptiness check so getThemeType reports whatever the attribute
             // held.
-            mThemeType = attrArray.getString(AppResources.styleable.CustomCheckBox_themeType);
+            mThemeType = attrArray.getString(R.styleable.CustomCheckBox_themeType);
             // An empty or missing themeType leaves the XML or default colors in place.
             if (!TextUtils.isEmpty(mThemeType)) {
                 // The palette current at inflation is used; a later theme change has to come
@@ -142,7 +142,7 @@ public class CustomCheckBox extends AppCompatCheckBox implements ThemeChangeList
             case "theme_reading_plan_active_label":
                 // The resource must be set before getBackground is read. The cast needs that
                 // resource to be a GradientDrawable, or it throws ClassCastException.
-                this.setBackgroundResource(AppResources.drawable.shape_active_reading);
+                this.setBackgroundResource(R.drawable.shape_active_reading);
                 GradientDrawable drawable = (GradientDrawable) getBackground();
                 drawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(drawable);
@@ -290,7 +290,7 @@ public class CustomCheckBox extends AppCompatCheckBox implements ThemeChangeList
             // Swaps in the reading-count shape before recoloring it, so that resource must also
             // inflate as a GradientDrawable.
             case "times_read":
-                this.setBackgroundResource(AppResources.drawable.shape_section_reading_count);
+                this.setBackgroundResource(R.drawable.shape_section_reading_count);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getListOfVerseTimesReadBackgroundColor()));
                 this.setBackground(gradientDrawable);

@@ -16,9 +16,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
-import base.logging.Logger;
+import app.log.Logger;
 import com.library.General;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.palette.ColorPalette;
@@ -77,15 +77,15 @@ public class CustomEditText extends AppCompatEditText implements ThemeChangeList
         if (attrs != null) {
             // Resolves only the attributes declared in the CustomEditText styleable. The
             // TypedArray is recycled once the last value has been read.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.CustomEditText);
-            String fontName = typedArray.getString(AppResources.Styleable.CustomEditText_fontName);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+            String fontName = typedArray.getString(R.styleable.CustomEditText_fontName);
 
             // A typeface is set only when fontName is present. Otherwise the inherited typeface
             // stays.
             if (fontName != null && !isInEditMode())
                 setTypeface(fontCache.getTypeface(fontName));
 
-            themeType = typedArray.getString(AppResources.Styleable.CustomEditText_themeType);
+            themeType = typedArray.getString(R.styleable.CustomEditText_themeType);
 
             // The current palette from the theme manager is applied once at inflation. Later
             // updates arrive through changeTheme.
@@ -96,13 +96,13 @@ public class CustomEditText extends AppCompatEditText implements ThemeChangeList
 
             // Defaults to false, so unless the attribute enables it, a leading space is stripped
             // as soon as it appears.
-            boolean allowFirstSpace = typedArray.getBoolean(AppResources.Styleable.CustomEditText_allowFirstSpace, false);
+            boolean allowFirstSpace = typedArray.getBoolean(R.styleable.CustomEditText_allowFirstSpace, false);
 
             if (!allowFirstSpace)
                 addBlockedChars(' ');
 
             // A value of 0, or any value without a case, adds no character filter.
-            int filter = typedArray.getInteger(AppResources.Styleable.CustomEditText_filterType, 0);
+            int filter = typedArray.getInteger(R.styleable.CustomEditText_filterType, 0);
             applyFilterType(filter);
 
             typedArray.recycle();
@@ -195,7 +195,7 @@ public class CustomEditText extends AppCompatEditText implements ThemeChangeList
                 break;
 
             case "theme_reading_plan_active_label":
-                this.setBackgroundResource(AppResources.Drawable.shape_active_reading);
+                this.setBackgroundResource(R.drawable.shape_active_reading);
 
                 // The cast relies on the resource just set inflating to a GradientDrawable, so
                 // only the fill color changes and the shape's corners and stroke are kept.
@@ -361,7 +361,7 @@ public class CustomEditText extends AppCompatEditText implements ThemeChangeList
                 break;
 
             case "times_read":
-                this.setBackgroundResource(AppResources.Drawable.shape_section_reading_count);
+                this.setBackgroundResource(R.drawable.shape_section_reading_count);
 
                 // The cast relies on the section count shape inflating to a GradientDrawable. Its
                 // fill is recolored from the palette.
@@ -480,63 +480,63 @@ public class CustomEditText extends AppCompatEditText implements ThemeChangeList
                 // set is matched against lowercase input.
                 inputFilters.add((source, start, end, dest, dstart, dend) -> source.toString().toLowerCase());
 
-                addAllowedCharsFilter(AppResources.Strings.allowedEmailChars);
+                addAllowedCharsFilter(R.string.allowedEmailChars);
                 break;
 
             case 2:
                 // For phone input, a leading '0' is stripped and at most one '+' is kept.
                 addBlockedChars('0');
-                addAllowedCharsFilter(AppResources.Strings.allowedPhoneChars);
+                addAllowedCharsFilter(R.string.allowedPhoneChars);
                 addCharLimitWatcher('+', 1);
                 break;
 
             case 3:
-                addAllowedCharsFilter(AppResources.Strings.allowedPersonNameChars);
+                addAllowedCharsFilter(R.string.allowedPersonNameChars);
                 break;
 
             case 4:
                 addNoSpaceFilter();
-                addAllowedCharsFilter(AppResources.Strings.allowedFirstLastNameChars);
+                addAllowedCharsFilter(R.string.allowedFirstLastNameChars);
                 break;
 
             case 5:
-                addAllowedCharsFilter(AppResources.Strings.allowedAlphanumericNameChars);
+                addAllowedCharsFilter(R.string.allowedAlphanumericNameChars);
                 break;
 
             case 6:
             case 7:
             case 8:
-                addAllowedCharsFilter(AppResources.Strings.allowedAddressNameChars);
+                addAllowedCharsFilter(R.string.allowedAddressNameChars);
                 break;
 
             case 9:
-                addAllowedCharsFilter(AppResources.Strings.allowedCompanyNameChars);
+                addAllowedCharsFilter(R.string.allowedCompanyNameChars);
                 break;
 
             case 11:
-                addAllowedCharsFilter(AppResources.Strings.allowedAlphanumericNameChars);
+                addAllowedCharsFilter(R.string.allowedAlphanumericNameChars);
                 break;
 
             case 12:
-                addAllowedCharsFilter(AppResources.Strings.allowAlphabets);
+                addAllowedCharsFilter(R.string.allowAlphabets);
                 break;
 
             case 13:
-                addAllowedCharsFilter(AppResources.Strings.allowNumeric);
+                addAllowedCharsFilter(R.string.allowNumeric);
                 break;
 
             case 14:
-                addAllowedCharsFilter(AppResources.Strings.noSpecialChars);
+                addAllowedCharsFilter(R.string.noSpecialChars);
                 break;
 
             case 15:
-                addAllowedCharsFilter(AppResources.Strings.allowedCompanyNameChars);
+                addAllowedCharsFilter(R.string.allowedCompanyNameChars);
                 // Digits and the listed punctuation are blocked only as the first character. Later
                 // positions depend on the allowed set alone.
                 addBlockedChars('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.', '/', '-', ',');
                 break;
             case 16:
-                addAllowedCharsFilter(AppResources.Strings.allowedCompanyNameChars);
+                addAllowedCharsFilter(R.string.allowedCompanyNameChars);
                 addBlockedChars('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.', '/', '-', ',');
                 break;
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ColorPalette;
@@ -55,8 +55,8 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
         if (attrs != null) {
             // The typed array is recycled only after changeTheme has finished with the attribute
             // values.
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomFrameLayout);
-            themeType = typedArray.getString(AppResources.styleable.CustomFrameLayout_themeType);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFrameLayout);
+            themeType = typedArray.getString(R.styleable.CustomFrameLayout_themeType);
             // An absent or empty attribute means no theming at all. The inflated background is
             // kept, and themeType stays null or empty for getThemeType.
             if (!TextUtils.isEmpty(themeType)) {
@@ -103,7 +103,7 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
                 // Shaped cases load a drawable resource and cast it to GradientDrawable, so that
                 // resource's root must be a shape. Otherwise the cast throws ClassCastException.
                 // Only the fill color is replaced; corners and stroke come from the resource.
-                setBackgroundResource(AppResources.drawable.shape_continue_button);
+                setBackgroundResource(R.drawable.shape_continue_button);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -132,14 +132,14 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
             // Both quiz states use the reading-plan active label color. Only the drawable differs
             // between the disabled and enabled cases.
             case "quiz_next_prev_disable_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_next_prev_disabled);
+                setBackgroundResource(R.drawable.drawable_next_prev_disabled);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
                 break;
             }
             case "quiz_next_prev_enable_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_next_prev);
+                setBackgroundResource(R.drawable.drawable_next_prev);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -158,7 +158,7 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
                 setBackgroundColor(Color.parseColor(colorPalette.getPushDialogSeparatorColor()));
                 break;
             case "theme_notification_dialog_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getPushDialogBgColor()));
                 this.setBackground(gradientDrawable);
@@ -167,14 +167,14 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
             // The content dialog background is filled with the body background color, not a
             // dialog-specific entry.
             case "theme_app_content_dialog_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_info_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_info_dialog_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getBodyBackgroundColor()));
                 this.setBackground(gradientDrawable);
                 break;
             }
             case "player_background_color": {
-                setBackgroundResource(AppResources.drawable.shape_player_background);
+                setBackgroundResource(R.drawable.shape_player_background);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getPlayerBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -186,7 +186,7 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
             // The dialog button takes the floating button color, drawn on the push dialog button
             // shape.
             case "theme_app_content_dialog_button_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_button_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_button_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getFloatingButtonBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -196,7 +196,7 @@ public class CustomFrameLayout extends FrameLayout implements ThemeChangeListene
                 setBackgroundColor(Color.parseColor(colorPalette.getEmptyViewBackgroundColor()));
                 break;
             case "empty_view_icon_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_empty_view);
+                setBackgroundResource(R.drawable.drawable_empty_view);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getEmptyViewIconBackgroundColor()));
                 this.setBackground(gradientDrawable);

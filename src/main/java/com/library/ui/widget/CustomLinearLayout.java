@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ColorPalette;
@@ -52,8 +52,8 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
 
     protected void applyThemeAttributes(final AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomLinearLayout);
-            themeType = typedArray.getString(AppResources.styleable.CustomLinearLayout_themeType);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomLinearLayout);
+            themeType = typedArray.getString(R.styleable.CustomLinearLayout_themeType);
             // An empty or missing attribute skips theming entirely. The typed array is still
             // recycled below.
             if (!TextUtils.isEmpty(themeType)) {
@@ -100,7 +100,7 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
                 // setBackgroundResource replaces any earlier background. The cast then requires
                 // the resource's root to be a shape drawable, or it throws ClassCastException.
                 // Only its fill color is overwritten.
-                setBackgroundResource(AppResources.drawable.shape_continue_button);
+                setBackgroundResource(R.drawable.shape_continue_button);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -129,14 +129,14 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
             // Disabled and enabled quiz buttons both use the reading-plan active label color. They
             // differ only in the drawable they load.
             case "quiz_next_prev_disable_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_next_prev_disabled);
+                setBackgroundResource(R.drawable.drawable_next_prev_disabled);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
                 break;
             }
             case "quiz_next_prev_enable_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_next_prev);
+                setBackgroundResource(R.drawable.drawable_next_prev);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -158,7 +158,7 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
                 setBackgroundColor(Color.parseColor(colorPalette.getSummaryTitleAndDescriptionBackgroundColor()));
                 break;
             case "theme_notification_dialog_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getPushDialogBgColor()));
                 this.setBackground(gradientDrawable);
@@ -166,14 +166,14 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
             }
             // The content dialog shape is filled with the body background color.
             case "theme_app_content_dialog_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_info_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_info_dialog_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getBodyBackgroundColor()));
                 this.setBackground(gradientDrawable);
                 break;
             }
             case "player_background_color": {
-                setBackgroundResource(AppResources.drawable.shape_player_background);
+                setBackgroundResource(R.drawable.shape_player_background);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getPlayerBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -181,7 +181,7 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
             }
             // The content dialog button reuses the floating button color.
             case "theme_app_content_dialog_button_bg": {
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_button_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_button_bg);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getFloatingButtonBackgroundColor()));
                 this.setBackground(gradientDrawable);
@@ -191,7 +191,7 @@ public class CustomLinearLayout extends LinearLayout implements ThemeChangeListe
                 setBackgroundColor(Color.parseColor(colorPalette.getEmptyViewBackgroundColor()));
                 break;
             case "empty_view_icon_background_color": {
-                setBackgroundResource(AppResources.drawable.drawable_empty_view);
+                setBackgroundResource(R.drawable.drawable_empty_view);
                 GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
                 gradientDrawable.setColor(Color.parseColor(colorPalette.getEmptyViewIconBackgroundColor()));
                 this.setBackground(gradientDrawable);

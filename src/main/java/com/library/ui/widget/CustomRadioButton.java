@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.library.General;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.palette.ColorPalette;
@@ -70,8 +70,8 @@ public class CustomRadioButton extends AppCompatRadioButton implements ThemeChan
             return;
         }
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomRadioButton);
-        String fontName = typedArray.getString(AppResources.styleable.CustomRadioButton_fontName);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomRadioButton);
+        String fontName = typedArray.getString(R.styleable.CustomRadioButton_fontName);
 
         if (fontName != null) {
             // Always true here, because every constructor calls this only outside edit mode.
@@ -80,7 +80,7 @@ public class CustomRadioButton extends AppCompatRadioButton implements ThemeChan
             }
         }
 
-        themeType = typedArray.getString(AppResources.styleable.CustomRadioButton_themeType);
+        themeType = typedArray.getString(R.styleable.CustomRadioButton_themeType);
 
         // Null or empty themeType skips theming, and getThemeType then returns that null or empty
         // value.
@@ -150,7 +150,7 @@ public class CustomRadioButton extends AppCompatRadioButton implements ThemeChan
                 // The background resource must inflate to a GradientDrawable or the cast throws
                 // ClassCastException. Recolouring it keeps the shape from the resource and
                 // replaces only its fill.
-                setBackgroundResource(AppResources.drawable.shape_active_reading);
+                setBackgroundResource(R.drawable.shape_active_reading);
                 GradientDrawable gradientDrawable4 = (GradientDrawable) getBackground();
                 gradientDrawable4.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 setBackground(gradientDrawable4);
@@ -260,7 +260,7 @@ public class CustomRadioButton extends AppCompatRadioButton implements ThemeChan
             case "times_read":
                 // As above, the resource must be a GradientDrawable. Background and text are both
                 // set, so this key controls the whole badge look.
-                setBackgroundResource(AppResources.drawable.shape_section_reading_count);
+                setBackgroundResource(R.drawable.shape_section_reading_count);
                 GradientDrawable gradientDrawable17 = (GradientDrawable) getBackground();
                 gradientDrawable17.setColor(Color.parseColor(colorPalette.getListOfVerseTimesReadBackgroundColor()));
                 setBackground(gradientDrawable17);

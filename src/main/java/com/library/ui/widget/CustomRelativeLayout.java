@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.library.General;
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.palette.ColorPalette;
@@ -69,8 +69,8 @@ public class CustomRelativeLayout extends RelativeLayout implements ThemeChangeL
             return;
         }
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomRelativeLayout);
-        themeType = typedArray.getString(AppResources.styleable.CustomRelativeLayout_themeType);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomRelativeLayout);
+        themeType = typedArray.getString(R.styleable.CustomRelativeLayout_themeType);
 
         // Null or empty themeType means no theming at XML inflation.
         if (!TextUtils.isEmpty(themeType)) {
@@ -124,7 +124,7 @@ public class CustomRelativeLayout extends RelativeLayout implements ThemeChangeL
             case "reading_plan_active_label_background_color":
                 // The resource must be a GradientDrawable for the cast to succeed. Only its fill
                 // colour is replaced, so corners and stroke come from the resource.
-                setBackgroundResource(AppResources.drawable.shape_continue_button);
+                setBackgroundResource(R.drawable.shape_continue_button);
                 GradientDrawable gradientDrawable4 = (GradientDrawable) getBackground();
                 gradientDrawable4.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 setBackground(gradientDrawable4);
@@ -150,13 +150,13 @@ public class CustomRelativeLayout extends RelativeLayout implements ThemeChangeL
             case "quiz_next_prev_disable_background_color":
                 // Both quiz keys fill their shapes with the reading-plan label background colour.
                 // The two keys differ only in which drawable resource supplies the shape.
-                setBackgroundResource(AppResources.drawable.drawable_next_prev_disabled);
+                setBackgroundResource(R.drawable.drawable_next_prev_disabled);
                 GradientDrawable gradientDrawable15 = (GradientDrawable) getBackground();
                 gradientDrawable15.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 setBackground(gradientDrawable15);
                 break;
             case "quiz_next_prev_enable_background_color":
-                setBackgroundResource(AppResources.drawable.drawable_next_prev);
+                setBackgroundResource(R.drawable.drawable_next_prev);
                 GradientDrawable gradientDrawable16 = (GradientDrawable) getBackground();
                 gradientDrawable16.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 setBackground(gradientDrawable16);
@@ -179,26 +179,26 @@ public class CustomRelativeLayout extends RelativeLayout implements ThemeChangeL
             case "theme_notification_dialog_bg":
                 // Unlike the same key in CustomRadioButton, here the dialog background keeps the
                 // shape from the drawable and is not a flat colour.
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_bg);
                 GradientDrawable gradientDrawable11 = (GradientDrawable) getBackground();
                 gradientDrawable11.setColor(Color.parseColor(colorPalette.getPushDialogBgColor()));
                 setBackground(gradientDrawable11);
                 break;
             case "theme_app_content_dialog_bg":
-                setBackgroundResource(AppResources.drawable.drawable_info_dialog_bg);
+                setBackgroundResource(R.drawable.drawable_info_dialog_bg);
                 GradientDrawable gradientDrawable7 = (GradientDrawable) getBackground();
                 gradientDrawable7.setColor(Color.parseColor(colorPalette.getBodyBackgroundColor()));
                 setBackground(gradientDrawable7);
                 break;
             case "player_background_color":
-                setBackgroundResource(AppResources.drawable.shape_player_background);
+                setBackgroundResource(R.drawable.shape_player_background);
                 GradientDrawable gradientDrawable1 = (GradientDrawable) getBackground();
                 gradientDrawable1.setColor(Color.parseColor(colorPalette.getPlayerBackgroundColor()));
                 setBackground(gradientDrawable1);
                 break;
 
             case "theme_app_content_dialog_button_bg":
-                setBackgroundResource(AppResources.drawable.drawable_push_dialog_button_bg);
+                setBackgroundResource(R.drawable.drawable_push_dialog_button_bg);
                 GradientDrawable gradientDrawable1L = (GradientDrawable) getBackground();
                 gradientDrawable1L.setColor(Color.parseColor(colorPalette.getFloatingButtonBackgroundColor()));
                 setBackground(gradientDrawable1L);
@@ -207,7 +207,7 @@ public class CustomRelativeLayout extends RelativeLayout implements ThemeChangeL
                 setBackgroundColor(Color.parseColor(colorPalette.getEmptyViewBackgroundColor()));
                 break;
             case "empty_view_icon_background_color":
-                setBackgroundResource(AppResources.drawable.drawable_empty_view);
+                setBackgroundResource(R.drawable.drawable_empty_view);
                 GradientDrawable gradientDrawable12 = (GradientDrawable) getBackground();
                 gradientDrawable12.setColor(Color.parseColor(colorPalette.getEmptyViewIconBackgroundColor()));
                 setBackground(gradientDrawable12);

@@ -10,7 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ColorPalette;
@@ -60,9 +60,9 @@ public class CustomSwitch extends SwitchCompat
      */
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomSwitch);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSwitch);
 
-            String fontName = a.getString(AppResources.styleable.CustomSwitch_fontName);
+            String fontName = a.getString(R.styleable.CustomSwitch_fontName);
 
             // A missing fontName attribute keeps the typeface from the style; an empty string
             // still goes to the cache.
@@ -72,7 +72,7 @@ public class CustomSwitch extends SwitchCompat
 
             // The theme is applied once here from the palette current at inflation; later changes
             // arrive only through changeTheme.
-            themeType = a.getString(AppResources.styleable.CustomSwitch_themeType);
+            themeType = a.getString(R.styleable.CustomSwitch_themeType);
             if (!TextUtils.isEmpty(themeType)) {
                 ColorPalette colorPallete = themeManager.getThemeModel();
                 changeTheme(themeType, colorPallete);
@@ -199,7 +199,7 @@ public class CustomSwitch extends SwitchCompat
             // Loads the shape resource, then recolours it; the cast needs that resource to inflate
             // as a GradientDrawable or it throws ClassCastException.
             case "times_read":
-                setBackgroundResource(AppResources.drawable.shape_section_reading_count);
+                setBackgroundResource(R.drawable.shape_section_reading_count);
                 GradientDrawable backgroundGradient = (GradientDrawable) getBackground();
                 backgroundGradient.setColor(Color.parseColor(colorPalette.getListOfVerseTimesReadBackgroundColor()));
                 // The tint is applied after loading the resource so the palette colour replaces
@@ -229,7 +229,7 @@ public class CustomSwitch extends SwitchCompat
                 break;
 
             case "theme_reading_plan_active_label":
-                setBackgroundResource(AppResources.drawable.shape_active_reading);
+                setBackgroundResource(R.drawable.shape_active_reading);
                 GradientDrawable gradient = (GradientDrawable) getBackground();
                 gradient.setColor(Color.parseColor(colorPalette.getReadingPlanActiveLabelBackgroundColor()));
                 setBackground(gradient);

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ColorPalette;
@@ -66,9 +66,9 @@ public class CustomTabLayout extends TabLayout
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomTabLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
 
-            themeType = a.getString(AppResources.styleable.CustomTabLayout_themeType);
+            themeType = a.getString(R.styleable.CustomTabLayout_themeType);
             if (!TextUtils.isEmpty(themeType)) {
                 ColorPalette colorPallete = themeManager.getThemeModel();
                 changeTheme(themeType, colorPallete);
@@ -76,7 +76,7 @@ public class CustomTabLayout extends TabLayout
 
             // The resource id is read after changeTheme runs, so during inflation changeTheme sees
             // 0 and skips recolouring custom tab views, which do not exist yet anyway.
-            tabLayoutResId = a.getResourceId(AppResources.styleable.CustomTabLayout_tabLayout, 0);
+            tabLayoutResId = a.getResourceId(R.styleable.CustomTabLayout_tabLayout, 0);
 
             a.recycle();
         }
@@ -220,7 +220,7 @@ public class CustomTabLayout extends TabLayout
             // One typeface is loaded for all tabs rather than per tab.
             Typeface typeface =  android.support.v4.content.res.ResourcesCompat.getFont(
                     getContext(),
-                    AppResources.font.ghela_semi_bold);
+                    R.font.ghela_semi_bold);
 
             for (int i = 0; i < getTabCount(); i++) {
                 ColorStateList colorStates = new ColorStateList(states, colors);

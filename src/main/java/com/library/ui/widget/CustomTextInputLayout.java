@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.library.AppResources;
+import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.ui.callback.ThemeChangeListener;
 import com.library.ui.palette.ColorPalette;
@@ -82,11 +82,11 @@ public class CustomTextInputLayout extends AppCompatEditText
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.styleable.CustomInputLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomInputLayout);
             // Floating hint size is text size times this scale, 0.8 by default: 18 dp text gives a
             // 14.4 dp floating hint.
-            hintScale = a.getFloat(AppResources.styleable.CustomInputLayout_floating_edit_text_hint_scale, .8f);
-            underlineHeight = a.getDimensionPixelSize(AppResources.styleable.CustomInputLayout_floating_edit_text_underline_height, 1);
+            hintScale = a.getFloat(R.styleable.CustomInputLayout_floating_edit_text_hint_scale, .8f);
+            underlineHeight = a.getDimensionPixelSize(R.styleable.CustomInputLayout_floating_edit_text_underline_height, 1);
 
             // The built-in hint is made fully transparent because onDraw paints the hint text
             // itself; otherwise it would show twice.
@@ -134,13 +134,13 @@ public class CustomTextInputLayout extends AppCompatEditText
             // The 16 dp top padding leaves room above the text for the floating hint.
             setPadding(0, dpToPx(16), 0, dpToPx(2));
 
-            String fontName = a.getString(AppResources.styleable.CustomInputLayout_fontName);
+            String fontName = a.getString(R.styleable.CustomInputLayout_fontName);
 
             if (fontName != null && !isInEditMode()) {
                 setTypeface(fontCache.getTypeface(fontName));
             }
 
-            themeType = a.getString(AppResources.styleable.CustomInputLayout_themeType);
+            themeType = a.getString(R.styleable.CustomInputLayout_themeType);
             if (!TextUtils.isEmpty(themeType)) {
                 ColorPalette colorPallete = themeManager.getThemeModel();
                 changeTheme(themeType, colorPallete);

@@ -72,7 +72,7 @@ public class LocalizedContent {
                 Object json = new JSONTokener(constant.value).nextValue();
                 stringObjectMap.put(constant.key, json);
             } catch (JSONException e) {
-                b.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
         uiText = gson.fromJson(currentLanguage.uiTexts, LocalizedStrings.class);

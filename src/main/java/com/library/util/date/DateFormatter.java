@@ -28,7 +28,7 @@ public class DateFormatter {
             Date oldDate = sdf.parse(date);
             result = newSdf.format(oldDate);
         } catch (ParseException e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return result;
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.b_2;
+import com.squareup.otto.Bus;
 
 public class NetworkChangeReceiver extends BroadcastReceiver{
 
@@ -14,10 +14,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
      */
     private static boolean wasConnected = false;
 
-    private final b_2 eventBus;
+    private final Bus eventBus;
     private final ConnectivityChecker connectivityChecker;
 
-    NetworkChangeReceiver(b_2 eventBus, ConnectivityChecker connectivityChecker) {
+    NetworkChangeReceiver(Bus eventBus, ConnectivityChecker connectivityChecker) {
         this.eventBus = eventBus;
         this.connectivityChecker = connectivityChecker;
     }
@@ -28,11 +28,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
         if (isConnected) {
             if (wasConnected) {
                 // Reached only when the previous broadcast reported no connection.
-                eventBus.c(new NetworkChangeEvent(true));
+                eventBus.post(new NetworkChangeEvent(true));
             }
         } else {
             if (!wasConnected) {
-                eventBus.c(new NetworkChangeEvent(false));
+                eventBus.post(new NetworkChangeEvent(false));
             }
         }
         // Stores the inverse of the current state, so each branch fires only after the opposite

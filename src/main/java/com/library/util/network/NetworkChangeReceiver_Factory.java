@@ -3,7 +3,7 @@ package com.library.util.network;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import com.a.a.b_2;
+import com.squareup.otto.Bus;
 import javax.inject.Provider;
 
 /**
@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class NetworkChangeReceiver_Factory implements Factory<NetworkChangeReceiver> {
   private final MembersInjector<NetworkChangeReceiver> membersInjector;
 
-  private final Provider<b_2> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
   private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
   public NetworkChangeReceiver_Factory(
           MembersInjector<NetworkChangeReceiver> membersInjector,
-          Provider<b_2> eventBusProvider,
+          Provider<Bus> eventBusProvider,
           Provider<ConnectivityChecker> connectivityCheckerProvider) {
     // These asserts run only when assertions are enabled, so a null provider may otherwise pass
     // silently.
@@ -43,7 +43,7 @@ public final class NetworkChangeReceiver_Factory implements Factory<NetworkChang
    */
   public static Factory<NetworkChangeReceiver> create(
       MembersInjector<NetworkChangeReceiver> membersInjector,
-      Provider<b_2> eventBusProvider,
+      Provider<Bus> eventBusProvider,
       Provider<ConnectivityChecker> connectivityCheckerProvider) {
     return new NetworkChangeReceiver_Factory(
         membersInjector, eventBusProvider, connectivityCheckerProvider);

@@ -57,7 +57,7 @@ public class AppSettingManager {
         } catch (SQLiteException e) {
             // Database errors are logged and swallowed, so the caller cannot tell that the write
             // failed.
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -74,7 +74,7 @@ public class AppSettingManager {
                     value
             );
         } catch (SQLiteException e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -119,7 +119,7 @@ public class AppSettingManager {
                 }
             }
         } catch (ClassCastException | SQLiteException ex) {
-            b.a.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
 
         // Null also covers logged database and cast errors.

@@ -19,7 +19,7 @@ import com.library.util.permission.PermissionChecker;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.util.Logger;
+import app.log.Logger;
 
 import org.talleria.vachanamrut.R;
 

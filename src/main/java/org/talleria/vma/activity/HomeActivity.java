@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.library.General;
 import com.library.config.AppConfig;
 import com.library.db.helper.DatabaseHelperCache;
@@ -37,7 +37,7 @@ import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomToolbar;
 import com.library.util.permission.PermissionChecker;
 
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
@@ -62,9 +62,9 @@ import org.talleria.vma.service.RemoveCorruptAudioService;
 import org.talleria.vma.utils.CustomDrawerLayout;
 
 import rx.Subscription;
-import rx.g_2;
+import rx.Observer;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Single-activity host for the drawer screens. It keeps the toolbar, the drawer lock state and
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         try {
             currentApkVersionCode = General.getInstance().getPackageInfo().versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.a(e);
+            Timber.e(e);
             // If the package info lookup fails, the version is treated as 0. That matches a stored
             // value only if the stored value is also 0.
             currentApkVersionCode = 0;
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     new DialogButtonListener() {
                         @Override
                         public void onPositiveButtonClick() {
-                            android.support.v4.app.a_2.a(HomeActivity.this);
+                            android.support.v4.app.ActivityCompat.finishAffinity(HomeActivity.this);
                         }
                     },
                     false);
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     new DialogButtonListener() {
                         @Override
                         public void onPositiveButtonClick() {
-                            android.support.v4.app.a_2.a(HomeActivity.this);
+                            android.support.v4.app.ActivityCompat.finishAffinity(HomeActivity.this);
                         }
                     },
                     false);
@@ -414,7 +414,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
             Subscription subscription = General.getInstance().getAppDataReplaySubject()
-                    .a(new g_2() {
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             if (!homeFragment.isViewCreated()) {
@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
 
                         @Override
                         public void onError(Throwable e) {
-                            a_2.a(e);
+                            Timber.e(e);
                             if (!homeFragment.isViewCreated()) {
                                 homeFragment.setOnViewCreatedListener(readyFragment -> configureHomeFragment((HomeFragment) readyFragment));
                             } else {
@@ -489,8 +489,8 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     public void onBackPressed() {
         // An open start drawer is closed first. Back presses reach the fragments only once it is
         // shut.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         if (navigationFragment != null) {
             navigationFragment.setSelectedItem(screen);
         }
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         // Choosing the screen already shown does nothing, except logout, which always goes
         // through.
@@ -654,7 +654,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
             appVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
             buildVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.a(e);
+            Timber.e(e);
         }
         // Placeholders in the body template are replaced wherever they appear. Any placeholder not
         // in the template is simply left out.
@@ -669,10 +669,10 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     public void toggleDrawer() {
         // The keyboard is hidden before the drawer slides in, so it does not stay over the drawer.
         hideKeyBoard(tvToolBarTitle);
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -701,7 +701,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
         if (currentFragment instanceof NotesFragment) {
             NotesFragment fragment = (NotesFragment) currentFragment;
-            List<d> items = fragment.items;
+            List<IFlexible> items = fragment.items;
             if (items == null || items.isEmpty()) {
                 showError(resourceProvider.getUiText().getYouDoNotHaveNotes());
                 return;
@@ -722,7 +722,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
         if (currentFragment instanceof NotesFragment) {
             NotesFragment fragment = (NotesFragment) currentFragment;
-            List<d> items = fragment.items;
+            List<IFlexible> items = fragment.items;
             if (items == null || items.isEmpty()) {
                 showError(resourceProvider.getUiText().getYouDoNotHaveNotes());
                 return;
@@ -738,7 +738,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         }
     }
 
-    @h
+    @Subscribe
     @Keep
     public void onDownloadStatusChanged(DownloadStatusChangedEvent event) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
@@ -778,7 +778,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
             currentScreen = DrawerItem.LIST_OF_VERSES.value();
         } else if (currentFragment instanceof NotesFragment) {
             NotesFragment notesFragment = (NotesFragment) currentFragment;
-            List<d> items = notesFragment.items;
+            List<IFlexible> items = notesFragment.items;
             boolean notEmpty = items != null && !items.isEmpty();
             // The menu icon is shown only when the notes list has items.
             updateToolbar(true, resourceProvider.getUiText().getMyNotesTitle(),
@@ -806,7 +806,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Timber.e(e);
             }
         } else if (currentFragment instanceof SearchFragment) {
             updateToolbar(false, "", View.GONE,
@@ -846,7 +846,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                 navigationFragment.setSelectedItem(screen);
             }
         }
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         // This check is on currentScreen instead of screen, unlike in navigateTo.
         if (!(currentScreen.equals(DrawerItem.LOGOUT.value())) && screen.equals(currentScreen)) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.library.General;
 import com.library.keys.SettingsItem;
 import com.library.data.load.AppDataManager;
@@ -210,7 +210,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
      * Subscribe to update download queue icon
      */
     @Keep
-    @h
+    @Subscribe
     public void onDownloadStatusChanged(DownloadStatusChangedEvent downloadStatusChangedEvent) {
         updateDownloadIcon();
     }
@@ -331,7 +331,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
                 })
                 .toList().subscribe(models -> {
                     startDownloadService();
-                }, com.google.a.a.a.a.a.a_2::a);
+                }, Throwable::printStackTrace);
         // The subscription is kept in the shared collection so it can be released with the
         // activity.
         subscriptions.a(subscribe);

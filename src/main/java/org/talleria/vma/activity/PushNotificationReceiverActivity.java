@@ -69,9 +69,9 @@ public class PushNotificationReceiverActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(button.getLink())));
                 } catch (ActivityNotFoundException e) {
-                    b.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 } catch (Exception e) {
-                    b.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
 
@@ -131,7 +131,7 @@ public class PushNotificationReceiverActivity extends AppCompatActivity {
             final List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(5);
             return recentTasks != null ? recentTasks.get(0).numActivities : 0;
         } catch (Exception e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
             return 0;
         }
     }

@@ -132,8 +132,8 @@ import org.talleria.vma.utils.JustifiedTextView;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -342,11 +342,11 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       stopService(new Intent(this, PlaybackService.class));
     }
     tvJustifiedExplanations = null;
-    getSupportFragmentManager().b(this);
+    getSupportFragmentManager().removeOnBackStackChangedListener(this);
     // Clears the keyboard visibility listener registered in setupReader so it does not hold this
     // activity.
-    net.a.a.a.b_2.b(this, isKeyboardOpen -> {
-    }).a();
+    net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(this, isKeyboardOpen -> {
+    }).unregister();
     if (playerFragment != null) {
       playerFragment.setListener(null);
       playerFragment = null;
@@ -437,11 +437,11 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     ivMenu.setTypeface(ResourcesCompat.getFont(this, R.font.vachanamrut_icon));
     ivMenu.setText(getString(R.string.icon_menu));
     ivMenu.setVisibility(View.GONE);
-    getSupportFragmentManager().a(this);
+    getSupportFragmentManager().addOnBackStackChangedListener(this);
     // Hides the bottom tabs while the keyboard is open; in the note editor it also swaps the
     // toolbar for the text formatting options.
-    net.a.a.a.b_2.a(this, isOpen -> {
-      Fragment fragment = getSupportFragmentManager().a(R.id.frame_reader);
+    net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
+      Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_reader);
 
       if (isOpen) {
         llReaderBottomTabs.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           llToolbarItems.setVisibility(View.VISIBLE);
           llRichEditorOptions.setVisibility(View.GONE);
           addNoteFragment.viewAddNote.setVisibility(View.VISIBLE);
-          addNoteFragment.richEditor.g();
+          addNoteFragment.richEditor.clearFocusEditor();
 
         }
       }
@@ -562,7 +562,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       R.id.view_dismiss_quick_setting_slide, R.id.iv_close_explanation_types, R.id.tv_clear_search,
       R.id.ll_parent_sheet, R.id.btn_explanation_close})
   public void onViewClicked(View view) {
-    Fragment fragment = getSupportFragmentManager().a(R.id.frame_reader);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_reader);
     switch (view.getId()) {
 
       case R.id.btn_explanation_close:
@@ -710,7 +710,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       reqAudioAvailableForPlay = !isVerseUnavailable(currentVerse) && currentVerse.isAudioAvailable;
     }
     if (flMusicPlayer.getVisibility() != View.VISIBLE && reqAudioAvailableForPlay) {
-      Fragment musicFrag = getSupportFragmentManager().a(R.id.fl_music_player);
+      Fragment musicFrag = getSupportFragmentManager().findFragmentById(R.id.fl_music_player);
       if (musicFrag instanceof PlayerFragment && musicFrag.isAdded()) {
 
         ReaderSettings tutorialViewed = getTutorialViewed();
@@ -877,7 +877,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       logFlurryEvent("reader_settings_explanation ", explanationClick);
     } else if (quickSettingsSheetBehavior != null && quickSettingsSheetBehavior.isVisible())
       quickSettingsSheetBehavior.hide();
-    else if (getSupportFragmentManager().a(R.id.frame_reader) instanceof ReaderFragment) {
+    else if (getSupportFragmentManager().findFragmentById(R.id.frame_reader) instanceof ReaderFragment) {
       Intent intent = new Intent();
       readerBundleData.setPlayList(null);
       readerBundleData.setVerseIdMaps(null);
@@ -893,7 +893,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           ivToolbarOptionThree);
       updateToolbarTexts(null, tvToolbarOptionThree, tvToolbarOptionTwo, tvToolbarOptionOne, tvToolbarOptionFour);
       // Pops the open note, info or quiz page and resets the toolbar to the reader state.
-      getSupportFragmentManager().c();
+      getSupportFragmentManager().popBackStackImmediate();
     }
   }
 
@@ -1554,8 +1554,8 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         updateToolbarTexts(tvToolbarOptionFour, tvToolbarOptionOne, tvToolbarOptionTwo, tvToolbarOptionThree);
         // More than one back stack entry means a note, info or quiz page is open above the reader,
         // so it is popped first.
-        if (getSupportFragmentManager().d() > 1) {
-          getSupportFragmentManager().b();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+          getSupportFragmentManager().popBackStack();
         }
         break;
       case READER_TOOLBAR_AUDIO:
@@ -1620,8 +1620,8 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (explanationTypesSheetBehavior != null && slideExplanationsType.isShown()) {
             explanationTypesSheetBehavior.hide();
           }
-          if (getSupportFragmentManager().d() > 1) {
-            getSupportFragmentManager().b();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
           }
           Map<String, String> quizOpenParams = new HashMap<>();
           quizOpenParams.put("vseqno", String.valueOf(currentVerse.vSeqNo));
@@ -1643,8 +1643,8 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       case READER_TOOLBAR_EXPLANATIONS:
         hideContentStrips();
         hideMusicPlayer(false);
-        if (getSupportFragmentManager().d() > 1) {
-          getSupportFragmentManager().b();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+          getSupportFragmentManager().popBackStack();
         }
         if (explanationTypesSheetBehavior != null && slideExplanationsType.isShown()) {
           explanationTypesSheetBehavior.hide();
@@ -1691,8 +1691,8 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (explanationTypesSheetBehavior != null && slideExplanationsType.isShown()) {
             explanationTypesSheetBehavior.hide();
           }
-          if (getSupportFragmentManager().d() > 1) {
-            getSupportFragmentManager().b();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
           }
           Map<String, String> noteOpenParams = new HashMap<>();
           noteOpenParams.put("vseqno", String.valueOf(currentVerse.vSeqNo));
@@ -1729,8 +1729,8 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           updateToolbarIcons(ivInfo, ivToolbarOptionOne, ivToolbarOptionTwo, ivToolbarOptionFour,
               ivToolbarOptionThree);
           updateToolbarTexts(null, tvToolbarOptionTwo, tvToolbarOptionOne, tvToolbarOptionThree, tvToolbarOptionFour);
-          if (getSupportFragmentManager().d() > 1) {
-            getSupportFragmentManager().b();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
           }
           if (explanationTypesSheetBehavior != null && slideExplanationsType.isShown()) {
             explanationTypesSheetBehavior.hide();
@@ -1926,7 +1926,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       themeParams.put("time", getTimeString());
       logFlurryEvent("reader_settings_theme", themeParams);
       // Already shown fragments are refreshed so they take the new colours without reopening.
-      List<Fragment> fragments = getSupportFragmentManager().e();
+      List<Fragment> fragments = getSupportFragmentManager().getFragments();
       for (Fragment fragment : fragments) {
         if (fragment instanceof ReaderFragment) {
           ((ReaderFragment) fragment).refresh();
@@ -2043,7 +2043,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void popAllFragments() {
-    getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
   /**
@@ -2434,7 +2434,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       Drawable d = Drawable.createFromStream(ims, null);
       fullImage.setImageDrawable(d);
     } catch (IOException io) {
-      b.a.a_2.a(io);
+      timber.log.Timber.e(io);
       return;
     }
     dialog.setContentView(layout);
@@ -2445,14 +2445,14 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   private void loadExplanations(final Map<Integer, Integer> infoIdMaps) {
     final Map<Integer, String> mapHighlightTexts = mapHighlightTexts(infoIdMaps);
     Subscription infoDataSubscription = infoTextsForMap(infoIdMaps)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<List<InfoText>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<InfoText>>() {
           @Override public void onCompleted() {
           }
 
           @Override public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           @Override public void onNext(List<InfoText> infoTextList) {
@@ -2499,7 +2499,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     Map<Integer, String> highlightTextMap = new HashMap<>();
     for (Integer parentSeqId : infoIdMapCopy.keySet()) {
       Integer childSeqId = infoIdMaps.get(parentSeqId);
-      b.a.a_2.a("INLOOP -->> PARENT ---" +
+      timber.log.Timber.d("INLOOP -->> PARENT ---" +
           ">> entry key -- " + parentSeqId + " , entry value -- " + childSeqId);
       // Finds the highlight span whose unit is the tapped comment id and whose index is its text
       // id; the substring between page and end of the verse text becomes that explanation's title,
@@ -2521,7 +2521,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     List<Integer> infoIds = new ArrayList<>(infoIdMap.values());
     // Runs on the io scheduler given by the caller; a missing reader language id is reported as an
     // error instead of querying.
-    return Observable.a(subscriber -> {
+    return Observable.create(subscriber -> {
       Integer langId;
       try {
         // A search result carries its language in the offset field of the search data, so it takes
@@ -2544,11 +2544,11 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       } catch (SQLiteException e) {
         subscriber.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   @Override public void onBackStackChanged() {
-    Fragment fragment = getSupportFragmentManager().a(R.id.frame_reader);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_reader);
     if (fragment instanceof ReaderFragment) {
       if (!explanationTypesSheetBehavior.isVisible()) {
         showViews(ivNavigationSearch);
@@ -2951,7 +2951,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   @Override public boolean dispatchTouchEvent(MotionEvent ev) {
-    Fragment fragment = getSupportFragmentManager().a(R.id.frame_reader);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_reader);
     if (fragment instanceof ReaderFragment) {
       // Any touch restarts the reader's screen timeout.
       if (fragment.isAdded()) ((ReaderFragment) fragment).applyScreenTimeout();
@@ -3044,17 +3044,17 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   private void loadReadingPlans() {
     // Each plan from the database is wrapped in a SelectReadingPlan and the list is appended to
     // readingPlans on the main thread.
-    Subscription readingPlansDataSubscription = readingPlansObservable().c(Observable::a)
+    Subscription readingPlansDataSubscription = readingPlansObservable().flatMap(Observable::a)
         .d(SelectReadingPlan::new)
         .f()
         .b(Schedulers.io())
         .a(AndroidSchedulers.mainThread())
-        .a(new g_2<List<SelectReadingPlan>>() {
+        .a(new Observer<List<SelectReadingPlan>>() {
           @Override public void onCompleted() {
           }
 
           @Override public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           @Override public void onNext(List<SelectReadingPlan> readingPlanList) {
@@ -3071,7 +3071,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
 
   private Observable<List<ReadingPlans>> readingPlansObservable() {
-    return Observable.a(subscriber -> {
+    return Observable.create(subscriber -> {
       try {
         CommonUtils.getDeviceId();
         subscriber.onNext(readingPlanDbHelper.getAllReadingPlans());
@@ -3079,7 +3079,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       } catch (SQLiteException e) {
         subscriber.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
 
@@ -3193,12 +3193,12 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
   private void loadTutorialContent(boolean isLang, List<Integer> infoTextIds) {
     Subscription infoDataSubscription = infoTextsObservable(infoTextIds)
-        .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new g_2<List<InfoText>>() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<InfoText>>() {
           @Override public void onCompleted() {
           }
 
           @Override public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           @Override public void onNext(List<InfoText> infoTextList) {
@@ -3221,7 +3221,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void showLanguageTutorialDialog(List<InfoText> pendingInfoTexts) {
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     AppContentDisplayDialog dialog =
         AppContentDisplayDialog.newInstance(new DialogButtonListener() {
           // The tutorial is marked as seen before the recreate, so the next language change skips
@@ -3240,7 +3240,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void showNightModeTutorialDialog(List<InfoText> pendingInfoTexts) {
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     AppContentDisplayDialog dialog =
         AppContentDisplayDialog.newInstance(new DialogButtonListener() {
           @Override public void onPositiveButtonClick() {
@@ -3258,7 +3258,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * Same language choice as infoTextsForMap, used for the tutorial texts.
    */
   private Observable<List<InfoText>> infoTextsObservable(List<Integer> textIds) {
-    return Observable.a(subscriber -> {
+    return Observable.create(subscriber -> {
       Integer langId;
       try {
         if (fromSearchResult && searchBundleData != null) {
@@ -3279,7 +3279,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       } catch (SQLiteException e) {
         subscriber.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private LayerDrawable createSearchBackground() {
@@ -3319,7 +3319,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       updateToolbarTexts(tvToolbarOptionOne, tvToolbarOptionThree, tvToolbarOptionTwo, tvToolbarOptionFour);
       return;
     }
-    Fragment fragment = getSupportFragmentManager().a(R.id.frame_reader);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_reader);
     if (fragment instanceof ReaderFragment) {
       if (flMusicPlayer.getVisibility() == View.VISIBLE) {
         updateToolbarIcons(ivToolbarOptionThree, ivInfo, ivToolbarOptionTwo, ivToolbarOptionFour,

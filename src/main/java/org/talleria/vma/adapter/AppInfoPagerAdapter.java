@@ -1,8 +1,8 @@
 package org.talleria.vma.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.library.db.table.content.AppInfo;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.talleria.vma.fragment.ApplicationInfoDetailsFragment;
 
-public class AppInfoPagerAdapter extends o {
+public class AppInfoPagerAdapter extends FragmentPagerAdapter {
     private final List<AppInfo> appInfos;
     private final List<Fragment> fragments;
 
@@ -19,7 +19,7 @@ public class AppInfoPagerAdapter extends o {
      * One fragment per AppInfo is built up front, in list order, so page i always shows
      * appInfos[i].
      */
-    public AppInfoPagerAdapter(l fm, List<AppInfo> appInfos) {
+    public AppInfoPagerAdapter(FragmentManager fm, List<AppInfo> appInfos) {
         super(fm);
 
         this.appInfos = appInfos;
@@ -34,17 +34,17 @@ public class AppInfoPagerAdapter extends o {
      * construction.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return appInfos.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return appInfos.get(position).title;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

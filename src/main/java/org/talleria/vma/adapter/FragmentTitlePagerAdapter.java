@@ -1,8 +1,8 @@
 package org.talleria.vma.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,31 +10,31 @@ import java.util.List;
  * Titles are matched to fragments by index; titles must be at least as long as fragments or c
  * throws.
  */
-public class FragmentTitlePagerAdapter extends o {
+public class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
     /**
      * Both lists are kept by reference, not copied, so later changes to them show through.
      */
-    public FragmentTitlePagerAdapter(l fragmentManager, List<Fragment> fragments, List<String> titles) {
+    public FragmentTitlePagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
         super(fragmentManager);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -13,7 +13,7 @@ import com.library.ui.widget.CustomView;
 import eightbitlab.com.blurview.BlurView;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.floatingmenu.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import org.talleria.vma.utils.JustifiedTextView;
 
 /**

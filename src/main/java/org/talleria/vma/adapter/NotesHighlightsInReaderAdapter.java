@@ -21,7 +21,7 @@ import eightbitlab.com.blurview.BlurView;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.floatingmenu.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import org.talleria.vma.model.reader.StringPair;
 import org.talleria.vma.utils.JustifiedTextView;
 

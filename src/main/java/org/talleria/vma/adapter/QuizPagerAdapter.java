@@ -1,8 +1,8 @@
 package org.talleria.vma.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.library.db.table.content.Quiz;
 import com.library.db.table.content.Verses;
@@ -15,11 +15,11 @@ import org.talleria.vma.fragment.QuizItemFragment;
 /**
  * All quiz fragments are created eagerly, each sharing the same verse.
  */
-public class QuizPagerAdapter extends o {
+public class QuizPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
 
-    public QuizPagerAdapter(l fm, List<Quiz> quizList, Verses verse) {
+    public QuizPagerAdapter(FragmentManager fm, List<Quiz> quizList, Verses verse) {
         super(fm);
         fragments = new ArrayList<>();
         for (Quiz quiz : quizList) {
@@ -28,7 +28,7 @@ public class QuizPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -42,7 +42,7 @@ public class QuizPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -18,7 +18,7 @@ import com.library.model.TutorialItem;
 import com.library.ui.language.LanguageSettings;
 import com.library.ui.widget.CustomTextView;
 
-import util.log.Logger;
+import app.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,7 +18,7 @@ import com.library.util.date.DateFormatter;
 import com.library.util.prefs.PreferencesHelper;
 import com.library.util.settings.AppSettingManager;
 
-import util.log.Logger;
+import app.log.Logger;
 
 import io.fabric.sdk.android.Fabric;
 

@@ -31,7 +31,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import util.logging.Logger;
+import app.log.Logger;
 
 public abstract class BaseVerseListFragment extends BaseContentFragment {
 

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import logging.util.Logger;
+import app.log.Logger;
 
 import com.library.General;
 import com.library.keys.HistoryMenuItem;

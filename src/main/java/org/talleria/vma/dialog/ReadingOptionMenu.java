@@ -32,7 +32,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.HomeActivity;
 import org.talleria.vma.model.reading_plan.ReadingPlanHeader;
 
-import logging.crash.CrashLogger;
+import app.log.Logger;
 
 /**
  * Shows a reading plan's option popup next to anchorView as soon as it is constructed. The context
@@ -311,7 +311,7 @@ public class ReadingOptionMenu {
             HomeActivity activity = (HomeActivity) context;
             activity.popupWindow = popupWindow;
         } catch (Exception e) {
-            CrashLogger.log(e);
+            Logger.log(e);
         }
 
         // All ten slots share one handler, which dispatches on the tag set above. Slots left

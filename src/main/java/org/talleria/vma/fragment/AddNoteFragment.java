@@ -204,17 +204,17 @@ public class AddNoteFragment extends ActionFragment {
             // Only the bold button tracks a selected state, and it flips on every tap whether or
             // not the editor applies bold.
             activity.ivBold.setSelected(!activity.ivBold.isSelected());
-            richEditor.b();
+            richEditor.setBold();
         });
 
         // Italic
         activity.ivItalic.setOnClickListener(button -> {
-            richEditor.c();
+            richEditor.setItalic();
         });
 
         // Underline
         activity.ivUnderline.setOnClickListener(button -> {
-            richEditor.d();
+            richEditor.setUnderline();
         });
 
         // Text color
@@ -229,12 +229,12 @@ public class AddNoteFragment extends ActionFragment {
 
         // Section style
         activity.ivTextSection.setOnClickListener(button -> {
-            richEditor.f();
+            richEditor.setNumbers();
         });
 
         // Sub Section style
         activity.ivTextSubSection.setOnClickListener(button -> {
-            richEditor.e();
+            richEditor.setBullets();
         });
     }
 
@@ -250,7 +250,7 @@ public class AddNoteFragment extends ActionFragment {
 
         // The text and background pickers are set up the same way and differ only in the OK
         // handler.
-        com.flask.colorpicker.a.b_2
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder
                 .a(activity)
                 .a(getString(R.string.title_choose_color))
                 .a(selectedColor)
@@ -277,7 +277,7 @@ public class AddNoteFragment extends ActionFragment {
         if (activity == null)
             return;
 
-        com.flask.colorpicker.a.b_2
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder
                 .a(activity)
                 .a(getString(R.string.title_choose_color))
                 .a(selectedColor)
@@ -311,7 +311,7 @@ public class AddNoteFragment extends ActionFragment {
         // Saved in HTML format for the current device, whether or not the content changed.
         noteDatabase.addOrUpdateNoteForVerse(verseSeqNo, CommonUtils.getDeviceId(), 0, note, "HTML");
         hideKeyboard(getView());
-        richEditor.g();
+        richEditor.clearFocusEditor();
 
         // Log Flurry Event
         Map<String, String> eventParams = new HashMap<>();

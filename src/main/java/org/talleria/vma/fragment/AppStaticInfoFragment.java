@@ -21,7 +21,7 @@ import com.library.ui.base.BaseActivity;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.talleria.vma.model.appendix.AppStaticInfoHeader;
  * Shows app static info from the appendix or help as an expandable list of headers and child
  * items, and handles taps on them.
  */
-public class AppStaticInfoFragment extends BaseContentFragment implements eu.davidea.a.b_2.j {
+public class AppStaticInfoFragment extends BaseContentFragment implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
 
     // Views
     @BindView(R.id.rv_app_static_info)
@@ -55,7 +55,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
     Unbinder unbinder;
 
     // Local vars
-    private eu.davidea.a.b_2<d> adapter;
+    private eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter;
     private RecyclerView.AdapterDataObserver adapterObserver;
     private AppStaticInfo rootInfo;
     /**
@@ -104,27 +104,27 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
      */
     public void loadData() {
 
-        eu.davidea.a.b_2.a("ExpandableAppendixAdapter");
+        eu.davidea.flexibleadapter.FlexibleAdapter.useTag("ExpandableAppendixAdapter");
 
         ContentDbHelper contentDb = (ContentDbHelper) General.getInstance().getAppComponent()
                 .providerDatabaseHelperCache().getDatabaseHelper("contentdb_v.sqlite");
 
-        List<d> list = new ArrayList<>();
+        List<IFlexible> list = new ArrayList<>();
 
         // The adapter starts with an empty list, and the headers are added at the end of the
         // method.
-        adapter = new eu.davidea.a.b_2<>(list, this, true);
+        adapter = new eu.davidea.flexibleadapter.FlexibleAdapter<>(list, this, true);
 
         // Adapter config
-        adapter.a(this);
-        adapter.g(true).h(true).n(Integer.MAX_VALUE).i(true).c(true);
+        adapter.addListener(this);
+        adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true).setAnimateToLimit(Integer.MAX_VALUE).setNotifyMoveOfFilteredItems(true).setAnimationOnForwardScrolling(true);
 
         rvAppStaticInfo.setLayoutManager(new LinearLayoutManager(getContext()));
         rvAppStaticInfo.setAdapter(adapter);
         rvAppStaticInfo.setHasFixedSize(true);
         rvAppStaticInfo.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.j(false).k(false).f(true).e(true);
+        adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
 
         adapterObserver = new RecyclerView.AdapterDataObserver() {
 
@@ -211,7 +211,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
         }
         // The headers go in with a single call, which triggers the observer and hides the empty
         // view.
-        adapter.a(list);
+        adapter.updateDataSet(list);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
      */
     private void updateEmptyView() {
         // With no adapter, or an empty one, the empty state is shown.
-        if (adapter == null || adapter.e()) {
+        if (adapter == null || adapter.isEmpty()) {
             llEmptyViewContainer.setVisibility(View.VISIBLE);
             llEmptyView.setVisibility(View.VISIBLE);
 
@@ -244,7 +244,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
         // is it simple listing view!
         if (TextUtils.isEmpty(rootInfo.childrenView) ||
                 rootInfo.childrenView.compareToIgnoreCase("simple") == 0) {
-            header.d(false);
+            header.setExpanded(false);
         } else {
 
             // has children then add in header
@@ -252,7 +252,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
             for (int i = 0; i < appStaticInfo.childAppStaticInfoList.size(); i++) {
 
                 AppStaticInfoChild item = new AppStaticInfoChild(appStaticInfo.childAppStaticInfoList.get(i));
-                item.a(header);
+                item.setHeader(header);
 
                 header.addSubItem(item);
             }
@@ -267,8 +267,8 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
      * @return Consume?
      */
     @Override
-    public boolean a(View view, int position) {
-        d item = adapter.f(position);
+    public boolean onItemClick(View view, int position) {
+        IFlexible item = adapter.getItem(position);
 
         BaseActivity parentActivity = (BaseActivity) getActivity();
 

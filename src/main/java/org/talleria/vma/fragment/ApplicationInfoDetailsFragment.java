@@ -26,7 +26,7 @@ import com.library.ui.widget.CustomTextView;
 
 import java.io.IOException;
 
-import util.log.Logger;
+import app.log.Logger;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ApplicationInfoDetailsActivity;

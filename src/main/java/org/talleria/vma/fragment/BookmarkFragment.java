@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ import org.talleria.vma.model.bookmark.BookmarkTitleModel;
 /**
  * Lists bookmarks with headers and handles the options menu opened from a row.
  */
-public class BookmarkFragment extends BaseFragment3 implements b_2.j, OptionMenuListener {
+public class BookmarkFragment extends BaseFragment3 implements FlexibleAdapter.OnItemClickListener, OptionMenuListener {
 
     @BindView(R.id.rv_bookmark)
     RecyclerView rvBookmark;
 
     Unbinder unbinder;
-    private b_2<d> adapter;
+    private FlexibleAdapter<IFlexible> adapter;
     private BookmarkOptionMenu optionMenu;
 
     @Override
@@ -70,18 +70,18 @@ public class BookmarkFragment extends BaseFragment3 implements b_2.j, OptionMenu
         rvBookmark.setHasFixedSize(true);
         rvBookmark.setItemAnimator(new DefaultItemAnimator());
 
-        List<d> bookmarkItems = createBookmarkItems();
+        List<IFlexible> bookmarkItems = createBookmarkItems();
 
-        adapter = new b_2<>(bookmarkItems);
+        adapter = new FlexibleAdapter<>(bookmarkItems);
         rvBookmark.setAdapter(adapter);
-        adapter.a(this);
+        adapter.addListener(this);
         // Runs after the adapter is attached to the list.
-        adapter.h(5).d(true).f(true).e(true);
+        adapter.setStickyHeaderElevation(5).setUnlinkAllItemsOnRemoveHeaders(true).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
 
     }
 
-    private List<d> createBookmarkItems() {
-        List<d> bookmarkTitleModels = new ArrayList<>();
+    private List<IFlexible> createBookmarkItems() {
+        List<IFlexible> bookmarkTitleModels = new ArrayList<>();
         BookmarkHeaderModel headerItem = null;
         // Builds 50 sample rows and starts a new header every 5 rows. Rows whose index is a
         // multiple of 3 become title rows and the rest become children. For example, rows 0 to 4
@@ -110,8 +110,8 @@ public class BookmarkFragment extends BaseFragment3 implements b_2.j, OptionMenu
      * false.
      */
     @Override
-    public boolean a(View view, int position) {
-        d item = adapter.f(position);
+    public boolean onItemClick(View view, int position) {
+        IFlexible item = adapter.getItem(position);
         if (item instanceof BookmarkChildModel) {
             BookmarkChildModel bookmarkChildModel = (BookmarkChildModel) item;
             Toast.makeText(getContext(), bookmarkChildModel.getTitle(), Toast.LENGTH_SHORT).show();

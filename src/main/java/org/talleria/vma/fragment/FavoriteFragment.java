@@ -40,8 +40,8 @@ import com.library.util.common.AppConstants;
 import com.library.util.common.CommonUtils;
 import com.library.util.permission.PermissionChecker;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,16 +60,16 @@ import org.talleria.vma.model.reader.ExpandableItemBundleData;
 import org.talleria.vma.model.reader.ReaderBundleData;
 import org.talleria.vma.service.DownloaderService;
 
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
  * Favourites tab: shows favourite verses grouped under section headers, opens them in the reader,
  * and offers play-all, download-all and clear-all from the option menu.
  */
-public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenuListener, FavoriteOptionMenu.MenuListener {
+public class FavoriteFragment extends BaseFragment3 implements FlexibleAdapter.OnItemClickListener, OptionMenuListener, FavoriteOptionMenu.MenuListener {
 
     @BindView(R.id.rv_favourites)
     RecyclerView rvFavourites;
@@ -83,9 +83,9 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
     CustomLinearLayout llEmptyMessage;
     @BindView(R.id.ll_favorite_empty_view)
     CustomLinearLayout llFavoriteEmptyView;
-    public b_2<d> adapter;
+    public FlexibleAdapter<IFlexible> adapter;
     Unbinder unbinder;
-    private List<d> items;
+    private List<IFlexible> items;
     private FavoriteOptionMenu optionMenu;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
     private LinearLayoutManager layoutManager;
@@ -108,18 +108,18 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         // After a restore the adapter state comes back from the bundle, so the database load is
         // skipped.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             items = new ArrayList<>();
             // Rebuilds the header/child items off the main thread from the favourites data, then
             // hands them to the adapter on the main thread. Arguments are handled only after the
             // items exist, since scrolling needs them.
-            m subscription = f_2.<List<SectionVerseMap>>a(favoritesManager.getFavoritesData())
+            Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
                     .d(this::reloadItems)
                     .b(Schedulers.newThread())
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .a(sectionVerseMaps -> {
-                        adapter.a(sectionVerseMaps);
+                        adapter.updateDataSet(sectionVerseMaps);
                         handleArguments();
                     }, Throwable::printStackTrace);
             subscriptions.a(subscription);
@@ -156,7 +156,7 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
     public void onSaveInstanceState(Bundle outState) {
         // Adapter state is written before the superclass so it is in the bundle that
         // onActivityCreated reads back.
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -212,15 +212,15 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         rvFavourites.setItemAnimator(new DefaultItemAnimator());
         // items may still be null here on the first call; it is assigned a new list only
         // afterwards in onActivityCreated.
-        adapter = new b_2<>(items, this, true);
-        adapter.a(this);
+        adapter = new FlexibleAdapter<>(items, this, true);
+        adapter.addListener(this);
         rvFavourites.setAdapter(adapter);
 
-        adapter.h(5)
-                .a()
-                .d(true)
-                .f(false)
-                .e(false);
+        adapter.setStickyHeaderElevation(5)
+                .expandItemsAtStartUp()
+                .setUnlinkAllItemsOnRemoveHeaders(true)
+                .setDisplayHeadersAtStartUp(false)
+                .setStickyHeaders(false);
 
         // Any change to the adapter's contents re-evaluates the empty view and the tab's floating
         // button.
@@ -255,7 +255,7 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
 
         // Non-empty list hides the empty views and shows the more button; an empty list shows the
         // star message and hides the button.
-        if (adapter != null && !adapter.e()) {
+        if (adapter != null && !adapter.isEmpty()) {
             llFavoriteEmptyView.setVisibility(View.GONE);
             llEmptyView.setVisibility(View.GONE);
             if (fragment instanceof FavoriteFragment) {
@@ -278,17 +278,17 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
             FavoriteHeaderModel headerItem = new FavoriteHeaderModel(sectionVerseMap.getSections());
             for (Verses verse : sectionVerseMap.getVerses()) {
                 // Each child gets callbacks for toggling its favourite and for playing it.
-                headerItem.b(new FavoriteChildModel(verse, headerItem, (position, vo) -> toggleFavoriteWithUndo(position, vo), (position, vo) -> playVerse(position, vo)));
+                headerItem.onViewAttached(new FavoriteChildModel(verse, headerItem, (position, vo) -> toggleFavoriteWithUndo(position, vo), (position, vo) -> playVerse(position, vo)));
             }
             items.add(headerItem);
         }
     }
 
     private void playVerse(int adapterPosition, Verses verse) {
-        d item = adapter.f(adapterPosition);
+        IFlexible item = adapter.getItem(adapterPosition);
         if (item instanceof FavoriteChildModel) {
             // The header id is read from the child's parent header.
-            int headerItemId = ((FavoriteChildModel) item).j().getSection().sSeqNo;
+            int headerItemId = ((FavoriteChildModel) item).getHeader().getSection().sSeqNo;
             PlayList playList = buildPlayList(verse.vSeqNo);
             // Play mode 1 starts at the tapped verse; onPlayAll uses mode 3.
             playList.setPlayMode(1);
@@ -301,7 +301,7 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
      * Synchronized because it runs on a new background thread from several reload pipelines that
      * share the same items list; clears and rebuilds that list in place and returns it.
      */
-    private synchronized List<d> reloadItems(List<SectionVerseMap> favoriteVersesMap) {
+    private synchronized List<IFlexible> reloadItems(List<SectionVerseMap> favoriteVersesMap) {
         items.clear();
         buildHeaders(favoriteVersesMap);
         return items;
@@ -362,12 +362,12 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         // data.
         updateFavorite(verse, !favoritesManager.isFavorite(verse.vSeqNo), true);
 
-        m subscription = f_2.<List<SectionVerseMap>>a(favoritesManager.getFavoritesData())
+        Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
                 .d(this::reloadItems)
                 .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(sectionVerseMaps -> {
-                    adapter.a(sectionVerseMaps);
+                    adapter.updateDataSet(sectionVerseMaps);
                 }, Throwable::printStackTrace);
         subscriptions.a(subscription);
     }
@@ -403,20 +403,20 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         // Nothing to search before the items are loaded.
         if (items == null || items.isEmpty()) return;
 
-        m subscription = f_2.a(items)
-                .b(model -> model instanceof FavoriteHeaderModel)
-                .e(model -> ((FavoriteHeaderModel) model).getSection().sSeqNo == headerItemId)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new g_2() {
+        Subscription subscription = Observable.from(items)
+                .filter(model -> model instanceof FavoriteHeaderModel)
+                .takeFirst(model -> ((FavoriteHeaderModel) model).getSection().sSeqNo == headerItemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        onHeaderFound((d) o);
+                        onHeaderFound((IFlexible) o);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
 
                     }
 
-                    public void onHeaderFound(d item) {
+                    public void onHeaderFound(IFlexible item) {
                         if (adapter != null) {
                             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
                             // instant scrolls to the last-read verse position; otherwise the
@@ -489,12 +489,12 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         int headerItemId;
         int verseIdToPlay = 0;
         List<VerseIdMap> verseIdMaps = null;
-        headerSearch: for (d item : items) {
+        headerSearch: for (IFlexible item : items) {
             if (!(item instanceof FavoriteHeaderModel)) continue;
             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
             headerItemId = headerItem.getSection().sSeqNo;
 
-            for (d child : headerItem.j()) {
+            for (IFlexible child : headerItem.getSubItems()) {
                 // A non-child entry under a header ends the whole search without playing anything.
                 if (!(child instanceof FavoriteChildModel)) return;
 
@@ -519,9 +519,9 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
 
         // One download queue entry per section header; the service starts once, after the list
         // collection completes.
-        m subscription = f_2.a(items)
-                .b(model -> model instanceof FavoriteHeaderModel)
-                .d(model -> {
+        Subscription subscription = Observable.from(items)
+                .filter(model -> model instanceof FavoriteHeaderModel)
+                .map(model -> {
                     Sections section = ((FavoriteHeaderModel) model).getSection();
                     DownloadQueueModel queue = new DownloadQueueModel();
                     queue.setHeaderItemId(section.sSeqNo);
@@ -530,10 +530,10 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
                     downloadQueueManager.addToQueue(queue);
                     return queue;
                 })
-                .f()
-                .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .b(downloadQueueModels -> {
+                .toList()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(downloadQueueModels -> {
                     startDownloadService();
                 });
         subscriptions.a(subscription);
@@ -562,7 +562,7 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
 
         favoritesManager.clearFavourites();
         items.clear();
-        adapter.a(items);
+        adapter.updateDataSet(items);
         // Clears both memory and the user database; tab 1 is refreshed to match.
         dbHelper.clearAllFavourites(UUID);
         refreshTab(1, true);
@@ -583,14 +583,14 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         favoritesManager.getFavoritesData().addAll(favorites);
 
         reloadItems(favorites);
-        adapter.a(items);
+        adapter.updateDataSet(items);
         refreshTab(1, true);
 
         dbHelper.markAsFavorite(verseSeqNos, UUID);
     }
 
     @Override
-    public boolean a(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         // Returning true consumes the click even while clicks are disabled.
         if (isClickDisabled()) return true;
 
@@ -598,11 +598,11 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         boolean isAudioAvailable;
         List<VerseIdMap> verseIdMaps;
 
-        d item = adapter.f(position);
+        IFlexible item = adapter.getItem(position);
         if (item instanceof FavoriteChildModel) {
             FavoriteChildModel childItem = ((FavoriteChildModel) item);
             verseSeqNo = childItem.getVerse().vSeqNo;
-            headerItemId = childItem.j().getSection().sSeqNo;
+            headerItemId = childItem.getHeader().getSection().sSeqNo;
             // A plain tap opens the reader without starting audio, although a playlist is still
             // passed along.
             isAudioAvailable = false;
@@ -709,12 +709,12 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
     }
 
     private void reloadAndScroll(boolean scroll) {
-        m subscription = f_2.<List<SectionVerseMap>>a(favoritesManager.getFavoritesData())
+        Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
                 .d(this::reloadItems)
                 .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(sectionVerseMaps -> {
-                    adapter.a(sectionVerseMaps);
+                    adapter.updateDataSet(sectionVerseMaps);
                     if (scroll) scrollToLastRead();
                 }, Throwable::printStackTrace);
         subscriptions.a(subscription);
@@ -724,22 +724,22 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
         int position = -1;
         if (items == null || items.isEmpty()) return position;
 
-        headerSearch: for (d item : items) {
+        headerSearch: for (IFlexible item : items) {
             if (!(item instanceof FavoriteHeaderModel)) continue;
             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
             int headerItemId = headerItem.getSection().sSeqNo;
 
-            List<d> children = headerItem.j();
+            List<IFlexible> children = headerItem.getSubItems();
             if (children == null || children.isEmpty()) continue;
 
-            for (d child : children) {
+            for (IFlexible child : children) {
                 if (!(child instanceof FavoriteChildModel)) continue;
                 int verseSeqNo = ((FavoriteChildModel) child).getVerse().vSeqNo;
                 boolean isLastReadVerse = ReadingState.isLastReadVerse(verseSeqNo, headerItemId, "favourites");
                 if (!isLastReadVerse) continue;
                 // Returns the child's adapter position, not its index in items, because items
                 // holds only headers.
-                position = adapter.a(child);
+                position = adapter.getGlobalPositionOf(child);
                 break headerSearch;
             }
         }
@@ -754,13 +754,13 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
     private List<VerseIdMap> buildVerseIdMaps() {
         List<VerseIdMap> maps = new ArrayList<>();
 
-        for (d item : items) {
+        for (IFlexible item : items) {
             if (!(item instanceof FavoriteHeaderModel)) continue;
             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
             VerseIdMap idMap = new VerseIdMap();
             idMap.setHeaderItemId(headerItem.getSection().sSeqNo);
 
-            for (d child : headerItem.j()) {
+            for (IFlexible child : headerItem.getSubItems()) {
                 if (!(child instanceof FavoriteChildModel)) continue;
                 idMap.getVerses().add(((FavoriteChildModel) child).getVerse().vSeqNo);
             }
@@ -774,10 +774,10 @@ public class FavoriteFragment extends BaseFragment3 implements b_2.j, OptionMenu
     private PlayList buildPlayList(int vSeqNo) {
         List<Integer> playListIds = new ArrayList<>();
         PlayList playList = new PlayList(playListIds);
-        for (d item : items) {
+        for (IFlexible item : items) {
             if (!(item instanceof FavoriteHeaderModel)) continue;
             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
-            for (d child : headerItem.j()) {
+            for (IFlexible child : headerItem.getSubItems()) {
                 if (!(child instanceof FavoriteChildModel)) continue;
                 Verses verse = ((FavoriteChildModel) child).getVerse();
                 if (verse.isAudioAvailable) {

@@ -24,8 +24,8 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.util.common.AccessUtils;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,8 +42,8 @@ import org.talleria.vma.model.history.HistoryHeader;
 import org.talleria.vma.model.reader.ExpandableItemBundleData;
 import org.talleria.vma.model.reader.ReaderBundleData;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -67,8 +67,8 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
   /**
    * Shared by buildItems() and the adapter; buildItems() clears and refills this same list.
    */
-  public final List<d> items = new ArrayList<>();
-  public b_2<d> adapter;
+  public final List<IFlexible> items = new ArrayList<>();
+  public FlexibleAdapter<IFlexible> adapter;
   private RecyclerView.AdapterDataObserver dataObserver;
   protected final AppDataManager appDataManager =
       General.getInstance().getAppComponent().provideAppDataManager();
@@ -87,7 +87,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
     // With saved state and an adapter, state is restored into the adapter; otherwise history is
     // loaded fresh.
     if (savedInstanceState != null && adapter != null) {
-      adapter.b(savedInstanceState);
+      adapter.onRestoreInstanceState(savedInstanceState);
     } else {
       loadHistory();
     }
@@ -97,14 +97,14 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
   public void setupRecycler() {
     rvHistory.setLayoutManager(new LinearLayoutManager(getContext()));
     rvHistory.setItemAnimator(new DefaultItemAnimator());
-    adapter = new b_2<>(items, this, true);
-    adapter.a(this);
+    adapter = new FlexibleAdapter<>(items, this, true);
+    adapter.addListener(this);
     rvHistory.setAdapter(adapter);
-    adapter.h(5)
-        .a()
-        .d(true)
-        .f(false)
-        .e(true);
+    adapter.setStickyHeaderElevation(5)
+        .expandItemsAtStartUp()
+        .setUnlinkAllItemsOnRemoveHeaders(true)
+        .setDisplayHeadersAtStartUp(false)
+        .setStickyHeaders(true);
     // Every insert, remove or full change re-checks the empty view, so deletions that empty the
     // list show the empty message.
     dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -142,7 +142,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
 
   private void updateEmptyView() {
     // A null adapter is treated as empty, so the empty view shows.
-    if (adapter != null && !adapter.e()) {
+    if (adapter != null && !adapter.isEmpty()) {
       llHistoryEmptyView.setVisibility(View.GONE);
       llEmptyView.setVisibility(View.GONE);
     } else {
@@ -163,25 +163,25 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
 
     // Items are built on a new thread and delivered on the main thread; the subscription is
     // tracked so it can be cancelled with the fragment.
-    m subscription = f_2.a(appDataManager.getHistoryMap())
-        .d(stringListMap -> buildItems(stringListMap))
-        .b(Schedulers.newThread())
-        .a(rx.a.b.a_2.a())
-        .a(abstractFlexibleItems -> {
+    Subscription subscription = Observable.just(appDataManager.getHistoryMap())
+        .map(stringListMap -> buildItems(stringListMap))
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(abstractFlexibleItems -> {
           // Re-checked on delivery because the fragment may have detached while building.
           if (!isAdded()) {
             return;
           }
-          adapter.a(abstractFlexibleItems);
+          adapter.updateDataSet(abstractFlexibleItems);
           rvHistory.smoothScrollToPosition(0);
-        }, com.google.a.a.a.a.a.a_2::a);
+        }, Throwable::printStackTrace);
     subscriptions.a(subscription);
   }
 
   /**
    * Synchronized because loads can overlap and both rewrite the shared items list.
    */
-  private synchronized List<d> buildItems(Map<String, List<VersesStatistics>> verses) {
+  private synchronized List<IFlexible> buildItems(Map<String, List<VersesStatistics>> verses) {
 
     items.clear();
 
@@ -190,7 +190,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
     for (String groupId : verses.keySet()) {
       HistoryHeader header = new HistoryHeader(groupId);
       for (VersesStatistics statistics : verses.get(groupId)) {
-        header.b(new HistoryChild(header, statistics, (position, favorite) -> openVerse(favorite), this));
+        header.onViewAttached(new HistoryChild(header, statistics, (position, favorite) -> openVerse(favorite), this));
       }
       items.add(header);
     }
@@ -223,10 +223,10 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
     bundleData.setExpandableItemBundleData(bundleData1);
     bundleData.setContinueReadingEnabled(true);
     bundleData.setContinueReading(ReadingState.generateContinueReading(item));
-    m subscription = appDataManager.getVerseIdMaps("history", tabInfo.getId())
-        .b(Schedulers.computation())
-        .a(rx.a.b.a_2.a())
-        .a(continueReading -> {
+    Subscription subscription = appDataManager.getVerseIdMaps("history", tabInfo.getId())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(continueReading -> {
           // The current verse is pushed into the verse id maps before they are handed to the
           // reader.
           appDataManager.pushCurrentVerseIfNotExists(verseSeqNo, tabInfo.getId(), continueReading);
@@ -242,7 +242,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
           startActivityForResult(ReaderActivity.createIntent(getContext(), bundleData), 10);
           getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
           ReadingState.setLastReadVerse(verseSeqNo, tabInfo.getId(), tabInfo.getTabName());
-        }, com.google.a.a.a.a.a.a_2::a);
+        }, Throwable::printStackTrace);
     subscriptions.a(subscription);
   }
 
@@ -282,14 +282,14 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
     ((UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(
         String.valueOf(currentUserId))).deleteFromHistory(item.getItem());
     appDataManager.removeFromHistory(header.getTitle(), item.getItem());
-    List<d> child = header.j();
+    List<IFlexible> child = header.getSubItems();
     child.remove(item);
     if (child.isEmpty()) {
       items.remove(header);
     }
     if (adapter != null) {
       // The adapter is refreshed with the whole list so removed headers disappear too.
-      adapter.a(items);
+      adapter.updateDataSet(items);
     }
   }
 

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.data.load.AppDataManager;
@@ -338,7 +337,7 @@ public class HomeFragment extends BaseContentFragment {
 
           // The last-read verse is recorded only after the reader has been launched.
           ReadingState.setLastReadVerse(vSeqNo, tabItemId, tabName);
-        }, ThrowableExtension::printStackTrace);
+        }, Throwable::printStackTrace);
     subscriptions.add(subscription);
   }
 

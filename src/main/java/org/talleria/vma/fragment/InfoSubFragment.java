@@ -40,8 +40,8 @@ import org.talleria.vma.utils.JustifiedTextView;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 public class InfoSubFragment extends BaseFragment {
@@ -114,16 +114,16 @@ public class InfoSubFragment extends BaseFragment {
 
     // The query runs on the io scheduler and results arrive on the main thread, where the WebView
     // may be touched.
-    Subscription subscription = createInfoObservable(infoIds).b(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
-      .a(new g_2<List<InfoText>>() {
+    Subscription subscription = createInfoObservable(infoIds).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Observer<List<InfoText>>() {
         @Override
         public void onCompleted() {
         }
 
         @Override
         public void onError(Throwable e) {
-          b.a.a_2.a(e);
+          timber.log.Timber.e(e);
         }
 
         @Override
@@ -240,7 +240,7 @@ public class InfoSubFragment extends BaseFragment {
   }
 
   private Observable<List<InfoText>> createInfoObservable(final List<Integer> infoIds) {
-    return Observable.a(
+    return Observable.create(
       emitter -> {
         try {
           Integer readerLangId;
@@ -263,7 +263,7 @@ public class InfoSubFragment extends BaseFragment {
         } catch (SQLiteException ex) {
           emitter.onError(ex);
         }
-      }, d_2.a_2.BUFFER);
+      }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void showFullImage(String pathToImage) {

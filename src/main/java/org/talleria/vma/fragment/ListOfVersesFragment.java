@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.Gson;
@@ -49,13 +49,13 @@ import org.talleria.vma.dialog.AppContentDisplayDialog;
 import org.talleria.vma.model.reader.ReaderBundleData;
 import org.talleria.vma.widget.CustomFabLinearLayout;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -119,7 +119,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         unbinder.unbind();
     }
 
-    @h
+    @Subscribe
     @Keep
     public void onDownloadStatusChanged(DownloadStatusChangedEvent e) {
         // The queue size changed, so the toolbar's queue-dependent item is recomputed.
@@ -325,7 +325,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
             tvFab.setVisibility(View.VISIBLE);
             tvFab.setText(R.string.icon_more_vertical);
         } else if (fragment instanceof FavoriteFragment) {
-            eu.davidea.a.b_2<eu.davidea.a.c.d> adapter = ((FavoriteFragment) fragment).adapter;
+            eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible> adapter = ((FavoriteFragment) fragment).adapter;
             if (adapter != null && adapter.getItemCount() != 0) {
                 tvFab.setVisibility(View.VISIBLE);
                 tvFab.setText(R.string.icon_more_vertical);
@@ -383,9 +383,9 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
      */
     private void showInlineHelp(boolean showDialog, List<Integer> textIds) {
         final Subscription subscription = loadInfoTexts(textIds)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2<List<InfoText>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InfoText>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -394,7 +394,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                     public void onError(Throwable e) {
                         // Load errors are only passed on here. No help is shown and no flag is
                         // saved.
-                        a_2.a(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                     }
                 });
         // Kept in subscriptions, held by the base class.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showInfoTooltip(List<InfoText> infoTexts) {
@@ -425,21 +425,21 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         // Both font-size arguments truncate the float to an int, so 17.8 becomes 17.
         TapTargetView.showFor(getActivity(),
                 TapTarget.forView(tvFab, text)
-                        .a(R.color.colorPrimary)
-                        .a(0.96f)
-                        .b(R.color.colorAccent)
-                        .d(R.color.colorWhite)
-                        .f((int) appSettingsHelper.getActualFontSize())
-                        .g((int) appSettingsHelper.getActualFontSize())
-                        .e(R.color.colorWhite)
-                        .c(R.color.colorWhite)
-                        .a(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
-                        .h(R.color.colorAccent)
-                        .b(true)
-                        .c(true)
-                        .d(true)
-                        .a(false)
-                        .i(30), new TapTargetView.Listener() {
+                        .outerCircleColor(R.color.colorPrimary)
+                        .outerCircleAlpha(0.96f)
+                        .targetCircleColor(R.color.colorAccent)
+                        .titleTextColor(R.color.colorWhite)
+                        .titleTextSize((int) appSettingsHelper.getActualFontSize())
+                        .descriptionTextSize((int) appSettingsHelper.getActualFontSize())
+                        .descriptionTextColor(R.color.colorWhite)
+                        .textColor(R.color.colorWhite)
+                        .textTypeface(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
+                        .dimColor(R.color.colorAccent)
+                        .drawShadow(true)
+                        .cancelable(true)
+                        .tintTarget(true)
+                        .transparentTarget(false)
+                        .targetRadius(30), new TapTargetView.Listener() {
                     @Override
                     public void onTargetDismissed(TapTargetView tooltip, boolean fromUser) {
                         super.onTargetDismissed(tooltip, fromUser);
@@ -493,7 +493,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
      * SQLiteException become errors. Other exceptions are not caught here.
      */
     private Observable<List<InfoText>> loadInfoTexts(final List<Integer> ids) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 Integer readerLangId = AppSettingsHelper.getContentLanguageIdFromAppSettings();
                 if (readerLangId == null) {
@@ -505,7 +505,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
             } catch (SQLiteException error) {
                 emitter.onError(error);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     public FragmentTitlePagerAdapter getPagerAdapter() {

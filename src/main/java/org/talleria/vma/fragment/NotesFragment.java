@@ -33,7 +33,7 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.util.common.CommonUtils;
 
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,10 +51,10 @@ import org.talleria.vma.model.notes.NoteBundleData;
 import org.talleria.vma.model.notes.NoteChild;
 import org.talleria.vma.model.notes.NoteHeader;
 
-import rx.d_2;
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Emitter;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,10 +62,10 @@ import rx.schedulers.Schedulers;
  * modes used here are 0 (none, click opens the editor), 1 (manual), 2 (all selected) and 3 (all
  * cleared).
  */
-public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b_2.j, NoteOptionListener {
+public class NotesFragment extends BaseContentFragment implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener, NoteOptionListener {
 
-  public List<d> items;
-  public eu.davidea.a.b_2<d> adapter;
+  public List<IFlexible> items;
+  public eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter;
   @BindView(R.id.rv_notes) RecyclerView rvNotes;
   @BindView(R.id.ll_notes) LinearLayout llNotes;
   @BindView(R.id.iv_empty_message) CustomTextView ivEmptyMessage;
@@ -81,7 +81,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
   private ContentDbHelper contentDatabase;
   private RecyclerView.AdapterDataObserver adapterDataObserver;
   private RecyclerView.LayoutManager layoutManager;
-  private final List<d> selectedItems = new ArrayList<>();
+  private final List<IFlexible> selectedItems = new ArrayList<>();
   /**
    * Static, so the value is shared by every instance and outlives the fragment.
    */
@@ -105,7 +105,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
     // On restore the adapter reloads its own saved state and items is not rebuilt here.
     if (savedInstanceState != null && adapter != null) {
-      adapter.b(savedInstanceState);
+      adapter.onRestoreInstanceState(savedInstanceState);
     } else {
       items = new ArrayList<>();
       loadNotes(null);
@@ -133,7 +133,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
-    adapter.a(outState);
+    adapter.onSaveInstanceState(outState);
     super.onSaveInstanceState(outState);
   }
 
@@ -170,7 +170,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       items.clear();
 
       if (adapter != null) {
-        adapter.a(items);
+        adapter.updateDataSet(items);
       }
 
       // After reload, the list scrolls to the note that was just opened.
@@ -199,13 +199,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
     // Items may still be null here on first creation; onActivityCreated creates the list only
     // after this call.
-    adapter = new eu.davidea.a.b_2<>(items, this, false);
-    adapter.a(this);
-    adapter.g(false)
-        .h(true)
-        .n(Integer.MAX_VALUE)
-        .i(true)
-        .c(false);
+    adapter = new eu.davidea.flexibleadapter.FlexibleAdapter<>(items, this, false);
+    adapter.addListener(this);
+    adapter.setAutoCollapseOnExpand(false)
+        .setAutoScrollOnExpand(true)
+        .setAnimateToLimit(Integer.MAX_VALUE)
+        .setNotifyMoveOfFilteredItems(true)
+        .setAnimationOnForwardScrolling(false);
 
     layoutManager = new LinearLayoutManager(getContext());
 
@@ -214,11 +214,11 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
     rvNotes.setHasFixedSize(true);
     rvNotes.setItemAnimator(new DefaultItemAnimator());
 
-    adapter.j(false)
-        .a()
-        .k(false)
-        .f(true)
-        .e(true)
+    adapter.setLongPressDragEnabled(false)
+        .expandItemsAtStartUp()
+        .setHandleDragEnabled(false)
+        .setDisplayHeadersAtStartUp(true)
+        .setStickyHeaders(true)
     ;
 
     // Any full data change recomputes the select-all icon; inserts and removals only toggle the
@@ -253,13 +253,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
     if (items != null && !items.isEmpty()) {
 
-      for (d parent : items) {
+      for (IFlexible parent : items) {
         if (!(parent instanceof NoteHeader)) {
           continue;
         }
 
-        List<d> subItems = ((NoteHeader) parent).j();
-        for (d subItem : subItems) {
+        List<IFlexible> subItems = ((NoteHeader) parent).getSubItems();
+        for (IFlexible subItem : subItems) {
           if (!(subItem instanceof NoteChild)) {
             continue;
           }
@@ -301,7 +301,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
   }
 
   private void updateEmptyState() {
-    if (adapter == null || adapter.e()) {
+    if (adapter == null || adapter.isEmpty()) {
       setContentVisibility(View.GONE, View.VISIBLE, View.GONE);
     } else {
       setContentVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
@@ -324,9 +324,9 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
   public void setAllSelection(int mode) {
     // Assumes every top-level item is a NoteHeader; any other type throws ClassCastException.
-    for (d parent : items) {
-      List<d> subItems = ((NoteHeader) parent).j();
-      for (d subItem : subItems) {
+    for (IFlexible parent : items) {
+      List<IFlexible> subItems = ((NoteHeader) parent).getSubItems();
+      for (IFlexible subItem : subItems) {
         if (!(subItem instanceof NoteChild)) {
           continue;
         }
@@ -335,14 +335,14 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       }
     }
 
-    adapter.a(items);
+    adapter.updateDataSet(items);
   }
 
   private void loadNotes(Runnable task) {
 
     // The emitted list is flattened to single notes; each is joined to its verse, and the results
     // are sorted by verse number.
-    m subscription = queryUserNotes().c(f_2::a)
+    Subscription subscription = queryUserNotes().flatMap(Observable::a)
         // Skip notes that are blank once HTML spaces and line breaks are removed
         .b(note -> {
           if (TextUtils.isEmpty(note.text)) {
@@ -371,13 +371,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
         .a(userNote -> getVersesObservable(userNote.vSeqNo), VerseNoteMap::new)
         .a((map1, map2) -> map1.getVerses().vSeqNo - map2.getVerses().vSeqNo)
         .b(Schedulers.io())
-        .a(rx.a.b.a_2.a())
-        .a(new g_2() {
+        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .a(new Observer() {
           @Override public void onCompleted() {
           }
 
           @Override public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           @Override public void onNext(Object o) {
@@ -408,12 +408,12 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
             buildSections(sections, task);
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
-  private f_2<List<UserNotes>> queryUserNotes() {
+  private Observable<List<UserNotes>> queryUserNotes() {
     // BUFFER keeps emissions queued when the downstream is slower than the query.
-    return rx.f_2.a(emitter -> {
+    return rx.Observable.create(emitter -> {
       try {
         List<UserNotes> notes = databaseHelper.getAllUserNotes(CommonUtils.getDeviceId());
         emitter.onNext(notes);
@@ -421,7 +421,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void buildSections(List<SectionNotes> sectionNotes, Runnable task) {
@@ -432,17 +432,17 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       return;
     }
 
-    m subscription = f_2.a(sectionNotes)
-        .a(sectionNotes1 -> f_2.a(sectionNotes1.getVerseNoteMaps())
-            .d(verseNoteMaps -> verseNoteMaps.getVerses().sSeqNo)
-            .f(), (sectionNotes1, sectionsList) -> {
+    Subscription subscription = Observable.from(sectionNotes)
+        .flatMap(sectionNotes1 -> Observable.from(sectionNotes1.getVerseNoteMaps())
+            .map(verseNoteMaps -> verseNoteMaps.getVerses().sSeqNo)
+            .toList(), (sectionNotes1, sectionsList) -> {
           sectionNotes1.setSections(findSections(sectionsList));
           return sectionNotes1;
         })
-        .f()
-        .b(Schedulers.io())
-        .a(rx.a.b.a_2.a())
-        .a(new g_2() {
+        .toList()
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override public void onCompleted() {
             if (task != null) {
               // The 250 ms delay gives the adapter time to lay out the new items before the task
@@ -452,7 +452,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
           }
 
           @Override public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           @Override public void onNext(Object o) {
@@ -466,25 +466,25 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
               addHeaders(results);
 
-              adapter.a(items);
+              adapter.updateDataSet(items);
 
               updateEmptyState();
             }
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private void addHeaders(List<SectionNotes> results) {
     for (SectionNotes note : results) {
       NoteHeader header = new NoteHeader(note.getSections());
       for (VerseNoteMap verseNoteMap : note.getVerseNoteMaps()) {
-        header.b(new NoteChild(verseNoteMap, header, (position, item) -> onNoteClicked(position, item),
+        header.onViewAttached(new NoteChild(verseNoteMap, header, (position, item) -> onNoteClicked(position, item),
             (position, item) -> toggleChildSelection(position, item), this));
       }
 
       // Every header starts expanded.
-      header.d(true);
+      header.setExpanded(true);
 
       items.add(header);
     }
@@ -530,8 +530,8 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
     return contentDatabase.findSectionForVerses(verses, contentLanguageId);
   }
 
-  private f_2<Verses> getVersesObservable(int vSeqNo) {
-    return rx.f_2.a(emitter -> {
+  private Observable<Verses> getVersesObservable(int vSeqNo) {
+    return rx.Observable.create(emitter -> {
       try {
         Integer contentLanguageId = appSettingsHelper.getContentLanguageIdFromAppSettings();
         Verses verses = contentDatabase.getVersesById(vSeqNo, contentLanguageId.intValue(), false, false);
@@ -540,7 +540,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   public void toggleChildSelection(int position, NoteChild noteChild) {
@@ -560,7 +560,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
     // Any single toggle moves this child into manual selection mode.
     noteChild.setSelectionMode(1);
 
-    adapter.a(items);
+    adapter.updateDataSet(items);
   }
 
   @Override
@@ -579,13 +579,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
   }
 
   @Override
-  public boolean a(View view, int position) {
+  public boolean onItemClick(View view, int position) {
     // Returning true consumes every item click at the adapter level; the note callbacks handle
     // them instead.
     return true;
   }
 
-  public List<d> getSelectedItems() {
+  public List<IFlexible> getSelectedItems() {
     return selectedItems;
   }
 
@@ -593,8 +593,8 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
    * Only "DELETE" is acted on; each selected note is deleted one by one, and the list is then
    * reloaded once.
    */
-  public void handleAction(String action, List<d> selectedItemsParam) {
-    for (d flexibleVerseData : selectedItemsParam) {
+  public void handleAction(String action, List<IFlexible> selectedItemsParam) {
+    for (IFlexible flexibleVerseData : selectedItemsParam) {
       if (!(flexibleVerseData instanceof NoteChild)) {
         continue;
       }
@@ -624,18 +624,18 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
       return -1;
     }
 
-    for (d parent: items) {
+    for (IFlexible parent: items) {
       if (!(parent instanceof NoteHeader)) {
         continue;
       }
       NoteHeader header = ((NoteHeader) parent);
       int sSeqNo = header.getSection().sSeqNo;
-      List<d> subItems = header.j();
+      List<IFlexible> subItems = header.getSubItems();
 
       if(subItems == null || subItems.isEmpty()) {
         continue;
       }
-      for (d subItem : subItems) {
+      for (IFlexible subItem : subItems) {
         if (!(subItem instanceof NoteChild)) {
           continue;
         }
@@ -646,23 +646,23 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.a.b
 
           // When the header is collapsed, all other headers are collapsed, this one is expanded
           // and the list is refreshed, so the note has a position before it is looked up.
-          if(!header.h()) {
+          if(!header.isExpanded()) {
 
-            List<d> headers = adapter.o();
+            List<IFlexible> headers = adapter.getExpandedItems();
 
-            for (d nHeader : headers) {
-              if (!(nHeader instanceof eu.davidea.a.c.b_2)) {
+            for (IFlexible nHeader : headers) {
+              if (!(nHeader instanceof eu.davidea.flexibleadapter.items.IExpandable)) {
                 continue;
               }
 
-              ((eu.davidea.a.c.b_2) nHeader).d(false);
+              ((eu.davidea.flexibleadapter.items.IExpandable) nHeader).setExpanded(false);
             }
 
-            header.d(true);
+            header.setExpanded(true);
 
-            adapter.a(items);
+            adapter.updateDataSet(items);
           }
-          return adapter.a(subItem);
+          return adapter.getGlobalPositionOf(subItem);
         }
       }
     }

@@ -65,8 +65,8 @@ import org.talleria.vma.utils.Callback;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -195,7 +195,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
 
     @Override
     public void onPreparing(Song song, boolean hasError) {
-        pbBuffering.getIndeterminateDrawable().setColorFilter(ContextCompat.c(getContext(),
+        pbBuffering.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
 
         // On error the outlined icons are shown and the spinner is hidden; otherwise the spinner
@@ -646,11 +646,11 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         // The query runs on the io scheduler and results arrive on the main thread; the
         // subscription is kept in subscriptions so it can be released with the fragment.
         final Subscription subscription = createInfoTextObservable(infotextIdList)
-                .c(Observable::a)
+                .flatMap(Observable::a)
                 .f()
                 .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .a(new g_2() {
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer() {
                     @Override
                     public void onNext(Object object) {
                         handleInfoTexts((List<InfoText>) object);
@@ -658,7 +658,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -671,11 +671,11 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                         showTutorialTip(PlayerFragment.this.infoTexts);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private Observable<List<InfoText>> createInfoTextObservable(List<Integer> idList) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 final Integer contentLangId = languageSettings.getContentLanguageIdFromAppSettings();
 
@@ -690,7 +690,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             } catch (SQLiteException e) {
                 emitter.onError(e);
             }
-        }, d_2.BackpressureMode.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void showTutorialTip(List<InfoText> infotextList) {
@@ -702,21 +702,21 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
 
             TapTargetView.showFor(getActivity(),
                     TapTarget.forView(ivPlayAllTrack,infoText)
-                            .a(R.color.colorPrimary)
+                            .outerCircleColor(R.color.colorPrimary)
                             .outerCircleAlpha(0.96f)
-                            .f((int) appSettingManager.getActualFontSize())
-                            .b(R.color.colorAccent)
-                            .d(R.color.colorWhite)
-                            .g((int) appSettingManager.getActualFontSize())
-                            .e(R.color.colorWhite)
-                            .c(R.color.colorWhite)
-                            .a(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
-                            .h(R.color.colorAccent)
-                            .b(true)
-                            .c(true)
-                            .d(true)
-                            .a(false)
-                            .i(30),
+                            .titleTextSize((int) appSettingManager.getActualFontSize())
+                            .targetCircleColor(R.color.colorAccent)
+                            .titleTextColor(R.color.colorWhite)
+                            .descriptionTextSize((int) appSettingManager.getActualFontSize())
+                            .descriptionTextColor(R.color.colorWhite)
+                            .textColor(R.color.colorWhite)
+                            .textTypeface(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
+                            .dimColor(R.color.colorAccent)
+                            .drawShadow(true)
+                            .cancelable(true)
+                            .tintTarget(true)
+                            .transparentTarget(false)
+                            .targetRadius(30),
 
                     new TapTargetView.Listener() {
                         @Override
@@ -738,7 +738,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                             settings.setReaderAudioContinuous(true);
                             // The whole tutorial-viewed settings object is stored back as JSON so
                             // the tip is not shown again.
-                            final String json = gson.a(settings);
+                            final String json = gson.toJson(settings);
                             appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
                         }
                     });

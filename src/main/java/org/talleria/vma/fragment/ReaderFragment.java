@@ -94,8 +94,8 @@ import org.talleria.vma.utils.JustifiedTextView;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 public class ReaderFragment extends BaseContentFragment implements ReadingPlanChangeListener<SparseBooleanArray> {
@@ -470,7 +470,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
             }
           }
         } catch (Exception exception) {
-          b.a.a_2.a(exception);
+          timber.log.Timber.e(exception);
         }
         return result;
       }
@@ -571,7 +571,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           scrollPercent,
           withAudio, getReaderActivity().getBundleData().getExpandableItemBundleData().getSource());
     } catch (SQLiteException exception) {
-      b.a.a_2.a(exception);
+      timber.log.Timber.e(exception);
     }
   }
 
@@ -678,9 +678,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private void loadInlineHelp(List<Integer> ids) {
-    Subscription subscription = fetchInfoTexts(ids).b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<List<InfoText>>() {
+    Subscription subscription = fetchInfoTexts(ids).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<InfoText>>() {
           @Override
           public void onNext(List<InfoText> infoTexts) {
             showInfoTexts(infoTexts);
@@ -688,7 +688,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void showInfoTexts(List<InfoText> infoTexts) {
@@ -699,7 +699,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -727,7 +727,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private Observable<List<InfoText>> fetchInfoTexts(final List<Integer> ids) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         Integer readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
         if (readerLangId == null) {
@@ -739,7 +739,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException ex) {
         emitter.onError(ex);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void showRemoveVerseAlert() {
@@ -907,7 +907,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       }
       applyJsSettings(tvJustifiedVerse, htmlContent, lineSpacing, this.fontSize, fontFile, textColor, bodyBackgroundColor,
           this.fontSize + 7.0, phraseTextColor, timesReadTextColor, timesReadBackgroundColor);
-      b.a.a_2.c("INCREMENT" + " -->" + fontSize);
+      timber.log.Timber.i("INCREMENT" + " -->" + fontSize);
       //Updating Application Setting.
       appSettingManager.setValueInAppSettings(PreferenceKey.fontSize, String.valueOf(fontSize));
 
@@ -1016,9 +1016,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private void highlightVerseAsync(String query, Verses verses) {
-    Subscription subscription = buildHighlightsObservable(query, verses).b(Schedulers.computation())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<String>() {
+    Subscription subscription = buildHighlightsObservable(query, verses).subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<String>() {
           @Override
           public void onNext(String jsonLayout) {
             loadHighlights(jsonLayout);
@@ -1026,7 +1026,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void loadHighlights(String jsonLayout) {
@@ -1037,11 +1037,11 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private Observable<String> buildHighlightsObservable(final String query, final Verses verses) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       List<ReaderPosition> positionList = new ArrayList<>();
       if (!TextUtils.isEmpty(verses.highlightJson)) {
         positionList.addAll(
@@ -1076,7 +1076,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException ex) {
         emitter.onError(ex);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   public void setClickListener(PreferenceUtils clickListener) {
@@ -1249,9 +1249,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
    * Builds the span HTML in the background and then loads the reader template
    */
   private void loadTemplate() {
-    Subscription spanListSubscription = buildSpanListObservable().b(Schedulers.computation())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<String>() {
+    Subscription spanListSubscription = buildSpanListObservable().subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<String>() {
           @Override
           public void onNext(String verseText) {
             loadTemplateHtml(verseText);
@@ -1259,7 +1259,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void loadTemplateHtml(String verseText) {
@@ -1270,7 +1270,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(spanListSubscription);
+    subscriptions.add(spanListSubscription);
   }
 
   /**
@@ -1544,14 +1544,14 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private Observable<String> buildSpanListObservable() {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         emitter.onNext(buildSpanList());
         emitter.onCompleted();
       } catch (SQLiteException ex) {
-        b.a.a_2.a(ex);
+        timber.log.Timber.e(ex);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   public void showVerse(Verses verses) {
@@ -1707,7 +1707,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       setButtonState(llFavourite, tvFavourite, ivFavourite, fav, Color.parseColor(themeModel.getReaderFavouriteButtonActiveColor()));
       userDatabaseHelper2.toggleFavourite(CommonUtils.getDeviceId(), verses.vSeqNo, fav);
     } catch (SQLiteException exception) {
-      b.a.a_2.a(exception);
+      timber.log.Timber.e(exception);
     }
   }
 
@@ -1742,7 +1742,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private void markAsRead2(boolean fromReadingPlanSource, int vSeqNo) {
-    b.a.a_2.a("markAsRead() called with: fromReadingPlanList = [" + fromReadingPlanSource + "], vSeqNo = [" + vSeqNo + "]");
+    timber.log.Timber.d("markAsRead() called with: fromReadingPlanList = [" + fromReadingPlanSource + "], vSeqNo = [" + vSeqNo + "]");
     long readTime = System.currentTimeMillis() - readStartTime;
     readDurations.add(readTime);
     long totalReadDuration = 0;
@@ -1759,12 +1759,12 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     // When there is no active plan containing the verse and the source is not a reading plan, the
     // verse is recorded under plan 0. Otherwise it is recorded under the source plan or the active
     // plan. In both cases, statistics and the continue-reading reset run afterwards, in order.
-    checkActiveReadingPlan(vSeqNo).c(isActive -> {
+    checkActiveReadingPlan(vSeqNo).flatMap(isActive -> {
       if (!isActive && !fromReadingPlanSource) {
         // Mark Verse As Read In DB without Any Reading Plan
         return markVerseReadInDbObservable(0, vSeqNo, totalDuration)
-            .c(done -> addVerseStatisticsObservable(0, vSeqNo, true, readTime))
-            .c(done -> resetReadingPlanObservable(0));
+            .flatMap(done -> addVerseStatisticsObservable(0, vSeqNo, true, readTime))
+            .flatMap(done -> resetReadingPlanObservable(0));
       }
       // Mark Verse As Read In Active Reading Plan
       int rpId;
@@ -1775,9 +1775,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       }
       final int planId = rpId;
       return markAsReadInDbObservable(rpId, vSeqNo, totalDuration, isActive.booleanValue())
-          .c(done -> addVerseStatisticsObservable(planId, vSeqNo, true, readTime))
-          .c(done -> resetReadingPlanObservable(planId));
-    }).e().a(new g_2<Boolean>() {
+          .flatMap(done -> addVerseStatisticsObservable(planId, vSeqNo, true, readTime))
+          .flatMap(done -> resetReadingPlanObservable(planId));
+    }).toBlocking().subscribe(new Observer<Boolean>() {
       @Override
       public void onNext(Boolean markAsRead) {
         onMarked(markAsRead);
@@ -1785,7 +1785,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
       @Override
       public void onError(Throwable e) {
-        b.a.a_2.a(e);
+        timber.log.Timber.e(e);
       }
 
       public void onMarked(Boolean markAsRead) {
@@ -1835,7 +1835,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
    * Resets the reading plan stored with continue reading for the current content language.
    */
   private Observable<Boolean> resetReadingPlanObservable(final int rpId) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         resetReadingPlanDb(rpId);
         emitter.onNext(true);
@@ -1843,7 +1843,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void resetReadingPlanDb(int rpId) {
@@ -1858,7 +1858,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
    * Marks the verse as read in local and Db
    */
   private Observable<Boolean> markVerseReadInDbObservable(final int rpId, final int vSeqNo, final long totalReadDuration) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         String deviceComId = CommonUtils.getDeviceId();
         userDatabaseHelper.addOrUpdateUserVerseDataInReadingScreen(vSeqNo, deviceComId, totalReadDuration);
@@ -1869,7 +1869,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   /**
@@ -1877,9 +1877,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
    */
   private Observable<Boolean> markAsReadInDbObservable(final int rpId, final int vSeqNo, final long totalReadDuration,
       final boolean isActive) {
-    b.a.a_2.a("markAsReadInDb() called with: rpId = [" + rpId + "], vSeqNo = [" + vSeqNo + "], readTime = ["
+    timber.log.Timber.d("markAsReadInDb() called with: rpId = [" + rpId + "], vSeqNo = [" + vSeqNo + "], readTime = ["
         + totalReadDuration + "], isActive = [" + isActive + "]");
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         ReadingPlans readingPlan = userDatabaseHelper.getReadingPlanById(rpId, false);
         String deviceComId = readingPlan == null ? CommonUtils.getDeviceId() : readingPlan.deviceID;
@@ -1896,7 +1896,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void showLastVerseDialog(final int readingPlanId) {
@@ -1910,9 +1910,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private void updateReadingPlanStatus(ReadingPlans readingPlanDataModel, boolean isCompleted) {
-    Subscription subscription = resetReadingPlanRecordObservable(readingPlanDataModel, isCompleted).b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<Integer>() {
+    Subscription subscription = resetReadingPlanRecordObservable(readingPlanDataModel, isCompleted).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<Integer>() {
           @Override
           public void onNext(Integer integer) {
             ignoreResult(integer);
@@ -1920,7 +1920,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void ignoreResult(Integer integer) {
@@ -1930,7 +1930,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -1940,16 +1940,16 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     ReadingPlans activeReadingPlan = userDatabaseHelper.getActiveReadingPlan(CommonUtils.getDeviceId());
     if (activeReadingPlan == null) {
       // With no active plan, the result is a plain false, and the database is not queried.
-      return Observable.a(Boolean.valueOf(false));
+      return Observable.just(Boolean.valueOf(false));
     }
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         emitter.onNext(isVerseInPlan(vSeqNo, activeReadingPlan));
         emitter.onCompleted();
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private boolean isVerseInPlan(int vSeqNo, ReadingPlans activeReadingPlan) {
@@ -1959,7 +1959,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
   private Observable<Boolean> addVerseStatisticsObservable(final int rpId, final int vSeqNo, final boolean isCompleted,
       final long readTime) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         addVerseStatistics(rpId, vSeqNo, isCompleted, readTime);
         emitter.onNext(true);
@@ -1967,7 +1967,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   /**
@@ -2018,7 +2018,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private Observable<Integer> resetReadingPlanRecordObservable(final ReadingPlans readingPlanDataModel, final boolean isCompleted) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         resetReadingPlanRecord(readingPlanDataModel, isCompleted);
         emitter.onNext(readingPlanDataModel.rpID);
@@ -2026,7 +2026,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void resetReadingPlanRecord(ReadingPlans readingPlanDataModel, boolean isCompleted) {
@@ -2067,9 +2067,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   public void loadReadingPlans() {
-    Subscription subscription = readingPlanIdsObservable().b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<List<Integer>>() {
+    Subscription subscription = readingPlanIdsObservable().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<Integer>>() {
           @Override
           public void onNext(final List<Integer> integers) {
             deliverPlanIds(integers);
@@ -2077,7 +2077,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void deliverPlanIds(List<Integer> rpIds) {
@@ -2091,18 +2091,18 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private Observable<List<Integer>> readingPlanIdsObservable() {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         emitter.onNext(userDatabaseHelper.getAllReadingPlansByVerseId(verses.vSeqNo));
         emitter.onCompleted();
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   public void showReadingPlanSelection(final List<Integer> selectedIds) {
@@ -2110,10 +2110,10 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       return;
     }
     Subscription loadObservable =
-        Observable.a(getReaderActivity().readingPlans).b(readingPlan -> {
+        Observable.from(getReaderActivity().readingPlans).filter(readingPlan -> {
           readingPlan.setSelected(selectedIds.contains(readingPlan.rpID));
           return true;
-        }).b(Schedulers.computation()).a(AndroidSchedulers.mainThread()).a(new g_2<SelectReadingPlan>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SelectReadingPlan>() {
 
           @Override
           public void onNext(SelectReadingPlan activeReadingPlanModels) {
@@ -2131,13 +2131,13 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void deliverPlan(SelectReadingPlan activeReadingPlanModel) {
           }
         });
-    subscriptions.a(loadObservable);
+    subscriptions.add(loadObservable);
   }
 
   @Override public void onPlaybackStateChanged() {
@@ -2159,9 +2159,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   private void saveReadingPlanChanges(SparseBooleanArray indexToCheckedStateMap) {
     // The later subscribeOn(io) is the one that decides where the database work runs.
     // observeOn(mainThread) placed first still delivers results on the main thread.
-    Subscription subscription = saveReadingPlanObservable(indexToCheckedStateMap).a(AndroidSchedulers.mainThread())
-        .b(Schedulers.io())
-        .a(new g_2<Void>() {
+    Subscription subscription = saveReadingPlanObservable(indexToCheckedStateMap).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Observer<Void>() {
           @Override public void onNext(Void aVoid) {
           }
 
@@ -2174,11 +2174,11 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
             refreshReadingPlanButton(verses.vSeqNo);
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private Observable<Void> saveReadingPlanObservable(final SparseBooleanArray indexToCheckedStateMap) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         List<String> addSelectedRpIds = new ArrayList<>();
         List<String> removeRpIds = new ArrayList<>();
@@ -2206,13 +2206,13 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       } catch (SQLException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
   private void refreshReadingPlanButton(final int vSeqNo) {
-    Subscription subscription = isVerseInReadingPlanObservable(vSeqNo).b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new g_2<Boolean>() {
+    Subscription subscription = isVerseInReadingPlanObservable(vSeqNo).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<Boolean>() {
 
           @Override
           public void onNext(Boolean isChecked) {
@@ -2221,7 +2221,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
           @Override
           public void onError(Throwable e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
           }
 
           public void updateReadingPlanButton(Boolean isChecked) {
@@ -2233,18 +2233,18 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           public void onCompleted() {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private Observable<Boolean> isVerseInReadingPlanObservable(final int vSeqNo) {
-    return Observable.a(emitter -> {
+    return Observable.create(emitter -> {
       try {
         emitter.onNext(userDatabaseHelper.isVerseExistInReadingPlanVerses(vSeqNo));
         emitter.onCompleted();
       } catch (SQLiteException e) {
         emitter.onError(e);
       }
-    }, d_2.a_2.BUFFER);
+    }, Emitter.BackpressureMode.BUFFER);
   }
 
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.data.load.AppDataManager;
@@ -43,8 +43,8 @@ import com.library.util.common.AppConstants;
 import com.library.util.permission.PermissionChecker;
 import com.library.util.settings.ReaderSettings;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +73,8 @@ import org.talleria.vma.service.DownloaderService;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -84,14 +84,14 @@ import rx.schedulers.Schedulers;
  * mutation of items is followed by adapter.a(items).
  */
 public class ReadingPlanFragment extends BaseLibraryFragment implements
-        b_2.j,
+        FlexibleAdapter.OnItemClickListener,
         ReadingOptionMenu.OptionListener {
 
     @BindView(R.id.recycler_reading_section)
     RecyclerView recyclerReadingSection;
     Unbinder unbinder;
-    private List<d> items;
-    private b_2<d> adapter;
+    private List<IFlexible> items;
+    private FlexibleAdapter<IFlexible> adapter;
     private LinearLayoutManager layoutManager;
     private ReadingPlans selectedPlan;
     private UserDatabaseHelper userDb;
@@ -120,7 +120,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // reloaded. This relies on setupRecycler having just built a fresh adapter, so adapter is
         // never null at this point in practice.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             // A fresh list is created before loading because buildHeaders clears and refills this
             // same instance, and the adapter was built with whatever items held when setupRecycler
@@ -155,12 +155,12 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // header building runs on a new thread, and the result is delivered on the main thread.
         // Selection from arguments is restored after the adapter has the headers, because
         // selectHeader searches items.
-        Subscription subscription = Observable.a(appDataManager.getReadingPlansData())
-                .d(this::buildHeaders)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(headers -> {
-                            adapter.a(headers);
+        Subscription subscription = Observable.just(appDataManager.getReadingPlansData())
+                .map(this::buildHeaders)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(headers -> {
+                            adapter.updateDataSet(headers);
                             restoreFromArguments();
                         },
                         Throwable::printStackTrace);
@@ -173,7 +173,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     public void onSaveInstanceState(Bundle outState) {
         // The adapter writes its expansion and selection state before the superclass saves.
         // onActivityCreated reads this state back through adapter.b.
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -216,7 +216,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             return selectedPosition;
         }
 
-        for (d item : items) {
+        for (IFlexible item : items) {
 
             if (!(item instanceof ReadingPlanHeader)) {
                 continue;
@@ -227,12 +227,12 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             // same verse in two plans does not match twice.
             int rpID = temp.getReadingPlan().rpID;
 
-            List<d> children = temp.j();
+            List<IFlexible> children = temp.getSubItems();
             if (children == null || children.isEmpty()) {
                 continue;
             }
 
-            for (d subItem : children) {
+            for (IFlexible subItem : children) {
                 if (!(subItem instanceof ReadingPlanChild)) {
                     continue;
                 }
@@ -245,22 +245,22 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
                 }
 
                 // Collapsing every other header first keeps only the plan being scrolled to open.
-                if (!temp.h()) {
+                if (!temp.isExpanded()) {
                     //collapse all
-                    for (d header : adapter.o()) {
-                        if (!(header instanceof eu.davidea.a.c.b_2)) {
+                    for (IFlexible header : adapter.getExpandedItems()) {
+                        if (!(header instanceof eu.davidea.flexibleadapter.items.IExpandable)) {
                             continue;
                         }
-                        eu.davidea.a.c.b_2 tmpHeader = (eu.davidea.a.c.b_2) header;
-                        tmpHeader.d(false);
+                        eu.davidea.flexibleadapter.items.IExpandable tmpHeader = (eu.davidea.flexibleadapter.items.IExpandable) header;
+                        tmpHeader.setExpanded(false);
                     }
-                    temp.d(true);
+                    temp.setExpanded(true);
                     // The adapter must be refreshed before adapter.a(subItem) is called, otherwise
                     // the child is not yet in the flattened list and its position would not be
                     // found.
-                    adapter.a(items);
+                    adapter.updateDataSet(items);
                 }
-                selectedPosition = adapter.a(subItem);
+                selectedPosition = adapter.getGlobalPositionOf(subItem);
                 return selectedPosition;
             }
         }
@@ -297,20 +297,20 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
 
         // The adapter is built on items, which is null here on the first creation. The list is
         // filled later through adapter.a(headers).
-        adapter = new b_2<>(items, this, false);
-        adapter.a(this);
+        adapter = new FlexibleAdapter<>(items, this, false);
+        adapter.addListener(this);
 
         // Integer.MAX_VALUE is passed to n, so this setting is effectively unbounded.
-        adapter.g(true).h(true).n(Integer.MAX_VALUE)
-                .i(true).c(true);
+        adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true).setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true).setAnimationOnForwardScrolling(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerReadingSection.setLayoutManager(layoutManager);
         recyclerReadingSection.setAdapter(adapter);
         recyclerReadingSection.setItemAnimator(new DefaultItemAnimator());
-        adapter.j(false)
-                .k(false)
-                .f(true)
-                .e(true);
+        adapter.setLongPressDragEnabled(false)
+                .setHandleDragEnabled(false)
+                .setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true);
     }
 
     /**
@@ -318,7 +318,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
      * @param readingPlansMap reading plan map
      * @return list of headers
      */
-    private synchronized List<d> buildHeaders(Map<ReadingPlans, List<SectionVerseMap>> readingPlansMap) {
+    private synchronized List<IFlexible> buildHeaders(Map<ReadingPlans, List<SectionVerseMap>> readingPlansMap) {
 
         items.clear();
         addHeaders(readingPlansMap);
@@ -364,7 +364,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         for (SectionVerseMap map : verseMaps) {
             List<Verses> verses = map.getVerses();
             for (Verses verse : verses) {
-                header.b(new ReadingPlanChild(
+                header.onViewAttached(new ReadingPlanChild(
                         verse,
                         header,
                         (int position, Verses verse1) -> openVerse(position, verse1),
@@ -382,7 +382,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
 
         // The position is looked up again in the adapter. A stale position that now points at a
         // header does nothing.
-        d item = adapter.f(position);
+        IFlexible item = adapter.getItem(position);
         if (item instanceof ReadingPlanChild) {
             ReadingPlans parent = ((ReadingPlanChild) item).getReadingPlanHeader().getReadingPlan();
             int headerItemId = parent.rpID;
@@ -400,7 +400,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
      */
     private void openVerse(int position, Verses verse) {
 
-        d item = adapter.f(position);
+        IFlexible item = adapter.getItem(position);
         if (item instanceof ReadingPlanChild) {
             ReadingPlans parent = ((ReadingPlanChild) item).getReadingPlanHeader().getReadingPlan();
             int headerItemId = parent.rpID;
@@ -480,7 +480,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // Flips the stored favourite state, then refreshes the whole list, so the position
         // argument is not used.
         setFavorite(verse, !appDataManager.isFavorite(verse.vSeqNo), true);
-        adapter.a(items);
+        adapter.updateDataSet(items);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         bundle.setReadingPlan(item.getReadingPlan());
         ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
         expandableItemBundleData.setItemType("reading_plans");
-        expandableItemBundleData.setExpanded(item.h());
+        expandableItemBundleData.setExpanded(item.isExpanded());
         bundle.setExpandableItemBundleData(expandableItemBundleData);
 
         Intent i = AddOrEditReadingPlanActivity.createIntent(getContext(), bundle);
@@ -571,10 +571,10 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         List<VerseIdMap> verseIdMaps;
         PlayList playList;
 
-        List<d> children = item.j();
+        List<IFlexible> children = item.getSubItems();
         // Starts playback at the first child whose verse has audio. If no verse has audio, nothing
         // happens and no message is shown.
-        for (d child : children) {
+        for (IFlexible child : children) {
             if ((child instanceof ReadingPlanChild)) {
                 Verses verse = ((ReadingPlanChild) (child)).getVerses();
                 if (!verse.isAudioAvailable) continue;
@@ -582,7 +582,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
                 verseIdMaps = buildVerseIdMaps(item);
                 playList = getPlayListForVerse(item, vSeqNo);
                 playList.setPlayMode(3);
-                openReader(vSeqNo, rpId, item.h(), verseIdMaps, playList, true, null);
+                openReader(vSeqNo, rpId, item.isExpanded(), verseIdMaps, playList, true, null);
                 break;
             }
         }
@@ -595,8 +595,8 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         List<VerseIdMap> verseIdMaps = new ArrayList<>();
         VerseIdMap verseIdMap = new VerseIdMap();
         verseIdMap.setHeaderItemId(item.getReadingPlan().rpID);
-        List<d> children = item.j();
-        for (d child :
+        List<IFlexible> children = item.getSubItems();
+        for (IFlexible child :
                 children) {
             if (!(child instanceof ReadingPlanChild)) {
                 continue;
@@ -712,7 +712,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
      */
 
     @Override
-    public boolean a(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         return true;
     }
 
@@ -769,7 +769,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // The list is refreshed with the current items before the reader's flags are applied. A
         // reload then rebuilds the headers synchronously, and then again in the background through
         // refresh type 4.
-        adapter.a(items);
+        adapter.updateDataSet(items);
         if (readerBundleData.isReloadRequired()) {
             updateHeaderFromReader(readerBundleData);
             requestRefresh(4, true);
@@ -792,18 +792,18 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // This runs on the main thread, unlike the other reloads. The reader's expansion state is
         // applied to the matching plan before the adapter is updated.
         buildHeaders(appDataManager.getReadingPlansData());
-        for (d item : items) {
+        for (IFlexible item : items) {
             if (!(item instanceof ReadingPlanHeader)) {
                 continue;
             }
             ReadingPlanHeader readingPlanHeader = (ReadingPlanHeader) item;
             ReadingPlans plan = readingPlanHeader.getReadingPlan();
             if (plan.rpID == readerBundleData.getHeaderItemId()) {
-                readingPlanHeader.d(readerBundleData.getExpandableItemBundleData().isExpanded());
+                readingPlanHeader.setExpanded(readerBundleData.getExpandableItemBundleData().isExpanded());
                 break;
             }
         }
-        adapter.a(items);
+        adapter.updateDataSet(items);
     }
 
     @Override
@@ -814,12 +814,12 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             // only when there are any.
             case 4:
                 Observable<Map<ReadingPlans, List<SectionVerseMap>>> observable = Observable
-                        .a(appDataManager.getReadingPlansData());
+                        .just(appDataManager.getReadingPlansData());
                 Subscription subscription = observable
-                        .d(this::buildHeaders)
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(headerList -> adapter.a(headerList),
+                        .map(this::buildHeaders)
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(headerList -> adapter.updateDataSet(headerList),
                                 Throwable::printStackTrace);
                 if (subscriptions != null) {
                     subscriptions.a(subscription);
@@ -829,7 +829,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             case 2:
                 if (adapter != null && items != null && !items.isEmpty()) {
 
-                    adapter.a(items);
+                    adapter.updateDataSet(items);
                 }
                 break;
             default:
@@ -837,7 +837,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         }
     }
 
-    @h
+    @Subscribe
     @Keep
     public void onDefaultReadingPlanAdded(DefaultReadingPlanEvent event) {
         reloadPlans();
@@ -870,11 +870,11 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     }
 
     private void reloadPlans() {
-        Subscription subscription = Observable.a(appDataManager.getReadingPlansData())
-                .d(this::buildHeaders)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(headerList -> adapter.a(headerList),
+        Subscription subscription = Observable.just(appDataManager.getReadingPlansData())
+                .map(this::buildHeaders)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(headerList -> adapter.updateDataSet(headerList),
                         Throwable::printStackTrace);
         subscriptions.a(subscription);
     }
@@ -889,26 +889,26 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // This subscription is not added to subscriptions, so it is not released together with the
         // others.
         Observable
-                .a(appDataManager.getReadingPlansData())
-                .d(this::buildHeaders)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(headerList -> {
+                .just(appDataManager.getReadingPlansData())
+                .map(this::buildHeaders)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(headerList -> {
                     // The edited plan is expanded only when it was expanded before the edit. Other
                     // headers keep their rebuilt state.
                     if (expand) {
-                        for (d item : headerList) {
+                        for (IFlexible item : headerList) {
                             if (!(item instanceof ReadingPlanHeader)) {
                                 continue;
                             }
                             ReadingPlanHeader header = (ReadingPlanHeader) item;
                             if (header.getReadingPlan().rpID == id) {
-                                header.d(true);
+                                header.setExpanded(true);
                                 break;
                             }
                         }
                     }
-                    adapter.a(headerList);
+                    adapter.updateDataSet(headerList);
                 }, Throwable::printStackTrace);
     }
 
@@ -958,37 +958,37 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             return;
         }
         // select and expand that plan items
-        Subscription subscription = Observable.a(items)
-                .b(item -> item instanceof ReadingPlanHeader)
-                .e(item -> {
+        Subscription subscription = Observable.from(items)
+                .filter(item -> item instanceof ReadingPlanHeader)
+                .takeFirst(item -> {
                     ReadingPlanHeader readingPlanHeader = (ReadingPlanHeader) item;
                     int rpID = readingPlanHeader.getReadingPlan().rpID;
                     return rpID == headerItemId;
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        onHeaderFound((d) o);
+                        onHeaderFound((IFlexible) o);
                     }
 
-                    private void onHeaderFound(d item) {
+                    private void onHeaderFound(IFlexible item) {
                         // The view may have been torn down while the search ran on the io thread.
                         if (adapter == null || items == null) return;
-                        adapter.p();
+                        adapter.collapseAll();
                         ReadingPlanHeader header = (ReadingPlanHeader) item;
-                        header.d(true);
-                        adapter.a(items);
+                        header.setExpanded(true);
+                        adapter.updateDataSet(items);
 
                         if (smoothScroll) {
                             scrollToLastRead();
@@ -1015,11 +1015,11 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // Resets with isActive passed as false. On success, the whole list is refreshed from
         // items.
         Subscription subscription = resetPlanAsync(thePlan, false)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(readingPlan -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(readingPlan -> {
                     if (adapter != null) {
-                        adapter.a(items);
+                        adapter.updateDataSet(items);
                     }
                 }, Throwable::printStackTrace);
         subscriptions.a(subscription);
@@ -1049,16 +1049,16 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     private void deletePlan(ReadingPlanHeader header) {
 
         Subscription subscription = deletePlanAsync(header.getReadingPlan())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -1075,7 +1075,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
                             // The header is removed locally only after the database delete and the
                             // removal from the in-memory store have succeeded.
                             items.remove(header);
-                            adapter.a(items);
+                            adapter.updateDataSet(items);
                         }
                     }
                 });
@@ -1086,7 +1086,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // Each async operation reports a missing content language id through onError, before it
         // touches the database. Only SQLiteException is caught, so other exceptions propagate
         // through the observable's default handling.
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
                 Integer readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
                 if (null == readerLangId) {
@@ -1104,12 +1104,12 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private Observable<ReadingPlans> deletePlanAsync(ReadingPlans plan) {
 
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
 
                 Integer readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
@@ -1126,22 +1126,22 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void setActivePlan(ReadingPlanHeader header) {
 
         Subscription subscription = markActiveAsync(header.getReadingPlan())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -1160,7 +1160,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
                         ((HomeActivity)getActivity()).logFlurryEvent("readingplan_menu_setactive", params);
                         //update local model to reflect changes
 
-                        for (d object : items) {
+                        for (IFlexible object : items) {
                             if (!(object instanceof ReadingPlanHeader)) {
                                 continue;
                             }
@@ -1177,10 +1177,10 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
 
                         //move selected plan to top of the list
                         if (oldIndex != 0) {
-                            d o = items.remove(oldIndex);
+                            IFlexible o = items.remove(oldIndex);
                             items.add(0, o);
                         }
-                        adapter.a(items);
+                        adapter.updateDataSet(items);
 
                         if (oldIndex != 0) {
                             //scroll to top
@@ -1192,7 +1192,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     }
 
     private Observable<ReadingPlans> markActiveAsync(ReadingPlans plan) {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
 
                 ReadingPlans prevActive = null;
@@ -1216,7 +1216,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private PlayList getPlayListForVerse(ReadingPlanHeader item, int vSeqNo) {
@@ -1235,14 +1235,14 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     private void loadReminderTexts(List<Integer> ids) {
         // No subscribeOn is set, so the content query runs on the thread that subscribes.
         Subscription subscription = fetchInfoTexts(ids)
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -1278,7 +1278,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
     }
 
     private Observable<List<InfoText>> fetchInfoTexts(List<Integer> mList) {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
                 Integer readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
                 if (null == readerLangId) {
@@ -1292,7 +1292,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
 

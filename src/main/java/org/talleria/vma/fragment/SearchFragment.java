@@ -60,8 +60,8 @@ import org.talleria.vma.model.search.SearchCriteriaModel;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -321,10 +321,10 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
         // The first-run feature tutorial appears 500 ms after setup, only until the user confirms
         // it.
         if (getActivity() != null && !((HomeActivity) getActivity()).getTutorialViewed().getGlobalSearchFeatures())
-            rx.b_2.a()
-                    .a(500L, TimeUnit.MILLISECONDS)
-                    .a(this::loadGlobalSearchFeatures)
-                    .b();
+            rx.Completable.complete()
+                    .delay(500L, TimeUnit.MILLISECONDS)
+                    .doOnCompleted(this::loadGlobalSearchFeatures)
+                    .subscribe();
         currentFragment = getCurrentFragment();
     }
 
@@ -404,16 +404,16 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
         // The pattern is built on the computation scheduler and delivered on the main thread,
         // because setKeyword updates child fragments.
         Subscription subscription = buildSearchPattern(keyword, searchType, sortOrder)
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
                     }
                 });
         // Registered in subscriptions so that it can be cancelled when the fragment is torn down.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -439,7 +439,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
      * @return Observable<String>
      */
     private Observable<String> buildSearchPattern(final String searchKeyword, final int searchType, final String sortOrder) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 String searchQueryPattern = "";
                 // The keyword is concatenated into the regex without quoting, so metacharacters in
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
                 emitter.onError(e);
             }
 
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     /**
@@ -579,16 +579,16 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
      */
     private void loadInfoTexts(List<Integer> infoTextIds) {
         Subscription subscription = fetchInfoTexts(infoTextIds)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -602,7 +602,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
                         showTutorialDialog(SearchFragment.this.infoTexts);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -612,7 +612,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
      * @return Observable<List<InfoText>>
      */
     private Observable<List<InfoText>> fetchInfoTexts(final List<Integer> infoTextIds) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
 
                 Integer languageId = languageSettings.getContentLanguageIdFromAppSettings();
@@ -629,7 +629,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
             } catch (SQLiteException e) {
                 emitter.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void showTutorialDialog(List<InfoText> texts) {
@@ -646,7 +646,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
                 settings.setGlobalSearchFeatures(true);
                 // The whole tutorial settings object is saved as JSON, so the other flags are
                 // kept.
-                String json = gson.a(settings);
+                String json = gson.toJson(settings);
                 appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
             }
         });

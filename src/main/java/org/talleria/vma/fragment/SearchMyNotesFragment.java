@@ -40,8 +40,8 @@ import org.talleria.vma.model.search.SearchCriteriaModel;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
+import rx.Emitter;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -221,9 +221,9 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
         // The query runs on the io scheduler and its results come back on the main thread, so
         // displayResults can touch views.
         Subscription subscription = queryNotes(keyword)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResults((List<SearchNote>) o);
@@ -237,7 +237,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     @Override
                     public void onError(Throwable e) {
                         hideLoader();
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     public void handleResults(List<SearchNote> allNotes) {
@@ -246,11 +246,11 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                 });
         // Registered with the fragment's subscriptions so it can be cancelled with the others
         // instead of outliving the view.
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     private Observable<List<SearchNote>> queryNotes(final String keyword) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 // This assigns the fragment's notes field from the background thread, and
                 // displayResults later reads and filters that same list.
@@ -263,7 +263,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                 emitter.onError(e);
             }
 
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     private void displayResults(String keyword) {

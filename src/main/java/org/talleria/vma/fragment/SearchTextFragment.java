@@ -20,7 +20,7 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.util.common.AppConstants;
 
-import common.logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

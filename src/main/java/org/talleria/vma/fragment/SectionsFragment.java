@@ -52,20 +52,20 @@ import org.talleria.vma.model.section.SectionChild;
 import org.talleria.vma.model.section.SectionHeader;
 import org.talleria.vma.service.DownloaderService;
 
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class SectionsFragment extends BaseTabFragment
-        implements eu.davidea.a.b_2.j, OptionMenuListener,
+        implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener, OptionMenuListener,
         DownloadOptionsMenu.DownloadOptionsListener<Sections>,
         SectionFloatingMenu.FloatingMenuListener {
 
     @BindView(R.id.recycler_section)
     RecyclerView recyclerSection;
-    private eu.davidea.a.b_2<eu.davidea.a.c.d> adapter;
-    private List<eu.davidea.a.c.d> sections;
+    private eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible> adapter;
+    private List<eu.davidea.flexibleadapter.items.IFlexible> sections;
     private LinearLayoutManager layoutManager;
     private Sections sectionToDownload;
     private SectionFloatingMenu floatingMenu;
@@ -91,24 +91,24 @@ public class SectionsFragment extends BaseTabFragment
         // creates a new adapter just before this, so adapter is never null here.
         if (savedInstanceState != null && adapter != null) {
             // Restore the saved adapter state.
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             // Assigned before loading so a fresh list exists even if the background load fails.
             sections = new ArrayList<>();
             // Load data from database in background
-            m subscription = f_2
-                    .<List<SectionVerseMap>>a(appDataManager.getSectionsData())
+            Subscription subscription = Observable
+                    .<List<SectionVerseMap>>just(appDataManager.getSectionsData())
                     .d(this::buildItems)
                     .b(Schedulers.newThread())
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .a(newSections -> {
                         if (adapter != null) {
-                            adapter.a(newSections);
+                            adapter.updateDataSet(newSections);
                         }
                         // Runs after the items reach the adapter, so header selection finds
                         // populated sections.
                         restoreFromArguments();
-                    }, (rx.b.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                    }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
             subscriptions.a(subscription);
         }
     }
@@ -127,7 +127,7 @@ public class SectionsFragment extends BaseTabFragment
      * Synchronized because it runs on a background thread and replaces the shared sections list in
      * place; the adapter was built around this same list instance in setUpRecycler.
      */
-    private synchronized List<eu.davidea.a.c.d> buildItems(List<SectionVerseMap> newSections) {
+    private synchronized List<eu.davidea.flexibleadapter.items.IFlexible> buildItems(List<SectionVerseMap> newSections) {
         if (sections == null) {
             sections = new ArrayList<>();
         }
@@ -142,21 +142,21 @@ public class SectionsFragment extends BaseTabFragment
     public void onSaveInstanceState(Bundle outState) {
         // Save the adapter state across configuration changes.
         if (adapter != null) {
-            adapter.a(outState);
+            adapter.onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public boolean a(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         // Handle item click here.
         if (adapter == null) {
             return true;
         }
-        eu.davidea.a.c.d item = adapter.f(position);
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item instanceof SectionChild) {
             SectionChild sectionChild = (SectionChild) item;
-            SectionHeader header = sectionChild.j();
+            SectionHeader header = sectionChild.getHeader();
             int vSeqId = sectionChild.getVerses().vSeqNo;
             int headerSeqId = header.getSections().sSeqNo;
             PlayList playList = selectPlayingVerse(vSeqId);
@@ -242,7 +242,7 @@ public class SectionsFragment extends BaseTabFragment
 
         // Rebinds the same list so changes made in the reader, such as favorites or read marks,
         // show up.
-        adapter.a(sections);
+        adapter.updateDataSet(sections);
 
         if (bundleData.isFavoriteUpdated()) {
             //Favorite updated
@@ -319,7 +319,7 @@ public class SectionsFragment extends BaseTabFragment
             case 2:
             case 4:
                 if (adapter != null) {
-                    adapter.a(sections);
+                    adapter.updateDataSet(sections);
                 }
                 break;
             default:
@@ -357,28 +357,28 @@ public class SectionsFragment extends BaseTabFragment
         // Each user has a separate database, keyed by the user id as a string.
         int userId = preferenceUtils.getInteger("current_user_id");
         userDatabase = (UserDatabaseHelper) databaseHelperProvider.getDatabaseHelper(String.valueOf(userId));
-        eu.davidea.a.b_2.a("SectionsFragment");
+        eu.davidea.flexibleadapter.FlexibleAdapter.useTag("SectionsFragment");
         // sections may still be null here on first creation; it is filled by the background load
         // in onActivityCreated.
-        adapter = new eu.davidea.a.b_2<>(sections, this, true);
-        adapter.a(this);
+        adapter = new eu.davidea.flexibleadapter.FlexibleAdapter<>(sections, this, true);
+        adapter.addListener(this);
         // Integer.MAX_VALUE passed as a limit to the adapter.
-        adapter.g(true)
-                .h(true)
-                .n(Integer.MAX_VALUE)
-                .i(true)
-                .c(true);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(true)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true)
+                .setAnimationOnForwardScrolling(true);
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerSection.setLayoutManager(layoutManager);
         recyclerSection.setAdapter(adapter);
         recyclerSection.setHasFixedSize(true);
         recyclerSection.setItemAnimator(new DefaultItemAnimator());
-        adapter.j(false)
-                .k(false)
-                .f(true)
-                .h(true)
-                .e(true);
+        adapter.setLongPressDragEnabled(false)
+                .setHandleDragEnabled(false)
+                .setDisplayHeadersAtStartUp(true)
+                .setAutoScrollOnExpand(true)
+                .setStickyHeaders(true);
     }
 
     protected void restoreFromArguments() {
@@ -414,17 +414,17 @@ public class SectionsFragment extends BaseTabFragment
             return -1;
         }
         int sectionHeaderPosition;
-        for (eu.davidea.a.c.d item : sections) {
+        for (eu.davidea.flexibleadapter.items.IFlexible item : sections) {
             if (!(item instanceof SectionHeader)) {
                 continue;
             }
             SectionHeader header = (SectionHeader) item;
             int currentHeader = header.getSections().sSeqNo;
-            List<eu.davidea.a.c.d> children = header.j();
+            List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
             if (children == null || children.isEmpty()) {
                 continue;
             }
-            for (eu.davidea.a.c.d child : children) {
+            for (eu.davidea.flexibleadapter.items.IFlexible child : children) {
                 if (!(child instanceof SectionChild)) {
                     continue;
                 }
@@ -435,21 +435,21 @@ public class SectionsFragment extends BaseTabFragment
                     // Only when the owning header is collapsed are all other expandables collapsed
                     // and this one expanded; an already expanded header leaves the rest of the
                     // list as it is.
-                    if (!header.h()) {
+                    if (!header.isExpanded()) {
                         // Collapse all expandable items
-                        for (eu.davidea.a.c.d resetItem : adapter.o()) {
-                            if (resetItem instanceof eu.davidea.a.c.b_2) {
-                                ((eu.davidea.a.c.b_2) resetItem).d(false);
+                        for (eu.davidea.flexibleadapter.items.IFlexible resetItem : adapter.getExpandedItems()) {
+                            if (resetItem instanceof eu.davidea.flexibleadapter.items.IExpandable) {
+                                ((eu.davidea.flexibleadapter.items.IExpandable) resetItem).setExpanded(false);
                             }
                         }
                         // Expand the current header
-                        header.d(true);
+                        header.setExpanded(true);
                         // Now update the list
-                        adapter.a(sections);
+                        adapter.updateDataSet(sections);
                     }
                     // The position is looked up after the list update, so it is the child's
                     // position with its header expanded, not the header's own position.
-                    sectionHeaderPosition = adapter.a(child);
+                    sectionHeaderPosition = adapter.getGlobalPositionOf(child);
                     return sectionHeaderPosition;
                 }
             }
@@ -465,40 +465,40 @@ public class SectionsFragment extends BaseTabFragment
         }
         // Filters on an io thread and takes only the first header with the matching sSeqNo;
         // nothing is emitted when no header matches.
-        m subscription = f_2
-                .a(sections)
-                .b(item -> item instanceof SectionHeader)
-                .e(sectionHeader -> ((SectionHeader) sectionHeader).getSections().sSeqNo == headerId)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new g_2() {
+        Subscription subscription = Observable
+                .from(sections)
+                .filter(item -> item instanceof SectionHeader)
+                .takeFirst(sectionHeader -> ((SectionHeader) sectionHeader).getSections().sSeqNo == headerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        showHeader((eu.davidea.a.c.d) o);
+                        showHeader((eu.davidea.flexibleadapter.items.IFlexible) o);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
                     public void onCompleted() {
                     }
 
-                    public void showHeader(final eu.davidea.a.c.d item) {
+                    public void showHeader(final eu.davidea.flexibleadapter.items.IFlexible item) {
 
                         if (adapter == null || sections == null) {
                             return;
                         }
                         // Called before expanding the match, so at most this one header ends up
                         // open.
-                        adapter.p();
+                        adapter.collapseAll();
                         SectionHeader header = (SectionHeader) item;
                         // Expand the header
-                        header.d(true);
+                        header.setExpanded(true);
                         // Show changes to the user
-                        adapter.a(sections);
+                        adapter.updateDataSet(sections);
 
                         if (immediately) {
                             scrollToTarget();
@@ -529,7 +529,7 @@ public class SectionsFragment extends BaseTabFragment
         sections.add(header);
         List<Verses> verses = sectionVerseMap.getVerses();
         for (Verses verse : verses) {
-            header.b(new SectionChild(verse, header, (position, item) -> toggleFavorite(item),
+            header.onViewAttached(new SectionChild(verse, header, (position, item) -> toggleFavorite(item),
                     (position, item) -> playVerse(position)));
         }
     }
@@ -542,10 +542,10 @@ public class SectionsFragment extends BaseTabFragment
         if (adapter == null) {
             return;
         }
-        eu.davidea.a.c.d item = adapter.f(position);
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item instanceof SectionChild) {
             SectionChild sectionChild = (SectionChild) item;
-            SectionHeader header = sectionChild.j();
+            SectionHeader header = sectionChild.getHeader();
             int vSeqId = sectionChild.getVerses().vSeqNo;
             int headerSeqId = header.getSections().sSeqNo;
             if (verseIdMaps.isEmpty()) {
@@ -564,7 +564,7 @@ public class SectionsFragment extends BaseTabFragment
         // Flips the stored state, so a repeated tap toggles it back.
         boolean shouldMarkAsFavorite = !appDataManager.isFavorite(verses.vSeqNo);
         updateFavorite(verses, shouldMarkAsFavorite, true);
-        adapter.a(sections);
+        adapter.updateDataSet(sections);
     }
 
     @Override
@@ -649,13 +649,13 @@ public class SectionsFragment extends BaseTabFragment
                 "verselist_play_all", params);
         // Only the first verse with audio in the section opens, in play mode 3; sections with no
         // audio do nothing.
-        eu.davidea.a.c.d item = adapter.f(position);
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item instanceof SectionHeader) {
             SectionHeader header = (SectionHeader) item;
             int headerSeqId = header.getSections().sSeqNo;
 
-            List<eu.davidea.a.c.d> children = header.j();
-            for (eu.davidea.a.c.d child : children) {
+            List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
+            for (eu.davidea.flexibleadapter.items.IFlexible child : children) {
                 if (!(child instanceof SectionChild)) {
                     continue;
                 }
@@ -669,7 +669,7 @@ public class SectionsFragment extends BaseTabFragment
                     }
                     PlayList playList = selectPlayingVerse(vSeqId);
                     playList.setPlayMode(3);
-                    openReader(vSeqId, headerSeqId, playList, true, header.h());
+                    openReader(vSeqId, headerSeqId, playList, true, header.isExpanded());
                     break;
                 }
             }
@@ -685,15 +685,15 @@ public class SectionsFragment extends BaseTabFragment
 
     private List<VerseIdMap> buildVerseIdMaps() {
         List<VerseIdMap> maps = new ArrayList<>();
-        for (eu.davidea.a.c.d item : sections) {
+        for (eu.davidea.flexibleadapter.items.IFlexible item : sections) {
             if (!(item instanceof SectionHeader)) {
                 continue;
             }
             SectionHeader header = (SectionHeader) item;
             VerseIdMap verseIdMap = new VerseIdMap();
             verseIdMap.setHeaderItemId(header.getSections().sSeqNo);
-            List<eu.davidea.a.c.d> children = header.j();
-            for (eu.davidea.a.c.d child : children) {
+            List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
+            for (eu.davidea.flexibleadapter.items.IFlexible child : children) {
                 if (!(child instanceof SectionChild)) {
                     continue;
                 }
@@ -718,7 +718,7 @@ public class SectionsFragment extends BaseTabFragment
                         userDatabase.clearReadVerses();
                         appDataManager.clearReadVerses();
                         if (adapter != null) {
-                            adapter.a(sections);
+                            adapter.updateDataSet(sections);
                         }
                     }
                 });

@@ -23,8 +23,8 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,8 +35,8 @@ import org.talleria.vma.base.BaseFragment2;
 import org.talleria.vma.model.select_favorite.SelectFavoriteChild;
 import org.talleria.vma.model.select_favorite.SelectFavoriteHeader;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,8 +58,8 @@ public class SelectFavoritesFragment extends BaseFragment2 {
      */
     ColorPalette themeModel = themeManager.getThemeModel();
     Unbinder unbinder;
-    private List<d> favoriteItems;
-    private b_2<d> adapter;
+    private List<IFlexible> favoriteItems;
+    private FlexibleAdapter<IFlexible> adapter;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
 
     @Override
@@ -76,7 +76,7 @@ public class SelectFavoritesFragment extends BaseFragment2 {
         // Restoring state needs both a saved bundle and a live adapter; otherwise the list is
         // rebuilt from scratch and loaded again.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             favoriteItems = new ArrayList<>();
             loadFavorites();
@@ -99,14 +99,14 @@ public class SelectFavoritesFragment extends BaseFragment2 {
 
     @Override public void onSaveInstanceState(Bundle outState) {
         // This assumes setupViews has already run; if the adapter is still null here, it throws.
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override public void onSelectionChanged(List<Integer> vSeqNos) {
         // Passes the same list back to the adapter so rows redraw their selected state after the
         // tracker changes.
-        if(adapter!=null) adapter.a(favoriteItems);
+        if(adapter!=null) adapter.updateDataSet(favoriteItems);
     }
 
     public void setupViews() {
@@ -116,9 +116,9 @@ public class SelectFavoritesFragment extends BaseFragment2 {
         recyclerSelectFavourites.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerSelectFavourites.setHasFixedSize(true);
         recyclerSelectFavourites.setItemAnimator(new DefaultItemAnimator());
-        adapter = new b_2<>(favoriteItems, this, true);
+        adapter = new FlexibleAdapter<>(favoriteItems, this, true);
         recyclerSelectFavourites.setAdapter(adapter);
-        adapter.h(5).d(true).f(true).e(false);
+        adapter.setStickyHeaderElevation(5).setUnlinkAllItemsOnRemoveHeaders(true).setDisplayHeadersAtStartUp(true).setStickyHeaders(false);
         // Every insert, remove or full change re-checks emptiness, so the empty message shows or
         // hides as the list changes.
         adapterDataObserver = new RecyclerView.AdapterDataObserver() {
@@ -151,7 +151,7 @@ public class SelectFavoritesFragment extends BaseFragment2 {
      * Runs on a background thread and clears and refills the shared favoriteItems. Synchronized so
      * two loads can't interleave their writes to it.
      */
-    private synchronized List<d> buildFavoriteItems(List<SectionVerseMap> sectionVerseMapList) {
+    private synchronized List<IFlexible> buildFavoriteItems(List<SectionVerseMap> sectionVerseMapList) {
         favoriteItems.clear();
         // every child gets the verse numbers of all favourites
         List<Integer> vSeqNos = new ArrayList<>();
@@ -176,18 +176,18 @@ public class SelectFavoritesFragment extends BaseFragment2 {
     private void loadFavorites() {
         // The list is built on a new thread, then handed to the adapter on the Android main
         // thread. Errors are only printed, which leaves the list as it was.
-        m subscription = f_2.a(appDataManager.getFavoritesData())
-                .d(this::buildFavoriteItems)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        Subscription subscription = Observable.just(appDataManager.getFavoritesData())
+                .map(this::buildFavoriteItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
         // Kept in the shared subscriptions holder so it can be ended along with the fragment.
         subscriptions.a(subscription);
     }
 
     private void updateEmptyView() {
         // A null adapter counts as empty.
-        if (adapter == null || adapter.e()) {
+        if (adapter == null || adapter.isEmpty()) {
             llEmptyView.setVisibility(View.VISIBLE);
             tvEmptyMessage.setText(translationHelper.getUiText().getYouDoNotHaveFavourites());
             ivEmptyMessage.setText(R.string.icon_star_fill);

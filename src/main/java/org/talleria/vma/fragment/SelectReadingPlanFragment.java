@@ -18,8 +18,8 @@ import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;
 import com.library.db.table.user.ReadingPlans;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +33,8 @@ import org.talleria.vma.base.BaseFragment2;
 import org.talleria.vma.model.select_reading_plan.SelectReadingPlanChild;
 import org.talleria.vma.model.select_reading_plan.SelectReadingPlanHeader;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,13 +42,13 @@ import rx.schedulers.Schedulers;
  * into the plan being edited.
  */
 public class SelectReadingPlanFragment extends BaseFragment2
-        implements b_2.j {
+        implements FlexibleAdapter.OnItemClickListener {
 
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     @BindView(R.id.recycler_select_reading_section) RecyclerView recyclerSelectReadingSection;
     Unbinder unbinder;
-    private b_2<d> adapter;
-    private List<d> items;
+    private FlexibleAdapter<IFlexible> adapter;
+    private List<IFlexible> items;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_reading_plan, container, false);
@@ -62,7 +62,7 @@ public class SelectReadingPlanFragment extends BaseFragment2
         // A restore needs a saved bundle and an adapter; otherwise the list is rebuilt and
         // reloaded.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             items = new ArrayList<>();
             loadReadingPlans();
@@ -70,7 +70,7 @@ public class SelectReadingPlanFragment extends BaseFragment2
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -79,46 +79,46 @@ public class SelectReadingPlanFragment extends BaseFragment2
         unbinder.unbind();
     }
 
-    @Override public boolean a(View view, int position) {
+    @Override public boolean onItemClick(View view, int position) {
         // Every item click is accepted.
         return true;
     }
 
     public void setupViews() {
 
-        adapter = new b_2<>(items, this, true);
-        adapter.a(this);
+        adapter = new FlexibleAdapter<>(items, this, true);
+        adapter.addListener(this);
         // n(Integer.MAX_VALUE) is passed without a limit, where SelectFavoritesFragment passes 5
         // to h.
-        adapter.g(true)
-                .h(true)
-                .n(Integer.MAX_VALUE)
-                .i(true)
-                .c(true);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(true)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true)
+                .setAnimationOnForwardScrolling(true);
         recyclerSelectReadingSection.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerSelectReadingSection.setAdapter(adapter);
         recyclerSelectReadingSection.setHasFixedSize(true);
         recyclerSelectReadingSection.setItemAnimator(new DefaultItemAnimator());
-        adapter.j(false).k(false).f(true).e(true);
+        adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
     }
 
     @Override public void onSelectionChanged(List<Integer> vSeqNos) {
-        if(adapter!=null) adapter.a(items);
+        if(adapter!=null) adapter.updateDataSet(items);
     }
 
     private void loadReadingPlans() {
-        m subscription = f_2.a(appDataManager.getReadingPlansData())
-                .d(this::buildReadingPlanItems)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        Subscription subscription = Observable.just(appDataManager.getReadingPlansData())
+                .map(this::buildReadingPlanItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
         subscriptions.a(subscription);
     }
 
     /**
      * Synchronized because it clears and refills the shared items list off the main thread.
      */
-    private synchronized List<d> buildReadingPlanItems(
+    private synchronized List<IFlexible> buildReadingPlanItems(
             Map<ReadingPlans, List<SectionVerseMap>> readingPlansListMap) {
         items.clear();
         Set<ReadingPlans> readingPlansSet = readingPlansListMap.keySet();

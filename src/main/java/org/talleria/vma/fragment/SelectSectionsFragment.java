@@ -17,8 +17,8 @@ import com.library.data.load.AppDataManager;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,20 +29,20 @@ import org.talleria.vma.base.BaseFragment2;
 import org.talleria.vma.model.select_section.SelectSectionChild;
 import org.talleria.vma.model.select_section.SelectSectionHeader;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
  * Lists sections as headers, with their verses as child rows.
  */
 public class SelectSectionsFragment extends BaseFragment2
-        implements b_2.j {
+        implements FlexibleAdapter.OnItemClickListener {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     @BindView(R.id.recycler_select_section) RecyclerView recyclerSelectSection;
     Unbinder unbinder;
-    private b_2<d> adapter;
-    private List<d> items;
+    private FlexibleAdapter<IFlexible> adapter;
+    private List<IFlexible> items;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_sections, container, false);
@@ -56,7 +56,7 @@ public class SelectSectionsFragment extends BaseFragment2
         // Restore from the bundle only when the adapter exists; otherwise build the list and load
         // it.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             items = new ArrayList<>();
             loadSections();
@@ -69,33 +69,33 @@ public class SelectSectionsFragment extends BaseFragment2
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
-    @Override public boolean a(View view, int position) {
+    @Override public boolean onItemClick(View view, int position) {
         return true;
     }
 
     public void setupViews() {
-        b_2.a("SelectSectionsFragment");
-        adapter = new b_2<>(items, this, true);
-        adapter.a(this);
-        adapter.g(true)
-                .h(true)
-                .n(Integer.MAX_VALUE)
-                .i(true)
-                .c(true);
+        FlexibleAdapter.useTag("SelectSectionsFragment");
+        adapter = new FlexibleAdapter<>(items, this, true);
+        adapter.addListener(this);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(true)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true)
+                .setAnimationOnForwardScrolling(true);
         recyclerSelectSection.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerSelectSection.setAdapter(adapter);
         // Unlike the other select screens, this recycler does not claim a fixed size.
         recyclerSelectSection.setHasFixedSize(false);
         recyclerSelectSection.setItemAnimator(new DefaultItemAnimator());
-        adapter.j(false).k(false).f(true).e(true);
+        adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
     }
 
     @Override public void onSelectionChanged(List<Integer> vSeqNos) {
-        if(adapter!=null) adapter.a(items);
+        if(adapter!=null) adapter.updateDataSet(items);
     }
 
     /**
@@ -110,7 +110,7 @@ public class SelectSectionsFragment extends BaseFragment2
     }
 
     private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
-        b.a.a_2.a("onHeaderItemSelectionChanged() called with: position = [" + position + "], vSeqNos = [" + vSeqNos + "]");
+        timber.log.Timber.d("onHeaderItemSelectionChanged() called with: position = [" + position + "], vSeqNos = [" + vSeqNos + "]");
         selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
                 !selectedVersesTracker.isFullySelected(vSeqNos));
         notifySelectionChanged(vSeqNos);
@@ -118,18 +118,18 @@ public class SelectSectionsFragment extends BaseFragment2
 
     private void loadSections() {
         // Built on a new thread and delivered on the main thread; errors are only printed.
-        m subscription = f_2.a(appDataManager.getSectionsData())
-                .d(this::buildSectionItems)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        Subscription subscription = Observable.just(appDataManager.getSectionsData())
+                .map(this::buildSectionItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
         subscriptions.a(subscription);
     }
 
     /**
      * Synchronized so concurrent loads can't interleave while clearing and refilling items.
      */
-    private synchronized List<d> buildSectionItems(List<SectionVerseMap> sectionVerseMapList) {
+    private synchronized List<IFlexible> buildSectionItems(List<SectionVerseMap> sectionVerseMapList) {
         items.clear();
 
         for (SectionVerseMap sectionVerseMap : sectionVerseMapList) {

@@ -18,8 +18,8 @@ import com.library.db.table.content.Subject;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,21 +32,21 @@ import org.talleria.vma.base.BaseFragment2;
 import org.talleria.vma.model.select_subject.SelectSubjectChild;
 import org.talleria.vma.model.select_subject.SelectSubjectHeader;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
  * Lists subjects as headers, with each subject's verses as children.
  */
 public class SelectSubjectsFragment extends BaseFragment2
-        implements b_2.j {
+        implements FlexibleAdapter.OnItemClickListener {
 
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     @BindView(R.id.recycler_select_subjects) RecyclerView recyclerSelectSubjects;
     Unbinder unbinder;
-    private b_2<d> adapter;
-    private List<d> items;
+    private FlexibleAdapter<IFlexible> adapter;
+    private List<IFlexible> items;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_subjects, container, false);
@@ -59,7 +59,7 @@ public class SelectSubjectsFragment extends BaseFragment2
         setupViews();
         // Only restore when a bundle and an adapter both exist; otherwise reload.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             items = new ArrayList<>();
             loadSubjects();
@@ -72,32 +72,32 @@ public class SelectSubjectsFragment extends BaseFragment2
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
-    @Override public boolean a(View view, int position) {
+    @Override public boolean onItemClick(View view, int position) {
         return true;
     }
 
     @Override public void onSelectionChanged(List<Integer> vSeqNos) {
-        if(adapter!=null) adapter.a(items);
+        if(adapter!=null) adapter.updateDataSet(items);
     }
 
     public void setupViews() {
 
-        adapter = new b_2<>(items, this, true);
-        adapter.a(this);
-        adapter.g(true)
-                .h(true)
-                .n(Integer.MAX_VALUE)
-                .i(true)
-                .c(true);
+        adapter = new FlexibleAdapter<>(items, this, true);
+        adapter.addListener(this);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(true)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true)
+                .setAnimationOnForwardScrolling(true);
         recyclerSelectSubjects.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerSelectSubjects.setAdapter(adapter);
         recyclerSelectSubjects.setHasFixedSize(true);
         recyclerSelectSubjects.setItemAnimator(new DefaultItemAnimator());
-        adapter.j(false).k(false).f(true).e(true);
+        adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
     }
 
     private void toggleVerseSelection(int position, Verses verses) {
@@ -135,11 +135,11 @@ public class SelectSubjectsFragment extends BaseFragment2
     }
 
     private void loadSubjects() {
-        m subscription = f_2.a(appDataManager.getSubjectsData())
-                .d(this::buildSubjectItems)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(list -> adapter.a(list), Throwable::printStackTrace);
+        Subscription subscription = Observable.just(appDataManager.getSubjectsData())
+                .map(this::buildSubjectItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
         subscriptions.a(subscription);
     }
 
@@ -147,7 +147,7 @@ public class SelectSubjectsFragment extends BaseFragment2
      * Synchronized because it clears and refills the shared items list off the main thread.
      * Headers follow the key order of the map.
      */
-    private synchronized List<d> buildSubjectItems(
+    private synchronized List<IFlexible> buildSubjectItems(
             Map<Subject, List<SectionVerseMap>> subjectListMap) {
         items.clear();
         Set<Subject> subjectSet = subjectListMap.keySet();

@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.util.Logger;
+import app.log.Logger;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;

@@ -46,21 +46,21 @@ import org.talleria.vma.model.subject.SubjectHeader;
 import org.talleria.vma.model.subject.SubjectTitleHeader;
 import org.talleria.vma.service.DownloaderService;
 
-import b.a.a_2;
+import timber.log.Timber;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
  * Lists subjects as expandable headers, each holding section titles and verse rows; opens the
  * reader, plays audio and queues downloads per subject.
  */
-public class SubjectsFragment extends BaseListFragment implements b_2.j,
+public class SubjectsFragment extends BaseListFragment implements FlexibleAdapter.OnItemClickListener,
         DownloadOptionsMenu.DownloadOptionsListener<Subject> {
 
     private final PermissionChecker permissionUtils = General.getInstance().getAppComponent()
@@ -69,9 +69,9 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
     RecyclerView recyclerSubjects;
     Unbinder unbinder;
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
-    private b_2<d> adapter;
+    private FlexibleAdapter<IFlexible> adapter;
     private LinearLayoutManager layoutManager;
-    private List<d> items;
+    private List<IFlexible> items;
     private Subject selectedSubject;
 
     @Override
@@ -89,17 +89,17 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
         // On restore the adapter state comes from the bundle and no reload is started, so items
         // stays null here.
         if (savedInstanceState != null && adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         } else {
             items = new ArrayList<>();
             // Builds the item list off the main thread and hands it to the adapter on the main
             // thread; openFromArguments runs only once the items exist.
-            m subscription = f_2.a(appDataManager.getSubjectsData())
-                    .d(this::buildItems)
-                    .b(Schedulers.newThread())
-                    .a(rx.a.b.a_2.a())
-                    .a(items -> {
-                        adapter.a(items);
+            Subscription subscription = Observable.just(appDataManager.getSubjectsData())
+                    .map(this::buildItems)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(items -> {
+                        adapter.updateDataSet(items);
                         openFromArguments();
                     }, Throwable::printStackTrace);
             // Kept in the shared subscription set so the load can be cancelled along with the
@@ -116,7 +116,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        adapter.a(outState);
+        adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -126,13 +126,13 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
     public void setupAdapter() {
         // items may still be null at this point; the list is only supplied later through
         // adapter.a(items).
-        adapter = new b_2<>(items, this, true);
-        adapter.a(this);
-        adapter.g(true)
-                .h(true)
-                .n(Integer.MAX_VALUE)
-                .i(true)
-                .c(true);
+        adapter = new FlexibleAdapter<>(items, this, true);
+        adapter.addListener(this);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(true)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setNotifyMoveOfFilteredItems(true)
+                .setAnimationOnForwardScrolling(true);
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerSubjects.setLayoutManager(layoutManager);
@@ -140,10 +140,10 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
         recyclerSubjects.setHasFixedSize(true);
         recyclerSubjects.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.j(false)
-                .k(false)
-                .f(true)
-                .e(true);
+        adapter.setLongPressDragEnabled(false)
+                .setHandleDragEnabled(false)
+                .setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true);
     }
 
     @Override
@@ -193,33 +193,33 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
         if (items == null || items.isEmpty()) return;
         // Only the first matching header is emitted; an unknown id emits nothing and nothing
         // changes.
-        m subscription = f_2.a(items).b(item -> item instanceof SubjectHeader)
-                .e(item -> ((SubjectHeader) item).getSubject().subjectID == headerItemId)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new g_2() {
+        Subscription subscription = Observable.from(items).filter(item -> item instanceof SubjectHeader)
+                .takeFirst(item -> ((SubjectHeader) item).getSubject().subjectID == headerItemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object o) {
-                        selectHeader((d) o);
+                        selectHeader((IFlexible) o);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e);
+                        Timber.e(e);
                     }
 
                     @Override
                     public void onCompleted() {
                     }
 
-                    public void selectHeader(d item) {
+                    public void selectHeader(IFlexible item) {
                         if (adapter == null || items == null) return;
                         // Cleared first so that only the chosen header ends up selected.
-                        adapter.p();
+                        adapter.collapseAll();
                         SubjectHeader swx = (SubjectHeader) item;
-                        swx.d(true);
-                        adapter.a(items);
+                        swx.setExpanded(true);
+                        adapter.updateDataSet(items);
                         if (scrollTo) {
                             scrollToCurrentVerse();
                         } else {
@@ -236,7 +236,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
             // Type 1 is the only one that refreshes this list; other update types leave it
             // untouched.
             case 1:
-                adapter.a(items);
+                adapter.updateDataSet(items);
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
      * scrolls back to the last read header.
      */
     private void restoreReaderState(ReaderBundleData readerBundleData) {
-        adapter.a(items);
+        adapter.updateDataSet(items);
         if (readerBundleData.getFavouriteChanged()) {
             notifyDataUpdate(1, true);
         }
@@ -266,31 +266,31 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
      */
     private int findLastReadPosition() {
         if (items == null || items.isEmpty()) return -1;
-        for (d item : items) {
+        for (IFlexible item : items) {
             if (!(item instanceof SubjectHeader)) continue;
             SubjectHeader swx = (SubjectHeader) item;
             int subjectId = swx.getSubject().subjectID;
-            List<d> children = swx.j();
+            List<IFlexible> children = swx.getSubItems();
             if (children == null || children.isEmpty()) continue;
-            for (d itemz : children) {
+            for (IFlexible itemz : children) {
                 if (!(itemz instanceof SubjectChild)) continue;
                 SubjectChild swy = (SubjectChild) itemz;
                 Verses versez = swy.getVerse();
                 // The "subjects" tag keeps this tab's last read verse separate from the same verse
                 // read from another tab.
                 if (ReadingState.isLastReadVerse(versez.vSeqNo, subjectId, "subjects")) {
-                    if (!swx.h()) {
+                    if (!swx.isExpanded()) {
                         // collapse any expanded headers in the list
-                        for (d parentItem : adapter.o()) {
-                            if (!(parentItem instanceof eu.davidea.a.c.b_2)) continue;
-                            ((eu.davidea.a.c.b_2) parentItem).d(false);
+                        for (IFlexible parentItem : adapter.getExpandedItems()) {
+                            if (!(parentItem instanceof eu.davidea.flexibleadapter.items.IExpandable)) continue;
+                            ((eu.davidea.flexibleadapter.items.IExpandable) parentItem).setExpanded(false);
                         }
-                        swx.d(true);
-                        adapter.a(items);
+                        swx.setExpanded(true);
+                        adapter.updateDataSet(items);
                     }
                     // Read only after the expand above, because a collapsed header's children have
                     // no adapter position.
-                    return adapter.a(itemz);
+                    return adapter.getGlobalPositionOf(itemz);
                 }
             }
         }
@@ -304,7 +304,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
         // Flips the stored state; the list is refreshed so the icon shows the new value.
         boolean isFavorite = !appDataManager.isFavorite(itemz.vSeqNo);
         updateFavorite(itemz, isFavorite, true);
-        adapter.a(items);
+        adapter.updateDataSet(items);
     }
 
     private void openFromArguments() {
@@ -336,7 +336,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
      * Synchronized because it runs on a worker thread and clears and refills the shared items
      * list.
      */
-    private synchronized List<d> buildItems(Map<Subject, List<SectionVerseMap>> subjectsMap) {
+    private synchronized List<IFlexible> buildItems(Map<Subject, List<SectionVerseMap>> subjectsMap) {
         items.clear();
         addHeadersAndChildren(subjectsMap);
         return items;
@@ -350,13 +350,13 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
 
             for (SectionVerseMap sectionVerseMap : subjectsMap.get(s)) {
                 /* Title */
-                sHeader.b(new SubjectTitleHeader(sectionVerseMap.getSections()));
+                sHeader.onViewAttached(new SubjectTitleHeader(sectionVerseMap.getSections()));
 
                 List<Verses> verses = sectionVerseMap.getVerses();
                 for (Verses v : verses) {
                     SubjectChild verseChild = new SubjectChild(v, sHeader, (positionP, itemP) ->
                             toggleFavorite(itemP), (positionQ, itemP) -> playVerseAt(positionQ)); // favourite icon click listener
-                    sHeader.b(verseChild);
+                    sHeader.onViewAttached(verseChild);
                 }
             }
         }
@@ -403,11 +403,11 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
      * Opens the reader for the clicked verse.
      */
     @Override
-    public boolean a(View view, int position) {
-        d iFlowable = adapter.f(position);
+    public boolean onItemClick(View view, int position) {
+        IFlexible iFlowable = adapter.getItem(position);
         if (iFlowable instanceof SubjectChild) {
             SubjectChild child = (SubjectChild) iFlowable;
-            SubjectHeader header = child.j();
+            SubjectHeader header = child.getHeader();
             int verseSeqNo = child.getVerse().vSeqNo;
             int headerItemId = header.getSubject().subjectID;
             PlayList playList = createPlayList(header, verseSeqNo);
@@ -418,10 +418,10 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
     }
 
     private void playVerseAt(int position) {
-        d iFlowable = adapter.f(position);
+        IFlexible iFlowable = adapter.getItem(position);
         if (iFlowable instanceof SubjectChild) {
             SubjectChild child = (SubjectChild) iFlowable;
-            SubjectHeader header = child.j();
+            SubjectHeader header = child.getHeader();
             int verseSeqNo = child.getVerse().vSeqNo;
             int headerItemId = header.getSubject().subjectID;
             PlayList playList = createPlayList(header, verseSeqNo);
@@ -462,7 +462,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
     private List<VerseIdMap> buildVerseIdMaps(SubjectHeader item) {
         VerseIdMap map = new VerseIdMap();
         map.setHeaderItemId(item.getSubject().subjectID);
-        for (d itemz : item.j()) {
+        for (IFlexible itemz : item.getSubItems()) {
             if (itemz instanceof SubjectChild) {
                 map.getVerses().add(((SubjectChild) itemz).getVerse().vSeqNo);
             }
@@ -511,13 +511,13 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
         parameters.put("langid", String.valueOf(item.langID));
         parameters.put("Item_name ", item.subjectName);
         ((BaseActivity) getActivity()).logFlurryEvent("verselist_play_all", parameters);
-        d iFlowable = adapter.f(position);
+        IFlexible iFlowable = adapter.getItem(position);
         if (iFlowable instanceof SubjectHeader) {
             SubjectHeader header = (SubjectHeader) iFlowable;
             int headerItemId = header.getSubject().subjectID;
             // Starts playback at the first verse of the subject that has audio; if none has audio,
             // nothing opens.
-            for (d item1 : header.j()) {
+            for (IFlexible item1 : header.getSubItems()) {
                 if (!(item1 instanceof SubjectChild)) continue;
                 SubjectChild child = (SubjectChild) item1;
                 Verses verses = child.getVerse();
@@ -525,7 +525,7 @@ public class SubjectsFragment extends BaseListFragment implements b_2.j,
                 int verseSeqNo = verses.vSeqNo;
                 PlayList playListRes = createPlayList(header, verseSeqNo);
                 playListRes.setPlayMode(3);
-                boolean isExpanded = header.h();
+                boolean isExpanded = header.isExpanded();
                 openReader(verseSeqNo, headerItemId, buildVerseIdMaps(header), isExpanded, playListRes, true);
                 break;
             }

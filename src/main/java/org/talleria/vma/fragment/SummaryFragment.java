@@ -22,7 +22,7 @@ import com.library.db.g.SelectedVerses;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,9 +36,9 @@ import org.talleria.vma.activity.AddOrEditReadingPlanActivity;
 import org.talleria.vma.model.summary.SummaryChild;
 import org.talleria.vma.model.summary.SummaryHeader;
 
-import rx.d_2;
-import rx.f_2;
-import rx.m;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -69,9 +69,9 @@ public class SummaryFragment extends BaseContentFragment {
     private final SelectedVerses selectedVersesTracker =
             General.getInstance().getAppComponent().provideSelectedVersesTracker();
 
-    private eu.davidea.a.b_2<d> adapter;
+    private eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter;
     private ContentDbHelper contentDatabase;
-    private List<d> summaryItems;
+    private List<IFlexible> summaryItems;
     Unbinder unbinder;
 
     @Override
@@ -91,7 +91,7 @@ public class SummaryFragment extends BaseContentFragment {
             summaryItems = new ArrayList<>();
             loadSummary();
         } else {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         }
     }
 
@@ -99,7 +99,7 @@ public class SummaryFragment extends BaseContentFragment {
     public void onSaveInstanceState(Bundle outState) {
         // Adapter state is written before the superclass call so it goes into the same bundle.
         if (adapter != null) {
-            adapter.a(outState);
+            adapter.onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState);
     }
@@ -115,21 +115,21 @@ public class SummaryFragment extends BaseContentFragment {
         recyclerSelectedVerses.setItemAnimator(new DefaultItemAnimator());
         // summaryItems may still be null here on first creation; the list is filled later through
         // the adapter update in loadSummary.
-        adapter = new eu.davidea.a.b_2<>(summaryItems, this, true);
-        adapter.a(this);
+        adapter = new eu.davidea.flexibleadapter.FlexibleAdapter<>(summaryItems, this, true);
+        adapter.addListener(this);
         recyclerSelectedVerses.setAdapter(adapter);
-        adapter.h(5)
-                .a()
-                .e(true)
-                .d(true)
-                .f(false);
+        adapter.setStickyHeaderElevation(5)
+                .expandItemsAtStartUp()
+                .setStickyHeaders(true)
+                .setUnlinkAllItemsOnRemoveHeaders(true)
+                .setDisplayHeadersAtStartUp(false);
     }
 
     /**
      * Synchronized because it clears and refills the shared summaryItems list and runs on a worker
      * thread. Each mapping becomes one header that owns its verses as children.
      */
-    private synchronized List<d> buildSummaryItems(List<SectionVerseMap> sectionVerseMaps) {
+    private synchronized List<IFlexible> buildSummaryItems(List<SectionVerseMap> sectionVerseMaps) {
         if (summaryItems == null) {
             summaryItems = new ArrayList<>();
         }
@@ -139,7 +139,7 @@ public class SummaryFragment extends BaseContentFragment {
         for (SectionVerseMap sectionVerseMap : sectionVerseMaps) {
             SummaryHeader summaryHeader = new SummaryHeader(sectionVerseMap.getSections());
             for (Verses verses : sectionVerseMap.getVerses()) {
-                summaryHeader.b(new SummaryChild(
+                summaryHeader.onViewAttached(new SummaryChild(
                         verses,
                         summaryHeader,
                         (position, summaryChild) -> removeSummaryChild(position, summaryChild)));
@@ -169,27 +169,27 @@ public class SummaryFragment extends BaseContentFragment {
      * Errors are only printed.
      */
     public void loadSummary() {
-        m subscription = createSummaryObservable()
-                .d(this::buildSummaryItems)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(adapterItems -> {
+        Subscription subscription = createSummaryObservable()
+                .map(this::buildSummaryItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adapterItems -> {
                             // The adapter may be null if the fragment was torn down before the
                             // result arrived.
                             if (adapter != null)
-                                adapter.a(adapterItems);
+                                adapter.updateDataSet(adapterItems);
                         },
                         Throwable::printStackTrace);
         // Kept in the shared subscription holder so it can be cleared with the fragment.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * Emits one list of section-verse mappings for all selected verse numbers, or an error if no
      * content language is set or the query fails.
      */
-    private f_2<List<SectionVerseMap>> createSummaryObservable() {
-        return f_2.a(subscriber -> {
+    private Observable<List<SectionVerseMap>> createSummaryObservable() {
+        return Observable.create(subscriber -> {
             try {
                 Set<Integer> selectedVerseSet = selectedVersesTracker.getSelectedVerses();
 
@@ -227,14 +227,14 @@ public class SummaryFragment extends BaseContentFragment {
             } catch (SQLiteException e) {
                 subscriber.onError(e);
             }
-        }, d_2.a_2.BUFFER);
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     /**
      * Removes the verse from the tracker first, tells the activity, then drops the child and
      * removes the header once it has no children left.
      */
-    private void removeSummaryChild(int position, d summaryChild) {
+    private void removeSummaryChild(int position, IFlexible summaryChild) {
         selectedVersesTracker.removeSelectedVerses(
                 Collections.singletonList(((SummaryChild) summaryChild).getVerses().vSeqNo));
         AddOrEditReadingPlanActivity activity = (AddOrEditReadingPlanActivity) getActivity();
@@ -242,14 +242,14 @@ public class SummaryFragment extends BaseContentFragment {
 
         if (adapter != null) {
             SummaryHeader header = ((SummaryChild) summaryChild).getHeader();
-            List<d> subItems = header.j();
+            List<IFlexible> subItems = header.getSubItems();
             subItems.remove(summaryChild);
             if (subItems.isEmpty()) {
                 summaryItems.remove(header);
             }
-            adapter.a(summaryItems);
+            adapter.updateDataSet(summaryItems);
             // Tells the activity once no items remain after the update.
-            if (adapter.f().isEmpty()) {
+            if (adapter.getHeaderItems().isEmpty()) {
                 ((AddOrEditReadingPlanActivity) getActivity()).onAllVersesRemoved();
             }
         }

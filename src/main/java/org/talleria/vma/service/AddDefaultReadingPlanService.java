@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.JobIntentService;
 
-import com.a.a.b_2;
+import com.squareup.otto.Bus;
 import com.library.General;
 import com.library.data.load.AppDataManager;
 import com.library.db.helper.DatabaseHelperCache;
@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public class AddDefaultReadingPlanService extends JobIntentService {
 
-	private final b_2 bus;
+	private final Bus bus;
 	private final AppDataManager appDataManager;
 	private final PreferencesHelper prefs;
 	private UserDatabaseHelper userDatabaseHelper;
@@ -60,7 +60,7 @@ public class AddDefaultReadingPlanService extends JobIntentService {
 		// When this file exists the plans are skipped entirely and no event is posted, so
 		// listeners must not wait on one.
 		if (General.getInstance().getReamDbFile().exists()) {
-			b.a.a_2.c("Realm db file already exists. Not adding reading plans");
+			timber.log.Timber.i("Realm db file already exists. Not adding reading plans");
 			return;
 		}
 
@@ -163,7 +163,7 @@ public class AddDefaultReadingPlanService extends JobIntentService {
 		// Posted to the main looper because onHandleWork runs on a worker thread and subscribers
 		// expect the main thread.
 		new Handler(Looper.getMainLooper())
-				.post(() -> bus.c(new DefaultReadingPlanEvent(readingPlans)));
+				.post(() -> bus.post(new DefaultReadingPlanEvent(readingPlans)));
 	}
 
 	private int addReadingPlan(Set<Integer> verseIds, String title,

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import com.library.General;
 import com.library.db.helper.DatabaseHelperCache;
@@ -109,7 +109,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 int remainingCount = targetToRead - totalReadVerse;
                                 showNotification(context, context.getString(R.string.count_remain_message, remainingCount));
                             } else {
-                                b.a.a_2.c("Read Done");
+                                timber.log.Timber.i("Read Done");
                             }
                         } else if (rpTargetType.equals(RpTargetTypeSetting.SETTINGS_RP_TARGET_TYPE_TIME.value())) {
                             int totalReadTime = (int) userHelper.getVerseDurationStatistics(currentDate);
@@ -121,7 +121,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 int remainingTime = targetTime - totalReadTime;
                                 showNotification(context, context.getString(R.string.duration_remain_message, formatDuration(remainingTime)));
                             } else {
-                                b.a.a_2.c("Read Done");
+                                timber.log.Timber.i("Read Done");
                             }
                         }
                     }
@@ -148,11 +148,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The app name serves as both the channel id and the channel's visible name.
         String notificationChannelId = context.getString(R.string.app_name);
-        y.c builder = new y.c(context, notificationChannelId)
-                .a(R.mipmap.notification_icon)
-                .c(android.support.v4.a.a_2.c(context, R.color.notificationBgColor))
-                .a((CharSequence) context.getResources().getString(R.string.app_name)).b(message).c(true).a(soundUri).b(true)
-                .a(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelId)
+                .setSmallIcon(R.mipmap.notification_icon)
+                .setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.notificationBgColor))
+                .setContentTitle((CharSequence) context.getResources().getString(R.string.app_name)).setContentText(message).setAutoCancel(true).setSound(soundUri).setOnlyAlertOnce(true)
+                .setContentIntent(activity);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -168,7 +168,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         if (notificationManager != null) {
             // Fixed id 0 means a new reminder replaces the previous one rather than stacking.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
     }
 
@@ -182,7 +182,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             return diffDays;
         } catch (Exception ex) {
-            b.a.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
         return 0;
     }

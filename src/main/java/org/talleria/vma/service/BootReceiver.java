@@ -40,7 +40,7 @@ public class BootReceiver extends BroadcastReceiver {
         try {
             date = timeFormat.parse(timeString);
         } catch (ParseException e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         if (date == null) {

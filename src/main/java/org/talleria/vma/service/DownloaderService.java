@@ -10,12 +10,12 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Keep;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.library.General;
 import com.library.api.FileDownloader;
 import com.library.config.AppConfig;
@@ -43,9 +43,9 @@ import java.util.Set;
 
 import org.talleria.vachanamrut.R;
 
-import rx.g_2;
-import rx.h.b_2;
-import rx.m;
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Foreground service that downloads verse audio for queued items one verse at a time, moving to
@@ -57,14 +57,14 @@ public class DownloaderService extends Service {
     private final DownloadQueue downloadQueue = General.getInstance().getAppComponent().provideDownloadQueueManager();
     private final FileDownloader apiManager = General.getInstance().getAppComponent().provideApiManager();
 
-    private final b_2 subscriptions = new b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final DownloadFileManager storageManager = General.getInstance().getAppComponent().provideStorageManager();
     private final AppSettingManager settingManager = General.getInstance().getAppComponent().provideAppSettingManager();
     private final ConnectivityChecker networkUtils = General.getInstance().getAppComponent().provideNetworkUtils();
     private final LocalizedContent translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
-    private final com.a.a.b_2 bus = General.getInstance().getAppComponent().provideBus();
+    private final com.squareup.otto.Bus bus = General.getInstance().getAppComponent().provideBus();
 
-    private m downloadSubscription;
+    private Subscription downloadSubscription;
     private Binder binder;
     private Set<DownloadListener> listeners;
 
@@ -80,7 +80,7 @@ public class DownloaderService extends Service {
         listeners = new HashSet<DownloadListener>();
         binder = new DownloaderBinder();
         // Registers for network and delete events; onDestroy unregisters it.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DownloaderService extends Service {
             return;
         }
 
-        bus.c(new DownloadStatusChangedEvent(true, downloadQueue.isAnythingPending()));
+        bus.post(new DownloadStatusChangedEvent(true, downloadQueue.isAnythingPending()));
 
         int startIndex = downloadQueue.getStartIndex();
         // An out-of-range start index falls back to the first queue item.
@@ -245,7 +245,7 @@ public class DownloaderService extends Service {
     }
 
     private void onQueueFinished(boolean pending) {
-        bus.c(new DownloadStatusChangedEvent(false, pending));
+        bus.post(new DownloadStatusChangedEvent(false, pending));
 
         // The toasts show only while the queue still holds items; an empty queue ends silently.
         boolean completed = downloadQueue.getCount() == 0;
@@ -308,9 +308,9 @@ public class DownloaderService extends Service {
             // audio is available - lets download
             String url = AppConfig.getInstance().generateAudioUrl(verse.vSeqNo);
 
-            final m subscription;
-            subscription = apiManager.downloadFile(url, name).a(
-                    new g_2<Object>() {
+            final Subscription subscription;
+            subscription = apiManager.downloadFile(url, name).subscribe(
+                    new Observer<Object>() {
                         @Override
                         public void onCompleted() {
                             // do nothing
@@ -353,7 +353,7 @@ public class DownloaderService extends Service {
 
                     }
             );
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
             // Kept so stopCurrentDownload can cancel the request in flight.
             downloadSubscription = subscription;
         }
@@ -500,16 +500,16 @@ public class DownloaderService extends Service {
      */
     private void updateForegroundNotification() {
         String notificationChannelId = getString(R.string.app_name);
-        y.c builder = new y.c(this, notificationChannelId)
-                .a(createContentIntent())
-                .a(R.mipmap.notification_icon)
-                .c(android.support.v4.a.a_2.c(this, R.color.notificationBgColor))
-                .a(System.currentTimeMillis())
-                .a(createNotificationViews())
-                .c(true)
-                .b(true)
-                .b(2)
-                .a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId)
+                .setContentIntent(createContentIntent())
+                .setSmallIcon(R.mipmap.notification_icon)
+                .setColor(android.support.v4.content.ContextCompat.getColor(this, R.color.notificationBgColor))
+                .setWhen(System.currentTimeMillis())
+                .setContent(createNotificationViews())
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(2)
+                .setOngoing(false);
 
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId,
@@ -522,7 +522,7 @@ public class DownloaderService extends Service {
 
         // Each status change re-posts the same foreground notification with id 20, replacing its
         // contents.
-        startForeground(20, builder.a());
+        startForeground(20, builder.build());
     }
 
     private RemoteViews notificationViews;
@@ -614,10 +614,10 @@ public class DownloaderService extends Service {
 
     @Override
     public void onDestroy() {
-        bus.b(this);
+        bus.unregister(this);
 
         // Ends all outstanding download requests together with the service.
-        subscriptions.a();
+        subscriptions.unsubscribe();
         clearListeners();
         super.onDestroy();
     }
@@ -640,7 +640,7 @@ public class DownloaderService extends Service {
     /**
      * SUBSCRIBERS FOR EVENTS BELOW
      */
-    @h
+    @Subscribe
     @Keep
     public void onNetworkChanged(NetworkChangeEvent event) {
         // Regaining network resumes paused items only; failed ones wait for retryFailed.
@@ -656,7 +656,7 @@ public class DownloaderService extends Service {
         }
     }
 
-    @h
+    @Subscribe
     @Keep
     public void onDeleteDownloads(DownloadHelper helper) {
         stopCurrentDownload();

@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +38,7 @@ public class PlaybackService extends Service implements PlaybackController, Play
 
     private AudioManager audioManager;
 
-    private y.c notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private RemoteViews bigNotificationViews;
     private RemoteViews smallNotificationViews;
 
@@ -330,17 +330,17 @@ public class PlaybackService extends Service implements PlaybackController, Play
 
         String channel = getString(R.string.app_name);
 
-        notificationBuilder = new y.c(this, channel)
-                .a(pendingIntent)
-                .a(R.mipmap.notification_icon)
-                .c(ContextCompat.getColor(this, R.color.notificationBgColor))
-                .a(System.currentTimeMillis())
-                .a(buildSmallNotification())
-                .b(buildBigNotification())
-                .c(false)
-                .b(true)
-                .b(2)
-                .a(true);
+        notificationBuilder = new NotificationCompat.Builder(this, channel)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.notification_icon)
+                .setColor(ContextCompat.getColor(this, R.color.notificationBgColor))
+                .setWhen(System.currentTimeMillis())
+                .setContent(buildSmallNotification())
+                .setCustomBigContentView(buildBigNotification())
+                .setAutoCancel(false)
+                .setOnlyAlertOnce(true)
+                .setPriority(2)
+                .setOngoing(true);
 
         // Notification channels exist from API 26 (O) onward. Creating a channel that already
         // exists is allowed, so repeating this on every rebuild is harmless.
@@ -349,7 +349,7 @@ public class PlaybackService extends Service implements PlaybackController, Play
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         }
 
-        startForeground(id, notificationBuilder.a());
+        startForeground(id, notificationBuilder.build());
     }
 
     private RemoteViews buildSmallNotification() {
@@ -394,7 +394,7 @@ public class PlaybackService extends Service implements PlaybackController, Play
         if (notificationBuilder != null) {
             // This reaches the builder being replaced only on later rebuilds; on the first call
             // notificationBuilder is still null.
-            notificationBuilder.c(true);
+            notificationBuilder.setAutoCancel(true);
         }
 
         // The pause and play buttons share the PLAY_TOGGLE action, and only one of them is shown

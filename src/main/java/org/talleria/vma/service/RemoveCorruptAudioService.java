@@ -39,7 +39,7 @@ public class RemoveCorruptAudioService extends JobIntentService {
 
             final boolean isExternalStorageWritePermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!isExternalStorageWritePermissionGranted) {
-                b.a.a_2.c("storage permission not granted");
+                timber.log.Timber.i("storage permission not granted");
                 // Returns without clearing the flag, so the cleanup runs again once the permission
                 // is granted.
                 return;
@@ -53,7 +53,7 @@ public class RemoveCorruptAudioService extends JobIntentService {
 
             final JsonElement audioJson = storageManager.parseJsonAsset("audio.json");
             if (audioJson == null) {
-                b.a.a_2.c("parsed json for audio size is null");
+                timber.log.Timber.i("parsed json for audio size is null");
                 // Without size data the check can never succeed, so the flag is cleared to stop
                 // further attempts.
                 appSettingManager.setValueInAppSettings(PreferenceKey.removeCorruptAudioFiles, false);
@@ -66,7 +66,7 @@ public class RemoveCorruptAudioService extends JobIntentService {
             final Map<String, Long> audioInfoMap = gson.fromJson(audioJson, type);
 
             if (audioInfoMap == null || audioInfoMap.isEmpty()) {
-                b.a.a_2.c("audio info in json is empty");
+                timber.log.Timber.i("audio info in json is empty");
                 appSettingManager.setValueInAppSettings(PreferenceKey.removeCorruptAudioFiles, false);
                 return;
             }
@@ -94,16 +94,16 @@ public class RemoveCorruptAudioService extends JobIntentService {
                         // is deleted as corrupt.
                         if (audioFile.length() != length) {
                             final boolean status = audioFile.delete();
-                            b.a.a_2.c("corrupt file found : %s\ndeleted : %s", audioFile.getAbsolutePath(), status);
+                            timber.log.Timber.i("corrupt file found : %s\ndeleted : %s", audioFile.getAbsolutePath(), status);
                         } else {
-                            b.a.a_2.a("%s is not corrupt", audioFile.getAbsolutePath());
+                            timber.log.Timber.d("%s is not corrupt", audioFile.getAbsolutePath());
                         }
                     }
                 }
             }
             appSettingManager.setValueInAppSettings(PreferenceKey.removeCorruptAudioFiles, false);
         } catch (Exception e) {
-            b.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 

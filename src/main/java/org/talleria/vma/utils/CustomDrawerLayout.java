@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -64,26 +64,26 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
 
         drawerListener = new DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 activeDrawer = drawerView;
                 applyDrawerOffset(drawerView, slideOffset);
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         };
-        a(drawerListener);
+        addDrawerListener(drawerListener);
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, org.talleria.vma.R.styleable.CustomDrawerLayout);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomDrawerLayout);
         contentContainer = new FrameLayout(context);
         themeType = a.getString(0);
 
@@ -100,7 +100,7 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
     @Override
     protected void onDetachedFromWindow() {
         // The listener is removed here so that a detached view no longer receives slide events.
-        b(drawerListener);
+        removeDrawerListener(drawerListener);
         super.onDetachedFromWindow();
     }
 
@@ -169,13 +169,13 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
     }
 
     @Override
-    public void a(View drawerView, boolean animate) {
-        super.a(drawerView, animate);
+    public void openDrawer(View drawerView, boolean animate) {
+        super.openDrawer(drawerView, animate);
         // The offset is applied after layout is posted, because the open state that j reports may
         // not be final until the change has settled. Only fully open (1) or fully closed (0) is
         // applied.
         post(() -> {
-            float slideOffset = j(drawerView) ? 1.0f : 0.0f;
+            float slideOffset = isDrawerOpen(drawerView) ? 1.0f : 0.0f;
             applyDrawerOffset(drawerView, slideOffset);
         });
     }
@@ -205,7 +205,7 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
                 lp.bottomMargin = (int) (moveVertical / 2);
                 mainContent.setLayoutParams(lp);
 
-                s.a(mainContent, params.translation * slideOffset);
+                ViewCompat.setElevation(mainContent, params.translation * slideOffset);
                 float translation = params.translation;
 
                 // The content moves by the drawer width plus the extra translation, to the right
@@ -226,7 +226,7 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
         // A configuration change can alter the height or width, so the offset of the last drawer
         // that slid is applied again.
         if (activeDrawer != null) {
-            float slideOffset = j(activeDrawer) ? 1.0f : 0.0f;
+            float slideOffset = isDrawerOpen(activeDrawer) ? 1.0f : 0.0f;
             applyDrawerOffset(activeDrawer, slideOffset);
         }
     }
@@ -234,12 +234,12 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
     int getAbsoluteGravity(int gravity) {
         // Resolves a relative START/END gravity using the layout direction and masks the result to
         // its horizontal part. Map keys therefore match whatever form the caller used.
-        return android.support.v4.view.d.a(gravity, s.e(this)) & 7;
+        return android.support.v4.view.GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this)) & 7;
     }
 
     int getDrawerGravity(View drawerView) {
         LayoutParams lp = (LayoutParams) drawerView.getLayoutParams();
-        return getAbsoluteGravity(lp.a);
+        return getAbsoluteGravity(lp.gravity);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class JustifiedTextView extends WebView implements View.OnLongClickListen
 
         if (attrs != null) {
             TypedValue res = new TypedValue();
-            TypedArray a = context.obtainStyledAttributes(attrs, org.talleria.vma.R.styleable.JustifiedTextView, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JustifiedTextView, defStyleAttr, 0);
             if (a != null) {
                 a.getValue(0, res);
                 // Text from the layout attribute is loaded only when it is a resource reference

@@ -105,7 +105,7 @@ public class CustomStepperView extends CustomLinearLayout {
     private void initView(AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, com.library.AppResources.styleable.CustomStepperView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomStepperView);
             // Index 0 is the first attribute in the CustomStepperView styleable.
             final String controlType = ta.getString(0);
             if (!TextUtils.isEmpty(controlType)) {

@@ -32,6 +32,6 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Animates the child back to translation 0 once the Snackbar leaves.
-        ViewCompat.k(child).b(0).c();
+        ViewCompat.animate(child).translationY(0).start();
     }
 }

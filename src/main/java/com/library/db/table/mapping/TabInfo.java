@@ -1,6 +1,6 @@
 package com.library.db.table.mapping;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -22,11 +22,11 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,14 +39,14 @@ import org.talleria.vachanamrut.R;
  * List row for an AppStaticInfo entry, shown under an expandable parent. Equality and hash depend
  * only on the wrapped entry.
  */
-public class AppStaticInfoChild extends a_2 implements f {
+public class AppStaticInfoChild extends AbstractFlexibleItem implements ISectionable {
   private final AppStaticInfo appStaticInfo;
-  private e expandableParent;
+  private IHeader expandableParent;
   private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
 
   public AppStaticInfoChild(AppStaticInfo appStaticInfo) {
     this.appStaticInfo = appStaticInfo;
-    c(true);
+    setDraggable(true);
   }
 
   public AppStaticInfo getAppStaticInfo() {
@@ -70,43 +70,43 @@ public class AppStaticInfoChild extends a_2 implements f {
 
 
   @Override
-  public e h() {
+  public IHeader getHeader() {
     return expandableParent;
   }
 
   @Override
-  public void a(e expandableParent) {
+  public void setHeader(IHeader expandableParent) {
     this.expandableParent = expandableParent;
   }
 
   @Override
-  public boolean a(d newItem) {
+  public boolean shouldNotifyChange(IFlexible newItem) {
     AppStaticInfoChild newChild = ((AppStaticInfoChild) newItem);
     // Returns true when the new item wraps a different entry.
     return !getAppStaticInfo().equals(newChild.getAppStaticInfo());
   }
 
   @Override
-  public int g() {
+  public int getLayoutRes() {
     return R.layout.row_app_static_info_child;
   }
 
   @Override
-  public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+  public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
     return createViewHolder(view, adapter);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+  public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
     bindViewHolder(adapter, (ViewHolder) holder, position, list);
   }
 
-  public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+  public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
     return new ViewHolder(view, adapter);
   }
 
-  public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position,
+  public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position,
       List list) {
     ColorPalette themeModel = themeManager.getThemeModel();
     holder.tvAppStaticInfoChild.setText(appStaticInfo.title);
@@ -120,7 +120,7 @@ public class AppStaticInfoChild extends a_2 implements f {
         holder.tvArrow.setText(
             holder.itemView.getContext().getString(R.string.icon_arrow_right)
         );
-      } else if (adapter.j(position)) {
+      } else if (adapter.isExpanded(position)) {
         holder.tvArrow.setText(
             holder.itemView.getContext().getString(R.string.icon_info_arrow_up)
         );
@@ -159,7 +159,7 @@ public class AppStaticInfoChild extends a_2 implements f {
     holder.viewAppStaticInfoChild.setBackgroundColor(Color.parseColor(themeModel.getListSeparatorColor()));
   }
 
-  static final class ViewHolder extends c {
+  static final class ViewHolder extends FlexibleViewHolder {
     @BindView(R.id.ll_parent_app_static_info)
     CustomLinearLayout llParentAppStaticInfo;
 
@@ -175,7 +175,7 @@ public class AppStaticInfoChild extends a_2 implements f {
     @BindView(R.id.iv_static_info_icon)
     CircleImageView ivStaticInfoIcon;
 
-    public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
       super(view, adapter);
       ButterKnife.bind(this, view);
     }
@@ -184,7 +184,7 @@ public class AppStaticInfoChild extends a_2 implements f {
      * Left empty, so this row adds no item animations.
      */
     @Override
-    public void a(List<Animator> list, int i, boolean b) {
+    public void scrollAnimators(List<Animator> list, int i, boolean b) {
     }
   }
 

@@ -21,10 +21,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -34,12 +34,12 @@ import java.util.List;
 
 import org.talleria.vachanamrut.R;
 
-public class AppStaticInfoHeader extends a_2
-        implements b_2, e {
+public class AppStaticInfoHeader extends AbstractFlexibleItem
+        implements IExpandable, IHeader {
 
     private final ThemeManager themeManager;
     private final AppStaticInfo appStaticInfo;
-    private List<d> subItems;
+    private List<IFlexible> subItems;
     private boolean expanded;
 
     public AppStaticInfoHeader(AppStaticInfo appStaticInfo) {
@@ -48,10 +48,10 @@ public class AppStaticInfoHeader extends a_2
         this.expanded = false;
         this.appStaticInfo = appStaticInfo;
 
-        c(true);
-        a(false);
-        d(false);
-        b(false);
+        setDraggable(true);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
 
     public AppStaticInfo getAppStaticInfo() {
@@ -63,12 +63,12 @@ public class AppStaticInfoHeader extends a_2
     /*--------------------*/
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
@@ -77,11 +77,11 @@ public class AppStaticInfoHeader extends a_2
     /*---------------------------*/
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return subItems;
     }
 
-    public void addSubItem(d subItem) {
+    public void addSubItem(IFlexible subItem) {
         if (subItems == null) subItems = new ArrayList<>();
         this.subItems.add(subItem);
     }
@@ -107,20 +107,20 @@ public class AppStaticInfoHeader extends a_2
     /*-------------*/
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter, true);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ColorPalette colorPalette = themeManager.getThemeModel();
 
         holder.tvAppStaticInfoHeaderTitle.setText(appStaticInfo.title);
@@ -148,7 +148,7 @@ public class AppStaticInfoHeader extends a_2
             if (appStaticInfo.childAppStaticInfoList.isEmpty()) {
                 holder.tvArrow.setText(holder.itemView.getContext().getString(R.string.icon_arrow_right));
             } else {
-                if (adapter.j(position)) {
+                if (adapter.isExpanded(position)) {
                     holder.tvArrow.setText(holder.itemView.getContext().getString(R.string.icon_info_arrow_up));
                 } else {
                     holder.tvArrow.setText(holder.itemView.getContext().getString(R.string.icon_info_arrow_down));
@@ -179,13 +179,13 @@ public class AppStaticInfoHeader extends a_2
         applyThemeColors(adapter, holder, colorPalette, holder.getAdapterPosition());
     }
 
-    private void applyThemeColors(eu.davidea.a.b_2 adapter, ViewHolder holder, ColorPalette colorPalette, int position) {
+    private void applyThemeColors(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, ColorPalette colorPalette, int position) {
 
         /*--------------------------*/
         /* PARENT LAYOUT BACKGROUND */
         /*--------------------------*/
 
-        if (adapter.j(position)) {
+        if (adapter.isExpanded(position)) {
             holder.llParentAppStaticInfoHeader.setBackgroundColor(Color.parseColor(colorPalette.getListChapterActiveBackgroundColor()));
         } else {
             holder.llParentAppStaticInfoHeader.setBackgroundColor(Color.parseColor(colorPalette.getListChapterBackgroundColor()));
@@ -222,16 +222,16 @@ public class AppStaticInfoHeader extends a_2
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_app_static_info_header;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         return 0;
     }
 
-    class ViewHolder extends eu.davidea.b.b_2 {
+    class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.tv_app_static_info)
         CustomTextView tvAppStaticInfoHeaderTitle;
         @BindView(R.id.tv_app_static_info_sub_title)
@@ -245,28 +245,28 @@ public class AppStaticInfoHeader extends a_2
         @BindView(R.id.iv_static_info_icon)
         CircleImageView ivStaticInfoIcon;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        public float n() {
+        public float getActivationElevation() {
             return 5f;
         }
     }

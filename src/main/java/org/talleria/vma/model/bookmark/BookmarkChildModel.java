@@ -9,17 +9,17 @@ import butterknife.ButterKnife;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
 
-public class BookmarkChildModel extends a_2 implements f {
+public class BookmarkChildModel extends AbstractFlexibleItem implements ISectionable {
 
     private final String title;
     private BookmarkHeaderModel parent;
@@ -32,12 +32,12 @@ public class BookmarkChildModel extends a_2 implements f {
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return parent;
     }
 
     @Override
-    public void a(e parent) {
+    public void setHeader(IHeader parent) {
         this.parent = (BookmarkHeaderModel) parent;
     }
 
@@ -67,25 +67,25 @@ public class BookmarkChildModel extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_bookmark_child;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (BookmarkChildViewHolder) holder, position, payloads);
     }
 
-    public BookmarkChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public BookmarkChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new BookmarkChildViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(b_2 adapter, BookmarkChildViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, BookmarkChildViewHolder holder, int position, List payloads) {
         holder.tvBookmarkChildTitle.setText(title);
     }
 
@@ -93,7 +93,7 @@ public class BookmarkChildModel extends a_2 implements f {
     /* VIEW HOLDER */
     /*-------------*/
 
-    static class BookmarkChildViewHolder extends c {
+    static class BookmarkChildViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.tv_bookmark_child_title)
         CustomTextView tvBookmarkChildTitle;
@@ -102,7 +102,7 @@ public class BookmarkChildModel extends a_2 implements f {
         @BindView(R.id.view_bookmark_child_divider)
         CustomView viewBookmarkChildDivider;
 
-        public BookmarkChildViewHolder(View view, b_2 adapter) {
+        public BookmarkChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

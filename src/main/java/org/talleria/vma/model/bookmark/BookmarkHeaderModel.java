@@ -8,17 +8,17 @@ import butterknife.ButterKnife;
 
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.e;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
 
-public class BookmarkHeaderModel extends a_2
-        implements e {
+public class BookmarkHeaderModel extends AbstractFlexibleItem
+        implements IHeader {
 
     private final String key;
     private String title;
@@ -46,25 +46,25 @@ public class BookmarkHeaderModel extends a_2
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_bookmark_header;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (BookmarkViewHolder) holder, position, payloads);
     }
 
-    public BookmarkViewHolder createViewHolder(View view, b_2 adapter) {
+    public BookmarkViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new BookmarkViewHolder(view, adapter, true);
     }
 
-    public void bindViewHolder(b_2 adapter, BookmarkViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, BookmarkViewHolder holder, int position, List payloads) {
         holder.tvHeaderTitle.setText(getTitle());
     }
 
@@ -72,12 +72,12 @@ public class BookmarkHeaderModel extends a_2
     /* VIEW HOLDER */
     /*-------------*/
 
-    static class BookmarkViewHolder extends c {
+    static class BookmarkViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
 
-        public BookmarkViewHolder(View view, b_2 adapter, boolean sticky) {
+        public BookmarkViewHolder(View view, FlexibleAdapter adapter, boolean sticky) {
             super(view, adapter, sticky);
             ButterKnife.bind(this, view);
         }

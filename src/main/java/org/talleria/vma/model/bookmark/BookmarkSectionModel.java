@@ -9,18 +9,18 @@ import butterknife.ButterKnife;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
 
-public class BookmarkSectionModel extends a_2
-        implements f {
+public class BookmarkSectionModel extends AbstractFlexibleItem
+        implements ISectionable {
 
     private String key;
     private String title;
@@ -48,35 +48,35 @@ public class BookmarkSectionModel extends a_2
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return parent;
     }
 
     @Override
-    public void a(e parent) {
+    public void setHeader(IHeader parent) {
         this.parent = (BookmarkHeaderModel) parent;
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_bookmark_child_header;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
-    public ViewHolder createViewHolder(View view, b_2 adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         holder.tvBookmarkHeaderTitle.setText(title);
     }
 
@@ -84,14 +84,14 @@ public class BookmarkSectionModel extends a_2
     /* VIEW HOLDER */
     /*-------------*/
 
-    static class ViewHolder extends c {
+    static class ViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.tv_bookmark_header_title)
         CustomTextView tvBookmarkHeaderTitle;
         @BindView(R.id.view_bookmark_divider)
         CustomView viewBookmarkDivider;
 
-        public ViewHolder(View view, b_2 adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

@@ -8,18 +8,18 @@ import butterknife.ButterKnife;
 
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
 
-public class BookmarkTitleModel extends a_2
-        implements f {
+public class BookmarkTitleModel extends AbstractFlexibleItem
+        implements ISectionable {
 
     private final String title;
     private BookmarkHeaderModel parent;
@@ -53,35 +53,35 @@ public class BookmarkTitleModel extends a_2
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return parent;
     }
 
     @Override
-    public void a(e parent) {
+    public void setHeader(IHeader parent) {
         this.parent = (BookmarkHeaderModel) parent;
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_bookmark_child_header;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (BookmarkTitleViewHolder) holder, position, payloads);
     }
 
-    public BookmarkTitleViewHolder createViewHolder(View view, b_2 adapter) {
+    public BookmarkTitleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new BookmarkTitleViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(b_2 adapter, BookmarkTitleViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, BookmarkTitleViewHolder holder, int position, List payloads) {
         holder.tvBookmarkHeaderTitle.setText(title);
     }
 
@@ -89,14 +89,14 @@ public class BookmarkTitleModel extends a_2
     /* VIEW HOLDER */
     /*-------------*/
 
-    static class BookmarkTitleViewHolder extends c {
+    static class BookmarkTitleViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.tv_bookmark_header_title)
         CustomTextView tvBookmarkHeaderTitle;
         @BindView(R.id.view_bookmark_divider)
         View viewBookmarkDivider;
 
-        public BookmarkTitleViewHolder(View view, b_2 adapter) {
+        public BookmarkTitleViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

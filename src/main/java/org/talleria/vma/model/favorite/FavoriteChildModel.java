@@ -19,9 +19,9 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.talleria.vachanamrut.R;
  * Row for one favourite verse, nested under a FavoriteHeaderModel. Equality and hash go by the
  * verse alone, so two rows for the same verse count as the same item whatever their header.
  */
-public class FavoriteChildModel extends a_2 implements f {
+public class FavoriteChildModel extends AbstractFlexibleItem implements ISectionable {
     private final AppDataManager appDataManager;
     private final ItemClickListener<Verses> itemClickListener;
     private final ItemClickListener<Verses> audioClickListener;
@@ -47,27 +47,27 @@ public class FavoriteChildModel extends a_2 implements f {
         this.itemClickListener = itemClickListener;
         this.audioClickListener = audioClickListener;
         // Passes false to the inherited c(boolean) before any binding happens.
-        c(false);
+        setDraggable(false);
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         bindViewHolder(adapter, (ViewHolder) holder, position, list);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((FavoriteHeaderModel) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
@@ -102,11 +102,11 @@ public class FavoriteChildModel extends a_2 implements f {
 
     // Layout resource of this item.
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_favourite_child;
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -114,7 +114,7 @@ public class FavoriteChildModel extends a_2 implements f {
      * Rebuilds every view state on each bind, because the holder may have shown another verse
      * before.
      */
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List list) {
         ColorPalette colorPalette = this.themeManager.getThemeModel();
         // With no short name the title is vTitle alone; otherwise both parts go through the
         // text_verse_name format string.
@@ -163,7 +163,7 @@ public class FavoriteChildModel extends a_2 implements f {
         holder.tvSectionFavourite.setTextColor(iconColor);
     }
 
-    static class ViewHolder extends eu.davidea.b.c {
+    static class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.ll_favourite_child)
         CustomLinearLayout llFavoriteChild;
         @BindView(R.id.tv_play_audio)
@@ -175,7 +175,7 @@ public class FavoriteChildModel extends a_2 implements f {
         @BindView(R.id.view_favorite_child_divider)
         CustomView viewFavoriteChildDivider;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

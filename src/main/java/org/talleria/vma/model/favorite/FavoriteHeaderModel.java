@@ -15,10 +15,10 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ import org.talleria.vachanamrut.R;
  * Section header for the favourites list, holding its child rows. Equality and hash go by the
  * section only.
  */
-public class FavoriteHeaderModel extends a_2 implements b_2, e {
-    private List<d> children;
+public class FavoriteHeaderModel extends AbstractFlexibleItem implements IExpandable, IHeader {
+    private List<IFlexible> children;
     private final ThemeManager themeManager;
     private final Sections section;
     private boolean expanded=false;
@@ -40,20 +40,20 @@ public class FavoriteHeaderModel extends a_2 implements b_2, e {
         this.section = section;
         // Inherited flags are set here, and d(true) goes to the override below, so every header
         // starts expanded.
-        c(false);
-        a(true);
-        d(true);
-        b(false);
+        setDraggable(false);
+        setHidden(true);
+        setExpanded(true);
+        setSelectable(false);
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         bindViewHolder(adapter, (ViewHolder) holder, position, list);
     }
 
@@ -81,7 +81,7 @@ public class FavoriteHeaderModel extends a_2 implements b_2, e {
      * The list is created lazily; until the first addChild, j() returns null rather than an empty
      * list.
      */
-    public void addChild(d items) {
+    public void addChild(IFlexible items) {
         if (this.children == null) {
             this.children = new ArrayList<>();
         }
@@ -90,38 +90,38 @@ public class FavoriteHeaderModel extends a_2 implements b_2, e {
 
     // Child items of this header.
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return this.children;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         // Always 0, the value this header gives for the adapter's i() query.
         return 0;
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return this.expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded=expanded;
     }
 
     // Layout resource of this item.
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_favorite_header;
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // Passes true as stickyHeader to the library holder.
         return new ViewHolder(view, adapter, true);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List list) {
         holder.tvHeaderTitle.setText(this.section.sName);
         ColorPalette colorPalette = this.themeManager.getThemeModel();
         holder.llSubHeader.setBackgroundColor(Color.parseColor(colorPalette.getSubHeaderBackgroundColor()));
@@ -137,19 +137,19 @@ public class FavoriteHeaderModel extends a_2 implements b_2, e {
         holder.tvHeaderTitle.setTextColor(Color.parseColor(colorPalette.getBodyTextColor()));
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.ll_sub_header)
         CustomLinearLayout llSubHeader;
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             // Always false for this holder.
             return false;
         }

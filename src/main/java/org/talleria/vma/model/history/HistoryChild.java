@@ -20,10 +20,10 @@ import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 import com.library.util.content.LocalizedContent;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import org.talleria.vma.dialog.HistoryOptionMenu;
  * History row for one viewed verse, showing its title, the tab it was viewed from and its start
  * time. Equality goes by the VersesStatistics item.
  */
-public class HistoryChild extends a_2 implements f {
+public class HistoryChild extends AbstractFlexibleItem implements ISectionable {
     private final HistoryOptionMenu.HistoryOptionListener optionMenuListener;
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final LocalizedContent translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
@@ -48,29 +48,29 @@ public class HistoryChild extends a_2 implements f {
         this.item = item;
         this.clickListener = itemClickListener;
         this.optionMenuListener = optionMenuListener;
-        c(false);
+        setDraggable(false);
         // Passes false to both inherited c(boolean) and a(boolean) flags.
-        a(false);
+        setHidden(false);
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         bindViewHolder(adapter, (ViewHolder) holder, position, list);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((HistoryHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
@@ -83,7 +83,7 @@ public class HistoryChild extends a_2 implements f {
     }
 
     @Override
-    public boolean a(d items) {
+    public boolean shouldNotifyChange(IFlexible items) {
         return !this.item.equals(((HistoryChild) items).item);
     }
 
@@ -105,15 +105,15 @@ public class HistoryChild extends a_2 implements f {
 
     // Layout resource of this item.
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_history_child;
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List list) {
         ColorPalette colorPalette = this.themeManager.getThemeModel();
         boolean empty = TextUtils.isEmpty(this.item.verses.vsShortName);
         // Starts at 1, which the "subjects" case keeps, so subjects needs no assignment of its
@@ -210,7 +210,7 @@ public class HistoryChild extends a_2 implements f {
         return this.item;
     }
 
-    static class ViewHolder extends eu.davidea.b.c {
+    static class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.iv_header_more)
         CustomTextView ivHeaderMore;
         @BindView(R.id.ll_header_child)
@@ -224,7 +224,7 @@ public class HistoryChild extends a_2 implements f {
         @BindView(R.id.view_section_child_divider)
         CustomView viewSectionChildDivider;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

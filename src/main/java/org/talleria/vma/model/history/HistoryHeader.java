@@ -12,10 +12,10 @@ import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.talleria.vachanamrut.R;
  * A collapsible group header for the history list; it can also act as a header for the rows under
  * it.
  */
-public class HistoryHeader extends a_2 implements b_2, e {
+public class HistoryHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
 
     /**
      * The title is the header's whole identity: equals and hashCode use only it, so two headers
@@ -38,7 +38,7 @@ public class HistoryHeader extends a_2 implements b_2, e {
      * Created lazily, so it stays null until the first addSubItem; callers of j() must handle
      * null.
      */
-    private List<d> subItems;
+    private List<IFlexible> subItems;
 
     /**
      * Resolved once per instance from the app component when the object is constructed.
@@ -50,31 +50,31 @@ public class HistoryHeader extends a_2 implements b_2, e {
         this.title = title;
         // These flags are set through the superclass and the d() override; this header starts
         // visible, with d(true) called on it.
-        c(false);
-        a(false);
-        d(true);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setExpanded(true);
+        setSelectable(false);
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return hidden;
     }
 
     @Override
-    public void d(boolean hidden) {
+    public void setExpanded(boolean hidden) {
         this.hidden = hidden;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return subItems;
     }
 
     /**
      * Adds in call order and keeps duplicates.
      */
-    public void addSubItem(d subItem) {
+    public void addSubItem(IFlexible subItem) {
         if (subItems == null) {
             subItems = new ArrayList<>();
         }
@@ -97,17 +97,17 @@ public class HistoryHeader extends a_2 implements b_2, e {
 
     // Layout of the header row.
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_history_header;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         // Always 0 for this header.
         return 0;
     }
 
-    public ViewHolder newViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder newViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // The true passed here makes every holder a sticky header.
         return new ViewHolder(view, adapter, true);
     }
@@ -117,7 +117,7 @@ public class HistoryHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHeaderViews(adapter, (ViewHolder) holder, position, payloads);
     }
 
@@ -125,7 +125,7 @@ public class HistoryHeader extends a_2 implements b_2, e {
      * Theme colours are read on every bind, so a theme change shows on the next rebind.
      * Color.parseColor throws if a palette string is not a valid colour.
      */
-    public void bindHeaderViews(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindHeaderViews(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ColorPalette themeModel = themeManager.getThemeModel();
         holder.tvHeaderTitle.setText(title);
         holder.tvHeaderTitle.setTextColor(Color.parseColor(themeModel.getListChapterTitleColor()));
@@ -134,15 +134,15 @@ public class HistoryHeader extends a_2 implements b_2, e {
 
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newViewHolder(view, adapter);
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.tv_history_header)
         CustomTextView tvHeaderTitle;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
@@ -152,23 +152,23 @@ public class HistoryHeader extends a_2 implements b_2, e {
          * it.
          */
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Elevation so the sticky headers appear in the foreground.
             return 5.0f;
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return false;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 

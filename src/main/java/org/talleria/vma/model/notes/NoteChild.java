@@ -19,10 +19,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import org.talleria.vma.fragment.NotesFragment;
 /**
  * One note row, grouped under a NoteHeader and showing selection state with a text-icon checkbox.
  */
-public class NoteChild extends a_2 implements f {
+public class NoteChild extends AbstractFlexibleItem implements ISectionable {
     private final VerseNoteMap note;
     private NoteHeader header;
     private final ItemClickListener<NoteChild> itemListener;
@@ -71,27 +71,27 @@ public class NoteChild extends a_2 implements f {
         setHeader(header);
         this.itemListener = itemListener;
         // The child is set up with c(false) at construction.
-        c(false);
+        setDraggable(false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         // Throws ClassCastException if given any header that is not a NoteHeader.
         setHeader((NoteHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
@@ -127,24 +127,24 @@ public class NoteChild extends a_2 implements f {
      * items that are not NoteChild.
      */
     @Override
-    public boolean a(d newItem) {
+    public boolean shouldNotifyChange(IFlexible newItem) {
         NoteChild inItem = (NoteChild) newItem;
         return !note.equals(inItem.note);
     }
 
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_notes_list;
     }
 
-    public ViewHolder createViewHolder(View  view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View  view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
 
     @SuppressWarnings("unchecked")
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         final ColorPalette themeModel = themeManager.getThemeModel();
 
         Verses verses = note.getVerses();
@@ -247,7 +247,7 @@ public class NoteChild extends a_2 implements f {
     }
 
     // The ViewHolder used by this item.
-    static class ViewHolder extends eu.davidea.b.c {
+    static class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.tv_note_title)
         CustomTextView tvNoteTitle;
         @BindView(R.id.tv_note_desc)
@@ -261,7 +261,7 @@ public class NoteChild extends a_2 implements f {
         @BindView(R.id.view_notes_child_separator)
         CustomView viewNotesChildSeparator;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

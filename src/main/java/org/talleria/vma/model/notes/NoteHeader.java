@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import com.library.db.table.content.Sections;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ import org.talleria.vachanamrut.R;
 /**
  * Model for the Header section
  */
-public class NoteHeader extends a_2 implements b_2, e {
+public class NoteHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
     /**
      * Stays null until the first addSubItem, so j() may return null.
      */
-    private List<d> subItems;
+    private List<IFlexible> subItems;
     private boolean hidden;
     private final Sections section;
 
@@ -37,9 +37,9 @@ public class NoteHeader extends a_2 implements b_2, e {
         hidden = false;
         this.section = section;
         // Unlike HistoryHeader, d(true) is not called here, so hidden keeps the false set above.
-        c(false);
-        a(false);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setSelectable(false);
     }
 
     public Sections getSection() {
@@ -47,21 +47,21 @@ public class NoteHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return hidden;
     }
 
     @Override
-    public void d(boolean hidden) {
+    public void setExpanded(boolean hidden) {
         this.hidden = hidden;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return subItems;
     }
 
-    public void addSubItem(d subItem) {
+    public void addSubItem(IFlexible subItem) {
         if (subItems == null) {
             subItems = new ArrayList<>();
         }
@@ -84,41 +84,41 @@ public class NoteHeader extends a_2 implements b_2, e {
 
     // Layout of the header row.
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_note_header;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         return 0;
     }
 
-    public ViewHolder newViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder newViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // The true passed here makes every holder a sticky header.
         return new ViewHolder(view, adapter, true);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHeaderViews(adapter, (ViewHolder) holder, position, payloads);
     }
 
-    public void bindHeaderViews(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindHeaderViews(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         // Only the text is set here; unlike HistoryHeader, no theme colours are applied, so the
         // layout's defaults remain.
         holder.tvHeaderTitle.setText(section.sName);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newViewHolder(view, adapter);
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
@@ -128,23 +128,23 @@ public class NoteHeader extends a_2 implements b_2, e {
          * it.
          */
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Elevation so the sticky headers appear in the foreground.
             return 5.0f;
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return false;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
     }

@@ -21,9 +21,9 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import org.talleria.vachanamrut.R;
  * List row for one verse under a reading-plan header; equality and hashing rest on the verse
  * alone.
  */
-public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
+public class ReadingPlanChild extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements ISectionable {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final Verses verses;
@@ -44,22 +44,22 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
     private ReadingPlanHeader readingPlanHeader;
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         this.bindRow(adapter, (ViewHolder) holder, position, list);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setReadingPlanHeader((ReadingPlanHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getReadingPlanHeader();
     }
 
@@ -71,7 +71,7 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
         this.playClickListener = playClickListener;
         setReadingPlanHeader(readingPlanHeader);
         // Passes false to the base item before the row is first bound.
-        c(false);
+        setDraggable(false);
     }
 
     public Verses getVerses() {
@@ -112,17 +112,17 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
      * a ReadingPlanChild.
      */
     @Override
-    public boolean a(d item) {
+    public boolean shouldNotifyChange(IFlexible item) {
         ReadingPlanChild inItem = (ReadingPlanChild) item;
         return !verses.equals(inItem.getVerses());
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_reading_plan_child;
     }
 
-    public ViewHolder newViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder newViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -130,7 +130,7 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
      * Every bind sets each view state explicitly, because a recycled holder still shows the
      * previous row's values.
      */
-    public void bindRow(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List list) {
+    public void bindRow(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List list) {
         ColorPalette themeModel = themeManager.getThemeModel();
 
         // With no short section name the bare title is used; otherwise both go through the
@@ -229,7 +229,7 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
         return "ReadingPlanChild[" + super.toString() + "]";
     }
 
-    static final class ViewHolder extends eu.davidea.b.c {
+    static final class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.tv_verses_section_title)
         CustomTextView tvVersesSectionTitle;
         @BindView(R.id.tv_play_verse)
@@ -243,7 +243,7 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
         @BindView(R.id.view_reading_plan_child_divider)
         CustomView viewReadingPlanChildDivider;
 
-        public ViewHolder(View adapterView, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View adapterView, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(adapterView, adapter);
             ButterKnife.bind(this, adapterView);
         }
@@ -252,7 +252,7 @@ public class ReadingPlanChild extends eu.davidea.a.c.a_2 implements f {
          * Left empty, so rows add no item animators.
          */
         @Override
-        public void a(List<Animator> mAnimators, int position, boolean isForward) {
+        public void scrollAnimators(List<Animator> mAnimators, int position, boolean isForward) {
 
         }
     }

@@ -26,9 +26,9 @@ import com.library.ui.widget.CustomView;
 import com.library.util.common.CommonUtils;
 import com.library.util.content.LocalizedContent;
 
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.talleria.vma.dialog.ReadingOptionMenu;
  * Equality and hash follow only the wrapped plan, so two headers for equal plans count as the same
  * row.
  */
-public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
+public class ReadingPlanHeader extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements IExpandable, IHeader {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final LocalizedContent translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
@@ -51,17 +51,17 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
      * Stays null until the first addSubItem, so j() returns null rather than an empty list for a
      * plan with no sub-items.
      */
-    private List<d> subItems;
+    private List<IFlexible> subItems;
     private boolean expanded = false;
     private ReadingPlans readingPlan;
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindData(adapter, (ViewHolder) holder, position, payloads);
     }
 
@@ -70,10 +70,10 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
         this.listener = listener;
         this.menuListener = menuListener;
         // Initial item state flags; the header starts collapsed
-        c(false);
-        a(false);
-        d(false);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
 
     public ReadingPlans getReadingPlan() {
@@ -81,21 +81,21 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return subItems;
     }
 
-    public void addSubItem(d subItem) {
+    public void addSubItem(IFlexible subItem) {
         if (subItems == null) {
             subItems = new ArrayList<>();
         }
@@ -118,17 +118,17 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_reading_plan_header;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         // Fixed zero for every header, whatever the plan.
         return 0;
     }
 
-    public ViewHolder newHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder newHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // Always asks for a sticky-header holder, so this row can pin while its sub-items scroll.
         return new ViewHolder(view, adapter, true);
     }
@@ -137,7 +137,7 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
      * Rebinds every view from the current plan and verse data, so a recycled holder never keeps
      * the previous plan's state.
      */
-    public void bindData(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindData(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ColorPalette palette = themeManager.getThemeModel();
 
         ReadingPlans readingPlan = this.readingPlan;
@@ -292,7 +292,7 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
         return 0;
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
         @BindView(R.id.tv_active_reading)
@@ -317,37 +317,37 @@ public class ReadingPlanHeader extends eu.davidea.a.c.a_2 implements b_2, e {
         CustomView viewReadingPlanHeaderDivider;
 
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        protected void c(int position) {
-            super.c(position);
+        protected void expandView(int position) {
+            super.expandView(position);
             // Scroll on so the row after this one comes into view
-            if (position >= a.A().e()) {
-                a.z().smoothScrollToPosition(position + 1);
+            if (position >= mAdapter.getFlexibleLayoutManager().findLastCompletelyVisibleItemPosition()) {
+                mAdapter.getRecyclerView().smoothScrollToPosition(position + 1);
             }
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Fixed value returned by the overridden n(); its meaning lies with the base holder.
             return 5.0f;
         }

@@ -14,10 +14,10 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import org.talleria.vachanamrut.R;
  * Row for one section under a plan header. Equality and the change check compare only the section,
  * so a null section makes equals and hashCode throw.
  */
-public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
+public class ReadingPlanTitleHeader extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements ISectionable {
     private ReadingPlanHeader parentHeader;
     private Sections section;
     /**
@@ -37,24 +37,24 @@ public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
     private ThemeManager headerThemeManager;
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindData(adapter, (ViewHolder) holder, position, payloads);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         // The cast makes the parent a ReadingPlanHeader only; any other header type throws
         // ClassCastException.
         setParentHeader((ReadingPlanHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getParentHeader();
     }
 
@@ -77,7 +77,7 @@ public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_reading_plan_title_header;
     }
 
@@ -95,16 +95,16 @@ public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
     }
 
     @Override
-    public boolean a(d newItem) {
+    public boolean shouldNotifyChange(IFlexible newItem) {
         ReadingPlanTitleHeader titleHeader = (ReadingPlanTitleHeader) newItem;
         return !section.equals(titleHeader.getSection());
     }
 
-    public ViewHolder newHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder newHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
-    public void bindData(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindData(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ColorPalette palette = headerThemeManager.getThemeModel();
 
         holder.tvHeaderTitle.setText(section.sName);
@@ -117,19 +117,19 @@ public class ReadingPlanTitleHeader extends eu.davidea.a.c.a_2 implements f {
         holder.tvHeaderTitle.setTextColor(Color.parseColor(palette.getBodyTextColor()));
     }
 
-    static final class ViewHolder extends c {
+    static final class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
         @BindView(R.id.ll_sub_header)
         CustomLinearLayout llSubHeader;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        public void a(List<Animator> animators, int position, boolean isForward) {
+        public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
         }
     }
 }

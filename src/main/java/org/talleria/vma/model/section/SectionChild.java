@@ -21,10 +21,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import org.talleria.vachanamrut.R;
 /**
  * This UI item represents each verse.
  */
-public class SectionChild extends a_2 implements f {
+public class SectionChild extends AbstractFlexibleItem implements ISectionable {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     /**
@@ -55,7 +55,7 @@ public class SectionChild extends a_2 implements f {
         this.playListener = playClickListener;
         this.favouriteListener = favouriteClickListener;
         // Called with false in the constructor to set the library's flag before the item is added.
-        c(false);
+        setDraggable(false);
     }
 
     public Verses getVerse() {
@@ -82,7 +82,7 @@ public class SectionChild extends a_2 implements f {
     }
 
     @Override
-    public boolean a(d newItem) {
+    public boolean shouldNotifyChange(IFlexible newItem) {
         // Returns true when the new item holds a different verse, so rebinding happens only on a
         // verse change.
         return !getVerse().equals(((SectionChild) newItem).getVerse());
@@ -97,35 +97,35 @@ public class SectionChild extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_section_child;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         bindViewHolder(adapter, (ViewHolder) holder, i, list);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((SectionHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder vHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder vHolder, int position, List payloads) {
         ColorPalette colorPalette = themeManager.getThemeModel();
         String title;
         // With no short name the plain title is shown; otherwise both are combined through the
@@ -205,7 +205,7 @@ public class SectionChild extends a_2 implements f {
     /**
      * View holder for one verse row; views are bound by ButterKnife.
      */
-    static final class ViewHolder extends eu.davidea.b.c {
+    static final class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.tv_section_title)
         CustomTextView tvSectionTitle;
         @BindView(R.id.tv_section_reading_count)
@@ -221,7 +221,7 @@ public class SectionChild extends a_2 implements f {
         @BindView(R.id.view_active_indicator)
         CustomView viewActiveIndicator;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -230,7 +230,7 @@ public class SectionChild extends a_2 implements f {
          * Left empty so that this row adds no item animators.
          */
         @Override
-        public void a(List<Animator> list, int i, boolean b) {
+        public void scrollAnimators(List<Animator> list, int i, boolean b) {
 
         }
     }

@@ -25,10 +25,10 @@ import com.library.ui.widget.CustomView;
 import com.library.util.common.CommonUtils;
 import com.library.util.content.LocalizedContent;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.talleria.vma.dialog.DownloadOptionsMenu;
 /**
  * This UI item represents each section.
  */
-public class SectionHeader extends a_2 implements b_2, e {
+public class SectionHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final DownloadOptionsMenu.DownloadOptionsListener<Sections> menuListener;
@@ -48,7 +48,7 @@ public class SectionHeader extends a_2 implements b_2, e {
      */
     private final Sections section;
     private final LocalizedContent translationHelper = General.getInstance().getAppComponent().provideTranslationHelper();
-    private List<d> childItems;
+    private List<IFlexible> childItems;
     private boolean expanded = false;
 
     public SectionHeader(Sections sections, DownloadOptionsMenu.DownloadOptionsListener<Sections> menuListener) {
@@ -57,10 +57,10 @@ public class SectionHeader extends a_2 implements b_2, e {
 
         // Sets the library's four flags to false, with d(false) also marking the header as
         // collapsed.
-        c(false);
-        a(false);
-        d(false);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
 
     public Sections getSection() {
@@ -68,24 +68,24 @@ public class SectionHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public void d(boolean b) {
+    public void setExpanded(boolean b) {
         expanded = b;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return childItems;
     }
 
     /**
      * The child list is created lazily, so j() returns null until the first child is added.
      */
-    public void addChild(d sectionChild) {
+    public void addChild(IFlexible sectionChild) {
         if (childItems == null) {
             childItems = new ArrayList<>();
         }
@@ -106,31 +106,31 @@ public class SectionHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_section_header;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         bindViewHolder(adapter, (ViewHolder) holder, i, list);
     }
 
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // True makes the holder work as a sticky header.
         return new ViewHolder(view, adapter, true);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder vHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder vHolder, int position, List payloads) {
         ColorPalette colorPalette = themeManager.getThemeModel();
         vHolder.tvSectionHeaderTitle.setText(section.sName);
 
@@ -174,10 +174,10 @@ public class SectionHeader extends a_2 implements b_2, e {
      */
     public int countVerses(boolean isRead) {
         int countRead = 0;
-        List<d> sectionChildren = j();
+        List<IFlexible> sectionChildren = getSubItems();
 
         if (isRead) {
-            for (d item : sectionChildren) {
+            for (IFlexible item : sectionChildren) {
                 SectionChild child = (SectionChild) item;
                 Verses verse = child.getVerse();
                 if (appDataManager.isReadVerse(verse.vSeqNo)) {
@@ -190,9 +190,9 @@ public class SectionHeader extends a_2 implements b_2, e {
         return countRead;
     }
 
-    private void applyColors(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, ColorPalette colorPalette) {
+    private void applyColors(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, ColorPalette colorPalette) {
         // Uses the active background when the adapter reports this position as expanded.
-        if (adapter.j(position)) {
+        if (adapter.isExpanded(position)) {
             holder.linearSectionHeader.setBackgroundColor(Color.parseColor(colorPalette.getListChapterActiveBackgroundColor()));
         } else {
             holder.linearSectionHeader.setBackgroundColor(Color.parseColor(colorPalette.getListChapterBackgroundColor()));
@@ -219,7 +219,7 @@ public class SectionHeader extends a_2 implements b_2, e {
         holder.viewSectionHeaderDivider.setBackgroundColor(Color.parseColor(colorPalette.getListSeparatorColor()));
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
         @BindView(R.id.tv_section_header_title)
         CustomTextView tvSectionHeaderTitle;
         @BindView(R.id.tv_section_count)
@@ -239,29 +239,29 @@ public class SectionHeader extends a_2 implements b_2, e {
         @BindView(R.id.tv_section_more_options)
         CustomTextView tvSectionMoreOptions;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Returns the elevation used for this header.
             return 5.0f;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
@@ -270,12 +270,12 @@ public class SectionHeader extends a_2 implements b_2, e {
          * so that its first child comes into view.
          */
         @Override
-        protected void c(int position) {
-            super.c(position);
+        protected void expandView(int position) {
+            super.expandView(position);
             // Scroll further when the toggled header is at or past the last visible row
-            int lastVisiblePosition = a.A().e();
+            int lastVisiblePosition = mAdapter.getFlexibleLayoutManager().findLastCompletelyVisibleItemPosition();
             if (position >= lastVisiblePosition) {
-                a.z().smoothScrollToPosition(position + 1);
+                mAdapter.getRecyclerView().smoothScrollToPosition(position + 1);
             }
         }
     }

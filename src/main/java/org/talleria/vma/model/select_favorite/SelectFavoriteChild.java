@@ -17,10 +17,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ import org.talleria.vachanamrut.R;
  * A selectable row for one verse under a section header in the select-favorites list; each call of
  * the click callback hands over this row's verse.
  */
-public class SelectFavoriteChild extends a_2<SelectFavoriteChild.FavouriteChildViewHolder>
-    implements f<SelectFavoriteChild.FavouriteChildViewHolder, SelectFavoriteHeader> {
+public class SelectFavoriteChild extends AbstractFlexibleItem<SelectFavoriteChild.FavouriteChildViewHolder>
+    implements ISectionable<SelectFavoriteChild.FavouriteChildViewHolder, SelectFavoriteHeader> {
 
   private final Verses verse;
   private SelectFavoriteHeader header;
@@ -59,7 +59,7 @@ public class SelectFavoriteChild extends a_2<SelectFavoriteChild.FavouriteChildV
   }
 
   @Override
-  public SelectFavoriteHeader h() {
+  public SelectFavoriteHeader getHeader() {
     return header;
   }
 
@@ -86,16 +86,16 @@ public class SelectFavoriteChild extends a_2<SelectFavoriteChild.FavouriteChildV
     return verse.hashCode();
   }
 
-  @Override public int g() {
+  @Override public int getLayoutRes() {
     return R.layout.row_select_favourite_child;
   }
 
-  @Override public FavouriteChildViewHolder a(View view,
-      b_2 adapter) {
+  @Override public FavouriteChildViewHolder createViewHolder(View view,
+      FlexibleAdapter adapter) {
     return new FavouriteChildViewHolder(view, adapter);
   }
 
-  @Override public void a(final b_2 adapter,
+  @Override public void unbindViewHolder(final FlexibleAdapter adapter,
       final FavouriteChildViewHolder holder, int position, List payloads) {
     ColorPalette themeModel = themeManager.getThemeModel();
     // An empty or null short name falls back to the bare title; otherwise both go through the
@@ -136,13 +136,13 @@ public class SelectFavoriteChild extends a_2<SelectFavoriteChild.FavouriteChildV
    * Fields are filled by ButterKnife from the row layout, so each id must exist in
    * row_select_favourite_child.
    */
-  static class FavouriteChildViewHolder extends c {
+  static class FavouriteChildViewHolder extends FlexibleViewHolder {
     @BindView(R.id.tv_select_favourite_child_title) CustomTextView tvSelectFavouriteChildTitle;
     @BindView(R.id.tv_select_favourite_child_check) CustomTextView tvSelectFavouriteChildCheck;
     @BindView(R.id.ll_select_favorite_child) CustomLinearLayout llSelectFavoriteChild;
     @BindView(R.id.view_select_favourite_divider) CustomView viewSelectFavouriteDivider;
 
-    public FavouriteChildViewHolder(View view, b_2 adapter) {
+    public FavouriteChildViewHolder(View view, FlexibleAdapter adapter) {
       super(view, adapter);
       ButterKnife.bind(this, view);
     }

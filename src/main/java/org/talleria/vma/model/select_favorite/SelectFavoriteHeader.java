@@ -16,11 +16,11 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import org.talleria.vachanamrut.R;
  * Section header row in the select-favorites list; its check icon covers every verse row currently
  * in the adapter.
  */
-public class SelectFavoriteHeader extends a_2<SelectFavoriteHeader.SelectFavouriteViewHolder>
-    implements e<SelectFavoriteHeader.SelectFavouriteViewHolder> {
+public class SelectFavoriteHeader extends AbstractFlexibleItem<SelectFavoriteHeader.SelectFavouriteViewHolder>
+    implements IHeader<SelectFavoriteHeader.SelectFavouriteViewHolder> {
 
   private final Sections section;
   /**
    * Created lazily on the first addChild, so it stays null while the header has no children.
    */
-  private List<d> children;
+  private List<IFlexible> children;
   private final ItemClickListener<List<Integer>> listener;
   private final SelectedVerses selectedVersesTracker = General.getInstance().getAppComponent().provideSelectedVersesTracker();
   private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
@@ -48,11 +48,11 @@ public class SelectFavoriteHeader extends a_2<SelectFavoriteHeader.SelectFavouri
     this.listener = listener;
     // Called with these flags in the constructor so the header starts in a fixed state before any
     // binding.
-    c(false);
-    a(true);
+    setDraggable(false);
+    setHidden(true);
   }
 
-  public void addChild(d child) {
+  public void addChild(IFlexible child) {
     if (children == null)
       this.children = new ArrayList<>();
     this.children.add(child);
@@ -74,17 +74,17 @@ public class SelectFavoriteHeader extends a_2<SelectFavoriteHeader.SelectFavouri
     return section.hashCode();
   }
 
-  @Override public int g() {
+  @Override public int getLayoutRes() {
     return R.layout.row_select_favorite_header;
   }
 
-  @Override public SelectFavouriteViewHolder a(View view,
-      b_2 adapter) {
+  @Override public SelectFavouriteViewHolder createViewHolder(View view,
+      FlexibleAdapter adapter) {
     // The final true is passed as the stickyHeader flag to the base holder.
     return new SelectFavouriteViewHolder(view, adapter, true);
   }
 
-  @Override public void a(final b_2 adapter,
+  @Override public void unbindViewHolder(final FlexibleAdapter adapter,
       final SelectFavouriteViewHolder holder, int position, List payloads) {
     ColorPalette themeModel = themeManager.getThemeModel();
     holder.tvSelectHeaderTitle.setText(section.sName);
@@ -114,9 +114,9 @@ public class SelectFavoriteHeader extends a_2<SelectFavoriteHeader.SelectFavouri
    * Walks every item in the adapter, not only this header's children, and keeps the seqNo of each
    * SelectFavoriteChild in adapter order.
    */
-  private List<Integer> getChildSeqNos(b_2 adapter) {
+  private List<Integer> getChildSeqNos(FlexibleAdapter adapter) {
     List<Integer> seqNos = new ArrayList<>();
-    for (Object item : adapter.d())
+    for (Object item : adapter.getCurrentItems())
       if (!(item instanceof SelectFavoriteChild))
         continue;
       else
@@ -133,12 +133,12 @@ public class SelectFavoriteHeader extends a_2<SelectFavoriteHeader.SelectFavouri
    * Fields are filled by ButterKnife from the header layout, so each id must exist in
    * row_select_favorite_header.
    */
-  static class SelectFavouriteViewHolder extends c {
+  static class SelectFavouriteViewHolder extends FlexibleViewHolder {
     @BindView(R.id.tv_select_header_title) CustomTextView tvSelectHeaderTitle;
     @BindView(R.id.tv_select_header_check) CustomTextView tvSelectHeaderCheck;
     @BindView(R.id.ll_select_header) CustomLinearLayout llSelectHeader;
 
-    public SelectFavouriteViewHolder(View view, b_2 adapter, boolean stickyHeader) {
+    public SelectFavouriteViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
       super(view, adapter, stickyHeader);
       ButterKnife.bind(this, view);
     }

@@ -19,10 +19,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.talleria.vachanamrut.R;
 /**
  * Row for one verse inside a reading plan group, identified by its verse for equality and hashing.
  */
-public class SelectReadingPlanChild extends a_2 implements f {
+public class SelectReadingPlanChild extends AbstractFlexibleItem implements ISectionable {
     //region Variables
     private final Verses verse;
     private SelectReadingPlanHeader header;
@@ -55,7 +55,7 @@ public class SelectReadingPlanChild extends a_2 implements f {
         this.selectedSeqNos = selectedSeqNos;
         // The parent header is held so the adapter can find the group this row belongs to.
         setHeader(header);
-        c(false);
+        setDraggable(false);
     }
     //endregion
 
@@ -92,37 +92,37 @@ public class SelectReadingPlanChild extends a_2 implements f {
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((SelectReadingPlanHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
     @Override
-    public boolean a(d item) {
+    public boolean shouldNotifyChange(IFlexible item) {
         // Returns true when the verses differ; a cast failure follows if another item type is
         // passed.
         return !verse.equals(((SelectReadingPlanChild) item).verse);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return buildViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindChildViewHolder(adapter, (SelectSubjectChildViewHolder) holder, position, payloads);
     }
 
-    public SelectSubjectChildViewHolder buildViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public SelectSubjectChildViewHolder buildViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new SelectSubjectChildViewHolder(view, adapter);
     }
 
-    public void bindChildViewHolder(eu.davidea.a.b_2 adapter, SelectSubjectChildViewHolder viewHolder, int position, List payloads) {
+    public void bindChildViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectSubjectChildViewHolder viewHolder, int position, List payloads) {
         ColorPalette model = themeManager.getThemeModel();
         // With no short name only the title is shown; otherwise both go through the formatted
         // resource string.
@@ -164,12 +164,12 @@ public class SelectReadingPlanChild extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_select_reading_plan_child;
     }
     //endregion
 
-    static final class SelectSubjectChildViewHolder extends eu.davidea.b.c {
+    static final class SelectSubjectChildViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(R.id.tv_select_child_title)
         CustomTextView tvSelectChildTitle;
         @BindView(R.id.ll_select_section_child)
@@ -179,13 +179,13 @@ public class SelectReadingPlanChild extends a_2 implements f {
         @BindView(R.id.view_select_child_divider)
         CustomView viewSelectChildDivider;
 
-        public SelectSubjectChildViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public SelectSubjectChildViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         // No scroll animation for these rows
         @Override
-        public void a(List<Animator> animators, int position, boolean isForward) {}
+        public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {}
     }
 }

@@ -18,10 +18,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +32,11 @@ import org.talleria.vachanamrut.R;
  * Expandable group row for one reading plan, owning its child rows and drawing a three state
  * checkbox from them.
  */
-public class SelectReadingPlanHeader extends a_2 implements b_2, e {
+public class SelectReadingPlanHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
     //region Variables
     private final ReadingPlans readingPlan;
     private boolean expanded = false;
-    private List<d> children;
+    private List<IFlexible> children;
     private final SelectedVerses selectedVersesTracker = General.getInstance().getAppComponent().provideSelectedVersesTracker();
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final ItemClickListener<List<Integer>> listener;
@@ -47,26 +47,26 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
         this.readingPlan = readingPlan;
         this.listener = listener;
         // Flags start off and the group starts collapsed.
-        c(false);
-        a(false);
-        d(false);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
     //endregion
 
     //region overrides
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return this.expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return this.children;
     }
 
@@ -75,7 +75,7 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
         return this.children != null && !this.children.isEmpty();
     }
 
-    public void addChild(d subItem) {
+    public void addChild(IFlexible subItem) {
         // The list is created lazily, so a header with no children keeps a null list.
         if (this.children == null) {
             this.children = new ArrayList<>();
@@ -102,20 +102,20 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return buildViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
-        a(adapter, (SelectReadingPlanHeaderViewHolder) holder, position, payloads);
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (SelectReadingPlanHeaderViewHolder) holder, position, payloads);
     }
 
-    public SelectReadingPlanHeaderViewHolder buildViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public SelectReadingPlanHeaderViewHolder buildViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new SelectReadingPlanHeaderViewHolder(view, adapter, true);
     }
 
-    public void a(eu.davidea.a.b_2 adapter, SelectReadingPlanHeaderViewHolder viewHolder, int position, List payloads) {
+    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanHeaderViewHolder viewHolder, int position, List payloads) {
         ColorPalette model = themeManager.getThemeModel();
 
         viewHolder.tvSelectVersesHeaderTitle.setText(readingPlan.name);
@@ -139,7 +139,7 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
         }
 
         // Background marks whether the adapter reports this position as active.
-        if (adapter.j(position)) {
+        if (adapter.isExpanded(position)) {
             viewHolder.linearSelectVersesHeader.setBackgroundColor(Color.parseColor(model.getListChapterActiveBackgroundColor()));
         } else {
             viewHolder.linearSelectVersesHeader.setBackgroundColor(Color.parseColor(model.getListChapterBackgroundColor()));
@@ -166,12 +166,12 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_select_reading_plan_header;
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         return 0;
     }
     //endregion
@@ -181,7 +181,7 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
         // children an empty list is returned.
         List<Integer> seqNos = new ArrayList<>();
         if (hasChildren()) {
-            for (d childItem : this.j()) {
+            for (IFlexible childItem : this.getSubItems()) {
                 if (childItem instanceof SelectReadingPlanChild) {
                     seqNos.add(((SelectReadingPlanChild) childItem).getVerse().vSeqNo);
                 }
@@ -193,7 +193,7 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
     /**
      * Sticky capable holder; the constructor always passes true for the sticky flag.
      */
-    static class SelectReadingPlanHeaderViewHolder extends eu.davidea.b.b_2 {
+    static class SelectReadingPlanHeaderViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
 
         @BindView(R.id.tv_select_verses_header_title)
         CustomTextView tvSelectVersesHeaderTitle;
@@ -206,28 +206,28 @@ public class SelectReadingPlanHeader extends a_2 implements b_2, e {
         @BindView(R.id.linear_select_verses_header)
         CustomLinearLayout linearSelectVersesHeader;
 
-        public SelectReadingPlanHeaderViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public SelectReadingPlanHeaderViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Fixed value returned to the library for this holder.
             return 5;
         }

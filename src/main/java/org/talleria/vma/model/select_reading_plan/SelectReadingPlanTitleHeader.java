@@ -14,11 +14,11 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import org.talleria.vachanamrut.R;
 /**
  * Section title row shown in a group; it has no checkbox.
  */
-public class SelectReadingPlanTitleHeader extends a_2 implements f {
+public class SelectReadingPlanTitleHeader extends AbstractFlexibleItem implements ISectionable {
     //region Variables
     private Sections section;
     private SelectReadingPlanHeader header;
@@ -63,37 +63,37 @@ public class SelectReadingPlanTitleHeader extends a_2 implements f {
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((SelectReadingPlanHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
     @Override
-    public boolean a(d item) {
+    public boolean shouldNotifyChange(IFlexible item) {
         // Returns true when the sections differ; a cast failure follows if another item type is
         // passed.
         return !section.equals(((SelectReadingPlanTitleHeader) item).section);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return buildViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
-        a(adapter, (SelectReadingPlanTitleViewHolder) holder, position, payloads);
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (SelectReadingPlanTitleViewHolder) holder, position, payloads);
     }
 
-    public SelectReadingPlanTitleViewHolder buildViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public SelectReadingPlanTitleViewHolder buildViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new SelectReadingPlanTitleViewHolder(view, adapter);
     }
 
-    public void a(eu.davidea.a.b_2 adapter, SelectReadingPlanTitleViewHolder viewHolder, int position, List payloads) {
+    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanTitleViewHolder viewHolder, int position, List payloads) {
         viewHolder.tvSelectHeaderTitle.setText(section.sName);
         // Hidden on every bind because a recycled view could be showing it.
         viewHolder.tvSelectHeaderCheck.setVisibility(View.GONE);
@@ -103,12 +103,12 @@ public class SelectReadingPlanTitleHeader extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_select_reading_plan_title_header;
     }
     //endregion
 
-    static final class SelectReadingPlanTitleViewHolder extends c {
+    static final class SelectReadingPlanTitleViewHolder extends FlexibleViewHolder {
         @BindView(R.id.tv_select_header_title)
         CustomTextView tvSelectHeaderTitle;
         @BindView(R.id.tv_select_header_check)
@@ -116,13 +116,13 @@ public class SelectReadingPlanTitleHeader extends a_2 implements f {
         @BindView(R.id.ll_select_header)
         CustomLinearLayout llSelectHeader;
 
-        public SelectReadingPlanTitleViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public SelectReadingPlanTitleViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         // No scroll animation for these rows
         @Override
-        public void a(List<Animator> animators, int position, boolean isForward) {}
+        public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {}
     }
 }

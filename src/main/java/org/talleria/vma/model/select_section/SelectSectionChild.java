@@ -17,11 +17,11 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.b_2;
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.talleria.vachanamrut.R;
  * Row for one verse under a section header in the section-selection list; equality and hash rest
  * only on the wrapped verse.
  */
-public class SelectSectionChild extends a_2 implements f {
+public class SelectSectionChild extends AbstractFlexibleItem implements ISectionable {
 
     private final ThemeManager themeManager;
     private final SelectedVerses selectedVersesTracker;
@@ -42,7 +42,7 @@ public class SelectSectionChild extends a_2 implements f {
      * the all-selected or partial colour.
      */
     private final List<Integer> verseSeqNos;
-    private e header;
+    private IHeader header;
 
     public SelectSectionChild(Verses verses, SelectSectionHeader header, List<Integer> verseSeqNos, ItemClickListener<SelectSectionChild> listener) {
         this.themeManager = General.getInstance().getAppComponent().provideThemeManager();
@@ -52,7 +52,7 @@ public class SelectSectionChild extends a_2 implements f {
         this.verseSeqNos = verseSeqNos;
         this.listener = listener;
         // Passed false at construction; the same call appears in the header with its other flags.
-        c(false);
+        setDraggable(false);
     }
 
     public Verses getVerse() {
@@ -78,17 +78,17 @@ public class SelectSectionChild extends a_2 implements f {
 
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return header;
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         this.header = header;
     }
 
     @Override
-    public boolean a(d newItem) {
+    public boolean shouldNotifyChange(IFlexible newItem) {
         // Returns true when the verses differ, the reverse of the equality test above.
         return !(getVerse()).equals(((SelectSectionChild) newItem).getVerse());
     }
@@ -98,25 +98,25 @@ public class SelectSectionChild extends a_2 implements f {
     /////////////////
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_select_section_child;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return newViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SelectSectionChildViewHolder) holder, position, payloads);
     }
 
-    public SelectSectionChildViewHolder newViewHolder(View view, b_2 adapter) {
+    public SelectSectionChildViewHolder newViewHolder(View view, FlexibleAdapter adapter) {
         return new SelectSectionChildViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(b_2 adapter, SelectSectionChildViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, SelectSectionChildViewHolder holder, int position, List payloads) {
         ColorPalette model = themeManager.getThemeModel();
 
         // With no short name the title is shown alone; otherwise both are fed into the verse-name
@@ -164,7 +164,7 @@ public class SelectSectionChild extends a_2 implements f {
     /////////////////
     //// VIEW HOLDER ////
     ///////////////////
-    static final class SelectSectionChildViewHolder extends eu.davidea.b.c {
+    static final class SelectSectionChildViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
 
         @BindView(R.id.tv_select_child_title)
         CustomTextView tvSelectChildTitle;
@@ -178,7 +178,7 @@ public class SelectSectionChild extends a_2 implements f {
         /**
          * Binding runs after super so the views exist when bind first runs.
          */
-        SelectSectionChildViewHolder(View view, b_2 adapter) {
+        SelectSectionChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

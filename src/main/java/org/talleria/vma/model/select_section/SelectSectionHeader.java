@@ -18,10 +18,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.talleria.vachanamrut.R;
  * Expandable section header in the selection list; its children are the verse rows and it starts
  * collapsed.
  */
-public class SelectSectionHeader extends a_2 implements b_2, e {
+public class SelectSectionHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
 
     private final Sections section;
     private final SelectedVerses selectedVersesTracker;
@@ -41,7 +41,7 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
     /**
      * Null until the first addChild, so readers must go through hasChildren or allow for null.
      */
-    private List<d> selectSectionChildren;
+    private List<IFlexible> selectSectionChildren;
     private boolean expanded = false;
 
     public SelectSectionHeader(Sections itemTitle, ItemClickListener<List<Integer>> listener) {
@@ -49,27 +49,27 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
         this.themeManager = General.getInstance().getAppComponent().provideThemeManager();
         this.section = itemTitle;
         this.listener = listener;
-        c(false);
+        setDraggable(false);
         // Four flags are set false at construction; what each one controls is set by the base
         // type.
-        a(false);
-        d(false);
-        b(false);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
 
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return selectSectionChildren;
     }
 
@@ -77,7 +77,7 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
      * Adding the same child twice stores it twice, so its sequence number is also repeated in
      * getSelectedSeqNos.
      */
-    public void addChild(d child) {
+    public void addChild(IFlexible child) {
         if (selectSectionChildren == null) {
             selectSectionChildren = new ArrayList<>();
         }
@@ -105,32 +105,32 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_select_section_header;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return newViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SelectSectionHeaderViewHolder) holder, position, payloads);
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         // The header always reports level 0, the top of the expandable tree.
         return 0;
     }
 
-    public SelectSectionHeaderViewHolder newViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public SelectSectionHeaderViewHolder newViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // Header holders are always built sticky.
         return new SelectSectionHeaderViewHolder(view, adapter, true);
     }
 
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, SelectSectionHeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectSectionHeaderViewHolder holder, int position, List payloads) {
         ColorPalette model = themeManager.getThemeModel();
 
         holder.tvSelectSectionHeaderTitle.setText(section.sName);
@@ -152,7 +152,7 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
         }
         // This background is set again in applyTheme, and that later call wins: its non-active
         // colour differs from this branch.
-        if (adapter.j(position)) {
+        if (adapter.isExpanded(position)) {
             holder.linearSelectSectionHeader.setBackgroundColor(Color.parseColor(model.getListChapterActiveBackgroundColor()));
         } else {
             holder.linearSelectSectionHeader.setBackgroundColor(Color.parseColor(model.getHeaderBackgroundColor()));
@@ -164,8 +164,8 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
         applyTheme(adapter, holder, position, model);
     }
 
-    private void applyTheme(eu.davidea.a.b_2 adapter, SelectSectionHeaderViewHolder holder, int position, ColorPalette model) {
-        if (adapter.j(position)) {
+    private void applyTheme(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectSectionHeaderViewHolder holder, int position, ColorPalette model) {
+        if (adapter.isExpanded(position)) {
             holder.linearSelectSectionHeader.setBackgroundColor(Color.parseColor(model.getListChapterActiveBackgroundColor()));
         } else {
             holder.linearSelectSectionHeader.setBackgroundColor(Color.parseColor(model.getListChapterBackgroundColor()));
@@ -183,7 +183,7 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
     public List<Integer> getSelectedSeqNos() {
         List<Integer> seqNos = new ArrayList<>();
         if (hasChildren()) {
-            for (d i : j()) {
+            for (IFlexible i : getSubItems()) {
                 // Children of any other type are skipped.
                 if (i instanceof SelectSectionChild) {
                     seqNos.add(((SelectSectionChild) i).getVerse().vSeqNo);
@@ -208,7 +208,7 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
     /////////////////
     //// VIEW HOLDER ////
     ///////////////////
-    static class SelectSectionHeaderViewHolder extends eu.davidea.b.b_2 {
+    static class SelectSectionHeaderViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
 
         @BindView(R.id.tv_select_section_header_title)
         CustomTextView tvSelectSectionHeaderTitle;
@@ -221,30 +221,30 @@ public class SelectSectionHeader extends a_2 implements b_2, e {
         @BindView(R.id.linear_select_section_header)
         CustomLinearLayout linearSelectSectionHeader;
 
-        public SelectSectionHeaderViewHolder(View view, eu.davidea.a.b_2 adapter, boolean isSticky) {
+        public SelectSectionHeaderViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean isSticky) {
             super(view, adapter, isSticky);
             ButterKnife.bind(this, view);
         }
 
         @Override
-        public float n() {
+        public float getActivationElevation() {
             // Returns a fixed 5.0f to the base holder.
             return 5.0f;
         }
 
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
     }

@@ -51,7 +51,7 @@ public class SelectSubjectChild extends AbstractFlexibleItem<SelectSubjectChild.
         setHeader(header);
         this.listener = listener;
         this.verseSeqNos = verseSeqNos;
-        c(false);
+        setDraggable(false);
     }
 
     @Override

@@ -46,10 +46,10 @@ public class SelectSubjectHeader extends AbstractFlexibleItem<SelectSubjectHeade
     public SelectSubjectHeader(Subject subject, ItemClickListener<List<Integer>> listener) {
         this.subject = subject;
         this.listener = listener;
-        c(false);
-        a(false);
+        setDraggable(false);
+        setHidden(false);
         setExpanded(false);
-        b(false);
+        setSelectable(false);
     }
 
     @Override
@@ -184,17 +184,17 @@ public class SelectSubjectHeader extends AbstractFlexibleItem<SelectSubjectHeade
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 

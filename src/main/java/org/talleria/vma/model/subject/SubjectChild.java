@@ -20,10 +20,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import org.talleria.vachanamrut.R;
 /**
  * List item for a verse under a subject header, with play and favourite actions.
  */
-public class SubjectChild extends a_2 implements f {
+public class SubjectChild extends AbstractFlexibleItem implements ISectionable {
 
     private SubjectHeader header;
     private final ThemeManager themeManager;
@@ -47,7 +47,7 @@ public class SubjectChild extends a_2 implements f {
      * gets a ViewHolder of this class.
      */
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
@@ -56,7 +56,7 @@ public class SubjectChild extends a_2 implements f {
      * which always builds a SubjectChild.ViewHolder.
      */
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
@@ -64,12 +64,12 @@ public class SubjectChild extends a_2 implements f {
      * Any header set here must be a SubjectHeader; any other type throws ClassCastException.
      */
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         setHeader((SubjectHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
@@ -130,7 +130,7 @@ public class SubjectChild extends a_2 implements f {
      * @return true if the verses differ.
      */
     @Override
-    public boolean a(d newSItem) {
+    public boolean shouldNotifyChange(IFlexible newSItem) {
         SubjectChild newReadingPlan = (SubjectChild) newSItem;
         return
                 !getVerse().equals(newReadingPlan.getVerse());
@@ -143,7 +143,7 @@ public class SubjectChild extends a_2 implements f {
      * @param adapter the custom adapter
      * @return the ViewHolder instance used by bindViewHolder.
      */
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -155,7 +155,7 @@ public class SubjectChild extends a_2 implements f {
      * @param position  the position of this item in the adapter
      * @param payloads  the payloads passed by the adapter
      */
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ColorPalette colorPalette = themeManager.getThemeModel();
 
         // With no short name, only the title is shown; otherwise both go through the
@@ -255,11 +255,11 @@ public class SubjectChild extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_subject_child;
     }
 
-    static final class ViewHolder extends eu.davidea.b.c {
+    static final class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
 
         @BindView(R.id.tv_section_title)
         CustomTextView tvSectionTitle;
@@ -279,7 +279,7 @@ public class SubjectChild extends a_2 implements f {
         @BindView(R.id.ll_section_child)
         CustomLinearLayout llSectionChild;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
 
             ButterKnife.bind(this, view);
@@ -289,7 +289,7 @@ public class SubjectChild extends a_2 implements f {
          * Left empty, so this row adds no item animators of its own.
          */
         @Override
-        public void a(List<Animator> list, int i, boolean b) {
+        public void scrollAnimators(List<Animator> list, int i, boolean b) {
 
         }
     }

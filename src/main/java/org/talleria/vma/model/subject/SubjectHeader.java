@@ -16,10 +16,10 @@ import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 import com.library.util.common.CommonUtils;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +30,21 @@ import org.talleria.vma.dialog.DownloadOptionsMenu;
 /**
  * Expandable header item for a subject, with a menu of download options.
  */
-public class SubjectHeader extends a_2 implements b_2, e {
+public class SubjectHeader extends AbstractFlexibleItem implements IExpandable, IHeader {
 
     private boolean expanded = false;
-    private List<d> subItems;
+    private List<IFlexible> subItems;
     private final ThemeManager themeManager;
     private final Subject subject;
     private final DownloadOptionsMenu.DownloadOptionsListener<Subject> optionsListener;
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
@@ -55,10 +55,10 @@ public class SubjectHeader extends a_2 implements b_2, e {
 
         // These flag setters run at construction, so each new header starts collapsed whatever
         // earlier instances held.
-        c(false);
-        a(false);
-        d(false);
-        b(false);
+        setDraggable(false);
+        setHidden(false);
+        setExpanded(false);
+        setSelectable(false);
     }
 
     public Subject getSubject() {
@@ -66,24 +66,24 @@ public class SubjectHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public boolean h() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public void d(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public List<d> j() {
+    public List<IFlexible> getSubItems() {
         return subItems;
     }
 
     /**
      * The list is created lazily, so j() returns null until the first sub item is added.
      */
-    public void addSubItem(d subItem) {
+    public void addSubItem(IFlexible subItem) {
         if (subItems == null) {
             subItems = new ArrayList<>();
         }
@@ -109,7 +109,7 @@ public class SubjectHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public int i() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -120,7 +120,7 @@ public class SubjectHeader extends a_2 implements b_2, e {
      * @param adapter the custom adapter
      * @return the ViewHolder instance used by bindViewHolder.
      */
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         // true is passed as the stickyHeader argument for every header holder.
         return new ViewHolder(view, adapter, true);
     }
@@ -133,7 +133,7 @@ public class SubjectHeader extends a_2 implements b_2, e {
      * @param position the position of this item in the adapter
      * @param payloads the payloads passed by the adapter
      */
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         holder.tvSubjectHeader.setText(subject.subjectName);
 
         ColorPalette themeModel = themeManager.getThemeModel();
@@ -166,11 +166,11 @@ public class SubjectHeader extends a_2 implements b_2, e {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_subject_header;
     }
 
-    static class ViewHolder extends eu.davidea.b.b_2 {
+    static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
 
         @BindView(R.id.tv_subject_header)
         CustomTextView tvSubjectHeader;
@@ -184,7 +184,7 @@ public class SubjectHeader extends a_2 implements b_2, e {
         @BindView(R.id.view_subject_header_divider)
         CustomView viewSubjectHeaderDivider;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             ButterKnife.bind(this, view);
         }
@@ -196,29 +196,29 @@ public class SubjectHeader extends a_2 implements b_2, e {
          * @param position the position of the header item
          */
         @Override
-        protected void c(int position) {
-            super.c(position);
+        protected void expandView(int position) {
+            super.expandView(position);
             int headerPosition = position;
             // The header's position is compared with a count from the adapter; only when it is
             // equal or larger is the next row scrolled into view.
-            int subItemCount = a.A().e();
+            int subItemCount = mAdapter.getFlexibleLayoutManager().findLastCompletelyVisibleItemPosition();
             if (headerPosition >= subItemCount) {
-                a.z().smoothScrollToPosition(position + 1);
+                mAdapter.getRecyclerView().smoothScrollToPosition(position + 1);
             }
         }
 
         @Override
-        protected boolean h() {
+        protected boolean isViewExpandableOnClick() {
             return true;
         }
 
         @Override
-        protected boolean j() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return true;
         }
 
         @Override
-        protected boolean k() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 
@@ -226,7 +226,7 @@ public class SubjectHeader extends a_2 implements b_2, e {
          * Fixed value returned by n() for every header holder.
          */
         @Override
-        public float n() {
+        public float getActivationElevation() {
             return 5f;
         }
     }

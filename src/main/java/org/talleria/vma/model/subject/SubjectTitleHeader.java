@@ -15,11 +15,11 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
-import eu.davidea.b.c;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import org.talleria.vachanamrut.R;
 /**
  * Title row that shows the name of a section under a subject header.
  */
-public class SubjectTitleHeader extends a_2 implements f {
+public class SubjectTitleHeader extends AbstractFlexibleItem implements ISectionable {
 
     private SubjectHeader header;
     private final ThemeManager themeManager;
@@ -36,23 +36,23 @@ public class SubjectTitleHeader extends a_2 implements f {
 
 
     @Override
-    public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ViewHolder) holder, position, payloads);
     }
 
     @Override
-    public void a(e header) {
+    public void setHeader(IHeader header) {
         // Only a SubjectHeader may be set; any other header type throws ClassCastException.
         setHeader((SubjectHeader) header);
     }
 
     @Override
-    public e h() {
+    public IHeader getHeader() {
         return getHeader();
     }
 
@@ -65,8 +65,8 @@ public class SubjectTitleHeader extends a_2 implements f {
         this.sections = sections;
 
         // These two flags are set at construction for every title row.
-        a(true);
-        c(false);
+        setHidden(true);
+        setDraggable(false);
     }
 
     public Sections getSections() {
@@ -112,7 +112,7 @@ public class SubjectTitleHeader extends a_2 implements f {
      * @return true if the sections differ.
      */
     @Override
-    public boolean a(d newSItem) {
+    public boolean shouldNotifyChange(IFlexible newSItem) {
         SubjectTitleHeader newReadingPlan = (SubjectTitleHeader) newSItem;
         return
                 !sections.equals(newReadingPlan.getSections());
@@ -125,7 +125,7 @@ public class SubjectTitleHeader extends a_2 implements f {
      * @param adapter the custom adapter
      * @return the ViewHolder instance used by bindViewHolder.
      */
-    public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+    public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -137,7 +137,7 @@ public class SubjectTitleHeader extends a_2 implements f {
      * @param position  the position of this item in the adapter
      * @param payloads  the payloads passed by the adapter
      */
-    public void bindViewHolder(eu.davidea.a.b_2 adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         holder.tvHeaderTitle.setText(sections.sName);
 
         ColorPalette themeModel = themeManager.getThemeModel();
@@ -159,11 +159,11 @@ public class SubjectTitleHeader extends a_2 implements f {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.row_subject_title_header;
     }
 
-    static final class ViewHolder extends c {
+    static final class ViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.tv_header_title)
         CustomTextView tvHeaderTitle;
@@ -171,7 +171,7 @@ public class SubjectTitleHeader extends a_2 implements f {
         @BindView(R.id.ll_sub_header)
         CustomLinearLayout llSubHeader;
 
-        public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+        public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -180,7 +180,7 @@ public class SubjectTitleHeader extends a_2 implements f {
          * Empty, so title rows add no item animators.
          */
         @Override
-        public void a(List<Animator> list, int i, boolean b) {
+        public void scrollAnimators(List<Animator> list, int i, boolean b) {
 
         }
     }

@@ -17,10 +17,10 @@ import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
-import eu.davidea.a.c.f;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 import java.util.List;
 
@@ -30,45 +30,45 @@ import org.talleria.vachanamrut.R;
  * Row item for one verse in the summary list, grouped under a SummaryHeader; equality and hash
  * rest on the verse alone, so two rows for the same verse under different headers count as equal.
  */
-public class SummaryChild extends a_2 implements f {
+public class SummaryChild extends AbstractFlexibleItem implements ISectionable {
 	private final Verses verses;
 	private final ThemeManager themeManager;
-	private final ItemClickListener<d> listener;
+	private final ItemClickListener<IFlexible> listener;
 	private SummaryHeader header;
 
 	@Override
-	public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+	public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 		return createViewHolder(view, adapter);
 	}
 
 	@Override
-	public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+	public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
 		// The cast assumes the adapter hands back the holder built by createViewHolder; any other
 		// holder type throws ClassCastException.
 		bindViewHolder(adapter, (ViewHolder) holder, position, list);
 	}
 
 	@Override
-	public void a(e header) {
+	public void setHeader(IHeader header) {
 		// Only SummaryHeader instances may be passed here; another header type fails the cast.
 		this.setHeader((SummaryHeader) header);
 	}
 
 	@Override
-	public e h() {
+	public IHeader getHeader() {
 		return getHeader();
 	}
 
 	public SummaryChild(final Verses verses, final SummaryHeader header,
-			final ItemClickListener<d> listener) {
+			final ItemClickListener<IFlexible> listener) {
 		// The theme manager is fetched once per item, so the row keeps the same manager for its
 		// lifetime while colours are read fresh on each bind.
 		this.themeManager = General.getInstance().getAppComponent()
 				.provideThemeManager();
 		this.verses = verses;
 		this.listener = listener;
-		a(false);
-		c(false);
+		setHidden(false);
+		setDraggable(false);
 		setHeader(header);
 	}
 
@@ -98,15 +98,15 @@ public class SummaryChild extends a_2 implements f {
 	}
 
 	@Override
-	public int g() {
+	public int getLayoutRes() {
 		return R.layout.row_select_summary_child;
 	}
 
-	public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+	public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 		return new ViewHolder(view, adapter);
 	}
 
-	public void bindViewHolder(final eu.davidea.a.b_2 adapter,
+	public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter adapter,
 			final ViewHolder holder, int position, List payloads) {
 		final ColorPalette themeModel = themeManager.getThemeModel();
 
@@ -159,7 +159,7 @@ public class SummaryChild extends a_2 implements f {
 		return verses;
 	}
 
-	static class ViewHolder extends eu.davidea.b.c {
+	static class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
 
 		@BindView(R.id.ll_summary_row)
 		CustomLinearLayout llSummaryChild;
@@ -170,7 +170,7 @@ public class SummaryChild extends a_2 implements f {
 		@BindView(R.id.view_select_subject_child_divider)
 		CustomView viewSelectSubjectChildDivider;
 
-		public ViewHolder(View view, eu.davidea.a.b_2 adapter) {
+		public ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 			super(view, adapter);
 			ButterKnife.bind(this, view);
 		}

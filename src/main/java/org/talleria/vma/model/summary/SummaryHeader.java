@@ -14,10 +14,10 @@ import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 
-import eu.davidea.a.c.a_2;
-import eu.davidea.a.c.b_2;
-import eu.davidea.a.c.d;
-import eu.davidea.a.c.e;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import org.talleria.vachanamrut.R;
  * Expandable section header for the summary list; it owns its child rows and is compared by
  * section only.
  */
-public class SummaryHeader extends a_2 implements b_2,
-		e {
+public class SummaryHeader extends AbstractFlexibleItem implements IExpandable,
+		IHeader {
 	private final Sections section;
 	private final ThemeManager themeManager;
 	private boolean expanded = false;
@@ -37,15 +37,15 @@ public class SummaryHeader extends a_2 implements b_2,
 	 * Stays null until the first addChild, so j() returns null for a header with no children
 	 * rather than an empty list.
 	 */
-	private List<d> children;
+	private List<IFlexible> children;
 
 	@Override
-	public RecyclerView.ViewHolder a(View view, eu.davidea.a.b_2 adapter) {
+	public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 		return createViewHolder(view, adapter);
 	}
 
 	@Override
-	public void a(eu.davidea.a.b_2 adapter, RecyclerView.ViewHolder holder, int position, List list) {
+	public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
 		bindViewHolder(adapter, (ViewHolder) holder, position, list);
 	}
 
@@ -53,29 +53,29 @@ public class SummaryHeader extends a_2 implements b_2,
 		themeManager = General.getInstance().getAppComponent()
 				.provideThemeManager();
 		this.section = subSect;
-		c(false);
-		a(false);
+		setDraggable(false);
+		setHidden(false);
 		// Headers start expanded, so children show without a tap.
-		d(true);
-		b(false);
+		setExpanded(true);
+		setSelectable(false);
 	}
 
 	@Override
-	public boolean h() {
+	public boolean isExpanded() {
 		return expanded;
 	}
 
 	@Override
-	public void d(boolean expanded) {
+	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
 	}
 
 	@Override
-	public List<d> j() {
+	public List<IFlexible> getSubItems() {
 		return children;
 	}
 
-	public void addChild(final d child) {
+	public void addChild(final IFlexible child) {
 		// Lazy creation; duplicates are not filtered, so adding the same child twice lists it
 		// twice.
 		if (children == null) {
@@ -103,22 +103,22 @@ public class SummaryHeader extends a_2 implements b_2,
 	}
 
 	@Override
-	public int i() {
+	public int getExpansionLevel() {
 		return 0;
 	}
 
 	@Override
-	public int g() {
+	public int getLayoutRes() {
 		return R.layout.row_summary_header;
 	}
 
-	public ViewHolder createViewHolder(View view, eu.davidea.a.b_2 adapter) {
+	public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 		// true marks the holder as a sticky header.
 		return new ViewHolder(view, adapter, true);
 	}
 
 	public void bindViewHolder(
-			final eu.davidea.a.b_2<d> adapter,
+			final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter,
 			final ViewHolder holder, int position, List<Object> payloads) {
 		final ColorPalette themeModel = themeManager.getThemeModel();
 		holder.tvHeaderTitle.setText(section.sName);
@@ -136,34 +136,34 @@ public class SummaryHeader extends a_2 implements b_2,
 				.getListChapterTitleColor()));
 	}
 
-	static class ViewHolder extends eu.davidea.b.b_2 {
+	static class ViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
 		@BindView(R.id.ll_summary_header)
 		CustomLinearLayout llSummaryHeader;
 		@BindView(R.id.tv_summary_header)
 		CustomTextView tvHeaderTitle;
 
-		ViewHolder(View view, eu.davidea.a.b_2 adapter, boolean stickyHeader) {
+		ViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
 			super(view, adapter, stickyHeader);
 			ButterKnife.bind(this, view);
 		}
 
 		@Override
-		public float n() {
+		public float getActivationElevation() {
 			return 5f;
 		}
 
 		@Override
-		protected boolean h() {
+		protected boolean isViewExpandableOnClick() {
 			return false;
 		}
 
 		@Override
-		protected boolean j() {
+		protected boolean isViewCollapsibleOnLongClick() {
 			return true;
 		}
 
 		@Override
-		protected boolean k() {
+		protected boolean shouldNotifyParentOnClick() {
 			return true;
 		}
 	}
