@@ -226,7 +226,7 @@ public class General extends Application {
     public void refreshAllData() {
         // Results go into the ReplaySubject, so subscribers that join after loading finishes still
         // get the emissions.
-        getAppComponent().provideAppDataManager().loadInitialData().a(appDataReplaySubject);
+        getAppComponent().provideAppDataManager().loadInitialData().subscribe(appDataReplaySubject);
     }
 
     public PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {

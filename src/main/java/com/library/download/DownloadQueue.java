@@ -1,7 +1,7 @@
 package com.library.download;
 
 import com.library.General;
-import com.library.config.AppConfig;
+import com.library.player.AppConfig;
 import com.library.data.load.AppDataManager;
 import com.library.db.table.content.Subject;
 import com.library.db.table.content.Verses;

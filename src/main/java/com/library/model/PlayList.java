@@ -3,7 +3,7 @@ package com.library.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.library.config.AppConfig;
+import com.library.player.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

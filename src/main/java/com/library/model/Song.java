@@ -3,7 +3,7 @@ package com.library.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.library.config.AppConfig;
+import com.library.player.AppConfig;
 
 /**
  * Model Object for every song (verse audio) used in reading sections and utilized by

@@ -587,7 +587,7 @@ public class AppDataManager {
       }
     }
     // emits the whole list as a single item
-    return Observable.<List<VerseIdMap>>from(verseIdMaps);
+    return Observable.<List<VerseIdMap>>just(verseIdMaps);
   }
 
   /**

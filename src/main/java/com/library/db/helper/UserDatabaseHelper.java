@@ -217,7 +217,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             return true;
         } else if (importedDBVersion < currentDBVersion) {
             //applying db changes to selected DB
-            JsonObject migrationScripts = JsonObject.parseJsonAsset("migration.json");
+            JsonObject migrationScripts = storageManager.parseJsonAsset("migration.json");
             if (migrationScripts == null) {
                 return false;
             }
@@ -232,7 +232,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             src.transferTo(0, src.size(), dst);
             src.close();
             dst.close();
-            DatabaseManifest manifest = TabInfo.deserialize(migrationScripts, DatabaseManifest.class);
+            DatabaseManifest manifest = gson.fromJson(migrationScripts, DatabaseManifest.class);
             // The imported file now sits at the live db path. Migrations start from the imported
             // version, not from the version the live db had before.
             boolean allScriptExecuted = migrateVersions(importedDBVersion, manifest);
@@ -1180,7 +1180,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         //viewedFrom with json format
         TabInfo tabInfo = new TabInfo(tabName, tabId, deviceId);
-        String viewedFrom = TabInfo.serialize(tabInfo);
+        String viewedFrom = gson.toJson(tabInfo);
 
         // get rpDeviceID
         ReadingPlanVerses readingPlanVerse = getReadingPlanVerse(rpId, vSeqNo);
@@ -1330,7 +1330,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         //get json string of viewedFrom
         TabInfo tabInfo = new TabInfo(tabViewedFrom, tabId, rpDeviceID);
-        String viewedFrom = TabInfo.serialize(tabInfo);
+        String viewedFrom = gson.toJson(tabInfo);
 
         String insertQuery = SqlBuilder.preparedInsert("continueReading",
                 new String[]{"rpID", "rpDeviceID", "vSeqNo", "langID",
@@ -1348,7 +1348,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         //get json string of viewedFrom
         TabInfo tabInfo = new TabInfo(tabViewedFrom, tabId, rpDeviceID);
-        String viewedFrom = TabInfo.serialize(tabInfo);
+        String viewedFrom = gson.toJson(tabInfo);
 
         String query = SqlBuilder.preparedUpdate("continueReading",
                 new String[]{"lastReadPosition", "lastReadWithAudio", "vSeqNo",
@@ -1557,7 +1557,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     private void insertBookmark(int tabId, String tabName, int vSeqNo, String deviceId, int langId, float start, boolean isAudioOn) {
         //get json string of viewedFrom
         TabInfo tabInfo = new TabInfo(tabName, tabId, deviceId);
-        String viewedFrom = TabInfo.serialize(tabInfo);
+        String viewedFrom = gson.toJson(tabInfo);
 
         String insertBookmark = SqlBuilder.preparedInsert("bookmarks", new String[]{"bookmarkID", "deviceID",
                 "vSeqNo", "langID", "startPos", "viewedFrom", "bookMarkedWithAudio"});
@@ -1569,7 +1569,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     private void updateBookmark(int tabId, String tabName, int vSeqNo, String deviceId, int langId, float start, boolean isAudioOn) {
         //get json string of viewedFrom
         TabInfo tabInfo = new TabInfo(tabName, tabId, deviceId);
-        String viewedFrom = TabInfo.serialize(tabInfo);
+        String viewedFrom = gson.toJson(tabInfo);
 
         String query = SqlBuilder.preparedUpdate("bookmarks", new String[]{"vSeqNo", "langID", "startPos",
                 "viewedFrom", "bookMarkedWithAudio"}, "lastUpdated") +

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import org.talleria.vachanamrut.R;
 import com.library.General;
 import com.library.db.helper.DatabaseHelperCache;
-import com.library.di.component.DaggerViewComponentImpl;
+import com.library.di.component.ViewComponentImpl;
 import com.library.di.ViewModule;
 import com.library.keys.PreferenceKey;
 import com.library.ui.callback.DialogButtonListener;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Injection must run before the fields below are used; screenTracker and networkReceiver
         // are null until then.
-        DaggerViewComponentImpl.builder()
+        ViewComponentImpl.builder()
                 .appComponent(General.getInstance().getAppComponent())
                 .viewModule(new ViewModule())
                 .build()

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.library.General;
 import com.library.db.helper.DatabaseHelperCache;
-import com.library.di.component.DaggerViewComponent;
+import com.library.di.component.ViewComponentImpl;
 import com.library.di.component.ViewComponent;
 import com.library.di.ViewModule;
 import com.library.ui.callback.DialogButtonListener;
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
 
     // A new component is built for every view, so each recreated view gets fresh providers from
     // the app-wide component.
-    viewComponent = DaggerViewComponent.builder()
+    viewComponent = ViewComponentImpl.builder()
         .appComponent(General.getInstance().getAppComponent())
         .viewModule(new ViewModule())
         .build();

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.library.General;
-import com.library.config.AppConfig;
+import com.library.player.AppConfig;
 import com.library.db.helper.DatabaseHelperCache;
 import com.library.db.helper.UserDatabaseHelper;
 import com.library.download.DownloadQueue;

@@ -70,7 +70,7 @@ import com.library.keys.SettingsScreen;
 import com.library.model.PlayList;
 import com.library.model.Song;
 import com.library.player.AppConfig;
-import com.library.player.Player;
+import com.library.player.PlaybackController;
 import com.library.ui.callback.DialogButtonListener;
 import com.library.ui.language.KeyValue;
 import com.library.ui.palette.ColorPalette;
@@ -140,7 +140,7 @@ import rx.schedulers.Schedulers;
  * The Read activity.
  */
 public class ReaderActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener,
-    Player.PlaybackListener,
+    PlaybackController.PlaybackCallback,
     ReaderClickListener {
 
   public static Verses langVerse;

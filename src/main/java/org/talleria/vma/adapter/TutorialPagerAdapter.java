@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.library.General;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.table.content.InfoText;
-import com.library.model.TutorialItem;
+import com.library.model.TutorialsModel;
 import com.library.ui.language.LanguageSettings;
 import com.library.ui.widget.CustomTextView;
 
@@ -28,7 +28,7 @@ import org.talleria.vachanamrut.R;
 
 public class TutorialPagerAdapter extends PagerAdapter {
     private final Context context;
-    private final List<TutorialItem> items;
+    private final List<TutorialsModel> items;
     private final ContentDbHelper databaseHelper;
     /**
      * Resolved once per adapter from the app component; the content language is read again for
@@ -36,7 +36,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
      */
     private final LanguageSettings languageManager = General.getInstance().getAppComponent().provideLanguageManager();
 
-    public TutorialPagerAdapter(Context context, List<TutorialItem> items) {
+    public TutorialPagerAdapter(Context context, List<TutorialsModel> items) {
         this.context = context;
         this.items = items;
         // The cache is asked for the content database by file name and the result cast to

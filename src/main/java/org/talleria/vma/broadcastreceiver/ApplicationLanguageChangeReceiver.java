@@ -17,15 +17,13 @@ import java.util.List;
  * Keeps the push topic subscription in line with the chosen interface and content languages.
  */
 public class ApplicationLanguageChangeReceiver extends BroadcastReceiver {
-    private final LanguageSettings languageSettings;
-
-    public ApplicationLanguageChangeReceiver() {
-        // The language manager is fetched once, when the receiver is constructed.
-        languageSettings = General.getInstance().getAppComponent().provideLanguageManager();
-    }
+    private LanguageSettings languageSettings;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Fetched when a broadcast arrives: a host may create manifest receivers before the
+        // application has built its component.
+        languageSettings = General.getInstance().getAppComponent().provideLanguageManager();
         
         // The action is matched ignoring case. Any other broadcast does nothing.
         if(intent.getAction()!=null &&

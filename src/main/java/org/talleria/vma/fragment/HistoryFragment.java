@@ -22,7 +22,7 @@ import com.library.db.table.mapping.VersesStatistics;
 import com.library.keys.ListOfVersesTab;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
-import com.library.util.common.AccessUtils;
+import com.library.util.common.AppConstants;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
@@ -216,7 +216,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
     bundleData.setAudio(false);
     bundleData.setVerseSeqNo(verseSeqNo);
     bundleData.setTabId(tabInfo.getId());
-    bundleData.setAccessedFrom(AccessUtils.getAccessedFrom("history"));
+    bundleData.setAccessedFrom(AppConstants.getAccessedFrom("history"));
     ExpandableItemBundleData bundleData1 = new ExpandableItemBundleData();
     bundleData1.setTabName(tabInfo.getTabName());
     bundleData1.setExpanded(true);

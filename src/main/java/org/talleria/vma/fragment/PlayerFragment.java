@@ -34,7 +34,7 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.player.AppConfig;
-import com.library.player.Player;
+import com.library.player.PlaybackController;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.table.content.InfoText;
 import com.library.db.table.content.Verses;
@@ -74,7 +74,7 @@ import rx.schedulers.Schedulers;
  * time labels and buttons, and forwards user actions to the Player it gets from the binder.
  */
 public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener,
-        Player.PlayerCallback {
+        PlaybackController.PlaybackCallback {
 
     @BindView(R.id.seek_current_track)
     SeekBar seekCurrentTrack;
@@ -95,7 +95,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
     @BindView(R.id.pb_buffering)
     ProgressBar pbBuffering;
     Unbinder unbinder;
-    private Player player;
+    private PlaybackController player;
 
     private final Handler handler2 = new Handler();
     private boolean serviceBound;
@@ -256,7 +256,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             syncPlayList(true);
     }
 
-    public void addCallback(Player.PlayerCallback callback) {
+    public void addCallback(PlaybackController.PlaybackCallback callback) {
         if (player != null) {
             player.addCallback(callback);
         }

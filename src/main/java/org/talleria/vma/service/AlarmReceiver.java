@@ -30,8 +30,10 @@ import org.talleria.vma.activity.SplashActivity;
 public class AlarmReceiver extends BroadcastReceiver {
 
     protected PreferencesHelper prefs;
-    private final DatabaseHelperCache databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
-    private final AppSettingManager settingManager = General.getInstance().getAppComponent().provideAppSettingManager();
+    // Looked up when a broadcast arrives: a host may create manifest receivers before the
+    // application has built its component.
+    private DatabaseHelperCache databaseHelperCache;
+    private AppSettingManager settingManager;
 
     /**
      * Splits a second count into hours, minutes and seconds; 3725 gives "1 hours 2 minutes 5
@@ -65,6 +67,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         prefs = General.getInstance().getAppComponent().providePrefs();
+        databaseHelperCache = General.getInstance().getAppComponent().providerDatabaseHelperCache();
+        settingManager = General.getInstance().getAppComponent().provideAppSettingManager();
         // A missing request code falls back to 1, which no case handles, so such broadcasts do
         // nothing.
         int requestCode = intent.getIntExtra("alaram_request_code", 1);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.squareup.otto.Subscribe;
 import com.library.General;
 import com.library.api.FileDownloader;
-import com.library.config.AppConfig;
+import com.library.player.AppConfig;
 import com.library.db.table.content.Verses;
 import com.library.download.DownloadFileManager;
 import com.library.download.DownloadHelper;

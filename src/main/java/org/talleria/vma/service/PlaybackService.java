@@ -27,7 +27,7 @@ import org.talleria.vachanamrut.R;
  * Bound service that forwards every PlaybackController call to the shared AppConfig player and
  * keeps a foreground media notification in step with the player's callbacks.
  */
-public class PlaybackService extends Service implements PlaybackController, PlaybackController.Callback {
+public class PlaybackService extends Service implements PlaybackController, PlaybackController.PlaybackCallback {
 
     private static final int NOTIFICATION_ID = 11;
 
@@ -243,14 +243,14 @@ public class PlaybackService extends Service implements PlaybackController, Play
     }
 
     @Override
-    public void addCallback(Callback callback) {
+    public void addCallback(PlaybackCallback callback) {
         if (player != null) {
             player.addCallback(callback);
         }
     }
 
     @Override
-    public void removeCallback(Callback callback) {
+    public void removeCallback(PlaybackCallback callback) {
         if (player != null) {
             player.removeCallback(callback);
         }

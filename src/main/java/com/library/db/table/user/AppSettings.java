@@ -1,6 +1,6 @@
 package com.library.db.table.user;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * A stored setting, keyed by device, scope and name, with its value kept as text alongside a type

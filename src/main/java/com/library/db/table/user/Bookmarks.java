@@ -1,6 +1,6 @@
 package com.library.db.table.user;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * A bookmark on a verse at a float start position, with a soft-delete flag.

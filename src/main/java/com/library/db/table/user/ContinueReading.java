@@ -3,7 +3,7 @@ package com.library.db.table.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * A continue-reading record that can be parcelled; -1 in the id fields marks a value that has not

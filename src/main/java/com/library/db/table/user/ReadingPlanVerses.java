@@ -1,6 +1,6 @@
 package com.library.db.table.user;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * Progress for one verse within a reading plan, identified by plan id and plan device.

@@ -3,7 +3,7 @@ package com.library.db.table.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * A reading plan row; identity is rpID plus deviceID, while natural ordering is by name.

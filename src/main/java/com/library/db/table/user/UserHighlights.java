@@ -1,6 +1,6 @@
 package com.library.db.table.user;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * A highlight spanning startPos to endPos in a verse; deviceID is an int here, unlike in the

@@ -1,6 +1,6 @@
 package com.library.db.table.user;
 
-import com.library.db.path.PathConstants;
+import com.library.db.path.DatabasePaths.PathConstants;
 
 /**
  * Links a device to a language it uses, with a soft-delete flag.
