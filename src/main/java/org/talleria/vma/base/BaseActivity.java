@@ -56,7 +56,7 @@ public abstract class BaseActivity extends com.library.ui.base.BaseActivity {
         final View contentView = findViewById(android.R.id.content);
 
         if (isViewGroup(contentView)) {
-            applyTheme(((ViewGroup) contentView), viewStateHelper.getThemeModel());
+            applyTheme(((ViewGroup) contentView), themeHelper.getThemeModel());
         }
 
         // setStatusBarColor exists from API 21. The translucent flag must be cleared and the
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends com.library.ui.base.BaseActivity {
             final Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(this.viewStateHelper.getThemeModel()
+            window.setStatusBarColor(Color.parseColor(this.themeHelper.getThemeModel()
                     .getStatusBarBackgroundColor()));
         }
     }

@@ -55,12 +55,12 @@ public abstract class BaseFragment extends BaseContentFragment {
                 (ContentDbHelper) this.databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
 
         // The user database is keyed by the current user id as a string, for example "7".
-        int currentUserId = this.preferences.getInteger("current_user_id");
+        int currentUserId = this.resourceProvider.getInteger("current_user_id");
         this.userDatabase = (UserDatabaseHelper)
                 this.databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
 
         GlobalSearchDefaults searchDefaults =
-                this.languageManager.getContentConstant().getGlobalSearchDefaults();
+                this.translationHelper.getContentConstant().getGlobalSearchDefaults();
 
         this.searchContextStart = searchDefaults.getSearchContextStart();
         this.searchContextEnd = searchDefaults.getSearchContextEnd();
@@ -132,19 +132,19 @@ public abstract class BaseFragment extends BaseContentFragment {
         String content;
 
         if (resultCount == 1) {
-            content = this.languageManager.getUiText().getSearchResultStats()
+            content = this.translationHelper.getUiText().getSearchResultStats()
                     .replace("{result_count}",
-                            this.languageManager.getTranslatedNumber(String.valueOf(resultCount)))
+                            this.translationHelper.getTranslatedNumber(String.valueOf(resultCount)))
                     .replace("{record_count}",
-                            this.languageManager.getTranslatedNumber(String.valueOf(recordSize)))
+                            this.translationHelper.getTranslatedNumber(String.valueOf(recordSize)))
                     .replace("{search_in}",
                             searchIn);
         } else {
-            content = this.languageManager.getUiText().getSearchResultsStats()
+            content = this.translationHelper.getUiText().getSearchResultsStats()
                     .replace("{result_count}",
-                            this.languageManager.getTranslatedNumber(String.valueOf(resultCount)))
+                            this.translationHelper.getTranslatedNumber(String.valueOf(resultCount)))
                     .replace("{record_count}",
-                            this.languageManager.getTranslatedNumber(String.valueOf(recordSize)))
+                            this.translationHelper.getTranslatedNumber(String.valueOf(recordSize)))
                     .replace("{search_in}",
                             searchIn);
         }

@@ -70,11 +70,11 @@ public abstract class BaseVerseListFragment extends BaseContentFragment {
 
             if (pagerAdapter == null) {return;}
 
-            final int count = pagerAdapter.getFragmentCount();
+            final int count = pagerAdapter.getCount();
 
             for (int i = 0; i < count; i++) {
 
-                final Fragment fragment = pagerAdapter.getFragment(i);
+                final Fragment fragment = pagerAdapter.getItem(i);
                 final boolean sameType = fragment.getClass().equals(getClass());
 
                 if (leaveMine && sameType) {
@@ -102,7 +102,7 @@ public abstract class BaseVerseListFragment extends BaseContentFragment {
             sections.addPageListener();
 
             if (sections.pagerAdapter != null) {
-                final Fragment visibleFragment = sections.pagerAdapter.getFragment(
+                final Fragment visibleFragment = sections.pagerAdapter.getItem(
                         sections.pagerHomeTabSection.getCurrentItem());
 
                 // The FAB is updated for the page now showing, and that page then refreshes with
@@ -126,11 +126,11 @@ public abstract class BaseVerseListFragment extends BaseContentFragment {
 
             if (pagerAdapter == null) {return;}
 
-            final int count = pagerAdapter.getFragmentCount();
+            final int count = pagerAdapter.getCount();
 
             for (int i = 0; i < count; i++) {
 
-                final Fragment fragment = pagerAdapter.getFragment(i);
+                final Fragment fragment = pagerAdapter.getItem(i);
                 // Unlike notifySiblingFragments, fragments of this class are always skipped here.
                 if (fragment.getClass().equals(getClass())) {
                     continue;
@@ -191,7 +191,7 @@ public abstract class BaseVerseListFragment extends BaseContentFragment {
 
         return Observable.create(emitter -> {
             try {
-                final int currentUserId = this.preferences.getInteger("current_user_id");
+                final int currentUserId = this.resourceProvider.getInteger("current_user_id");
                 final UserDatabaseHelper userDatabase = (UserDatabaseHelper)
                         this.databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
                 userDatabase.toggleFavourite(CommonUtils.getDeviceId(), verse.vSeqNo, isFavourite);

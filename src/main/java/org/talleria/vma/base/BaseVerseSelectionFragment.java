@@ -34,7 +34,7 @@ public abstract class BaseVerseSelectionFragment extends BaseContentFragment {
         // The adapter is null until the pager has been set up.
         if (pagerAdapter == null) {return;}
 
-        final Fragment fragment = pagerAdapter.getFragment(pagerReadingPlan.getCurrentItem());
+        final Fragment fragment = pagerAdapter.getItem(pagerReadingPlan.getCurrentItem());
 
         if (fragment instanceof SelectVachanamrutFragment) {
             ((SelectVachanamrutFragment) fragment).setSelectedVerses(verses);

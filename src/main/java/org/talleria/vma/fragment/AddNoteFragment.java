@@ -26,7 +26,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
-import org.talleria.vma.base.BaseAppActivity;
+import org.talleria.vma.base.BaseActivity;
 
 /**
  * Add Note Fragment
@@ -324,7 +324,7 @@ public class AddNoteFragment extends ActionFragment {
             eventParams.put("langid", String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
         }
 
-        BaseAppActivity activity = (BaseAppActivity) getActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null)
             activity.logFlurryEvent("reader_note_save", eventParams);
 

@@ -26,7 +26,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ApplicationInfoDetailsActivity;
 import org.talleria.vma.activity.HomeActivity;
 import org.talleria.vma.adapter.AppInfoOptionAdapter;
-import org.talleria.vma.base.BaseAppActivity;
+import org.talleria.vma.base.BaseActivity;
 
 /**
  * Application info fragment
@@ -112,7 +112,7 @@ public class AppInfoFragment extends BaseContentFragment {
         eventParams.put("info", appInfo.title);
         eventParams.put("langid", String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
 
-        BaseAppActivity parentActivity = (BaseAppActivity) getActivity();
+        BaseActivity parentActivity = (BaseActivity) getActivity();
         if (parentActivity != null)
             parentActivity.logFlurryEvent("app_info", eventParams);
 

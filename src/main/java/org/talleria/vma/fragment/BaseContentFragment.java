@@ -9,10 +9,10 @@ import com.library.util.settings.ReaderSettings;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.talleria.vma.base.AppBaseActivity;
 
 /**
- * Base for content fragments; tells an AppBaseActivity host each time the fragment resumes.
+ * Base for content fragments; has an app BaseActivity host re-theme its views each time the
+ * fragment resumes.
  */
 public abstract class BaseContentFragment extends BaseFragment {
     @Override
@@ -26,8 +26,8 @@ public abstract class BaseContentFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        if (getActivity() instanceof AppBaseActivity) {
-            ((AppBaseActivity) getActivity()).onFragmentResumed();
+        if (getActivity() instanceof org.talleria.vma.base.BaseActivity) {
+            ((org.talleria.vma.base.BaseActivity) getActivity()).applyStatusBarTheme();
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.base.BaseFragment3;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.listener.OptionMenuListener;
 import org.talleria.vma.dialog.BookmarkOptionMenu;
 import org.talleria.vma.model.bookmark.BookmarkChildModel;
@@ -31,7 +31,7 @@ import org.talleria.vma.model.bookmark.BookmarkTitleModel;
 /**
  * Lists bookmarks with headers and handles the options menu opened from a row.
  */
-public class BookmarkFragment extends BaseFragment3 implements FlexibleAdapter.OnItemClickListener, OptionMenuListener {
+public class BookmarkFragment extends BaseVerseListFragment implements FlexibleAdapter.OnItemClickListener, OptionMenuListener {
 
     @BindView(R.id.rv_bookmark)
     RecyclerView rvBookmark;

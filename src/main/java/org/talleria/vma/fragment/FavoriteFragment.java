@@ -50,7 +50,7 @@ import java.util.Map;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.base.BaseFragment3;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.listener.OptionMenuListener;
 import org.talleria.vma.dialog.FavoriteOptionMenu;
@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
  * Favourites tab: shows favourite verses grouped under section headers, opens them in the reader,
  * and offers play-all, download-all and clear-all from the option menu.
  */
-public class FavoriteFragment extends BaseFragment3 implements FlexibleAdapter.OnItemClickListener, OptionMenuListener, FavoriteOptionMenu.MenuListener {
+public class FavoriteFragment extends BaseVerseListFragment implements FlexibleAdapter.OnItemClickListener, OptionMenuListener, FavoriteOptionMenu.MenuListener {
 
     @BindView(R.id.rv_favourites)
     RecyclerView rvFavourites;
@@ -251,7 +251,7 @@ public class FavoriteFragment extends BaseFragment3 implements FlexibleAdapter.O
         // Assumes the parent is a ListOfVersesFragment. The button is changed only when this
         // fragment is the tab being shown, so another tab's button state is left alone.
         int currentItem = ((ListOfVersesFragment) getParentFragment()).pagerHomeTabSection.getCurrentItem();
-        Fragment fragment = ((ListOfVersesFragment) getParentFragment()).pagerAdapter.getFragment(currentItem);
+        Fragment fragment = ((ListOfVersesFragment) getParentFragment()).pagerAdapter.getItem(currentItem);
 
         // Non-empty list hides the empty views and shows the more button; an empty list shows the
         // star message and hides the button.

@@ -35,7 +35,7 @@ import java.util.Map;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.base.BaseListFragment;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.dialog.HistoryOptionMenu;
 import org.talleria.vma.model.history.HistoryChild;
 import org.talleria.vma.model.history.HistoryHeader;
@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * Lists viewed verses grouped under headers, with an empty state, and opens the reader or the list
  * position for a chosen verse.
  */
-public class HistoryFragment extends BaseListFragment implements HistoryOptionMenu.HistoryOptionListener {
+public class HistoryFragment extends BaseVerseListFragment implements HistoryOptionMenu.HistoryOptionListener {
 
   @BindView(R.id.recycler_history)
   RecyclerView rvHistory;
@@ -278,7 +278,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryOptionMe
   public void removeChild(HistoryChild item) {
     HistoryHeader header = item.getHeader();
     // Delete from user database
-    int currentUserId = BaseListFragment.getInteger("current_user_id");
+    int currentUserId = BaseVerseListFragment.getInteger("current_user_id");
     ((UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(
         String.valueOf(currentUserId))).deleteFromHistory(item.getItem());
     appDataManager.removeFromHistory(header.getTitle(), item.getItem());

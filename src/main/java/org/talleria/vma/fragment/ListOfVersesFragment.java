@@ -44,7 +44,7 @@ import net.sqlcipher.database.SQLiteException;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.HomeActivity;
 import org.talleria.vma.adapter.FragmentTitlePagerAdapter;
-import org.talleria.vma.base.TabPageFragment;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.dialog.AppContentDisplayDialog;
 import org.talleria.vma.model.reader.ReaderBundleData;
 import org.talleria.vma.widget.CustomFabLinearLayout;
@@ -247,7 +247,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         }
         // ViewPager does not fire onPageSelected for the page shown first, so the button is set
         // for it here.
-        updateFabForFragment(pagerAdapter.getFragment(pagerHomeTabSection.getCurrentItem()));
+        updateFabForFragment(pagerAdapter.getItem(pagerHomeTabSection.getCurrentItem()));
     }
     //</editor-fold>
 
@@ -308,10 +308,10 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
 
     @Override
     public void onPageSelected(int i) {
-        // Tabs implementing TabPageFragment are told their index before the button is updated.
-        final Fragment fragment = pagerAdapter.getFragment(i);
-        if (fragment instanceof TabPageFragment) {
-            ((TabPageFragment) fragment).onTabSelected(i);
+        // Tabs implementing BaseVerseListFragment are told their index before the button is updated.
+        final Fragment fragment = pagerAdapter.getItem(i);
+        if (fragment instanceof BaseVerseListFragment) {
+            ((BaseVerseListFragment) fragment).onTabSelected(i);
         }
         updateFabForFragment(fragment);
     }
@@ -356,11 +356,11 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
     @OnClick(R.id.tv_fab)
     public void onFabClicked(View view) {
         final int currentItem = pagerHomeTabSection.getCurrentItem();
-        final Fragment fragment = pagerAdapter.getFragment(currentItem);
+        final Fragment fragment = pagerAdapter.getItem(currentItem);
         // Clicks on a tab whose fragment is not attached are ignored. The cast requires every tab
-        // fragment to implement TabPageFragment.
+        // fragment to implement BaseVerseListFragment.
         if (fragment.isAdded()) {
-            ((TabPageFragment) fragment).onViewClicked(view);
+            ((BaseVerseListFragment) fragment).onViewClicked(view);
         }
     }
 
@@ -476,7 +476,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                 // Create-plan help follows only if the reading plan tab is still selected when the
                 // user confirms.
                 final int currentItem = pagerHomeTabSection.getCurrentItem();
-                final Fragment fragment = pagerAdapter.getFragment(currentItem);
+                final Fragment fragment = pagerAdapter.getItem(currentItem);
                 if (fragment instanceof ReadingPlanFragment) {
                     if (!tutorialViewed2.getCreateReadingPlan()) {
                         showCreateReadingPlanHelp();
@@ -484,7 +484,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                 }
             }
         });
-        dialog.setContentItems(contentItems);
+        dialog.setInfoTexts(contentItems);
         dialog.show(transaction, "dialog");
     }
 

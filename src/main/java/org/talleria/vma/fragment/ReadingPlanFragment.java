@@ -56,7 +56,7 @@ import net.sqlcipher.database.SQLiteException;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.base.BaseLibraryFragment;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.activity.AddOrEditReadingPlanActivity;
 import org.talleria.vma.activity.HomeActivity;
 import org.talleria.vma.activity.ReaderActivity;
@@ -83,7 +83,7 @@ import rx.schedulers.Schedulers;
  * activates plans. The list in items is the single source the adapter is refreshed from, so every
  * mutation of items is followed by adapter.a(items).
  */
-public class ReadingPlanFragment extends BaseLibraryFragment implements
+public class ReadingPlanFragment extends BaseVerseListFragment implements
         FlexibleAdapter.OnItemClickListener,
         ReadingOptionMenu.OptionListener {
 
@@ -291,7 +291,7 @@ public class ReadingPlanFragment extends BaseLibraryFragment implements
         // The user database is cached under the current user id as a string, and the content
         // database under its file name. Both helpers must exist before any list action queries
         // them.
-        int currentUserId = BaseLibraryFragment.getInteger("current_user_id");
+        int currentUserId = BaseVerseListFragment.getInteger("current_user_id");
         userDb = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
         contentDb = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.base.BaseTabFragment;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.listener.OptionMenuListener;
 import org.talleria.vma.dialog.DownloadOptionsMenu;
@@ -57,7 +57,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-public class SectionsFragment extends BaseTabFragment
+public class SectionsFragment extends BaseVerseListFragment
         implements eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener, OptionMenuListener,
         DownloadOptionsMenu.DownloadOptionsListener<Sections>,
         SectionFloatingMenu.FloatingMenuListener {

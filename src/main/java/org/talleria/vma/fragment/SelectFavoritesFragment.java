@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.base.BaseVerseSelectionFragment;
 import org.talleria.vma.model.select_favorite.SelectFavoriteChild;
 import org.talleria.vma.model.select_favorite.SelectFavoriteHeader;
 
@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  * Lists every favourite verse for selection, grouped under its section header; only child rows go
  * into the adapter list, and each header just holds its children.
  */
-public class SelectFavoritesFragment extends BaseFragment2 {
+public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
 
     private final ThemeManager themeManager = General.getInstance().getAppComponent().provideThemeManager();
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();

@@ -29,7 +29,7 @@ import java.util.Set;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.AddOrEditReadingPlanActivity;
-import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.base.BaseVerseSelectionFragment;
 import org.talleria.vma.model.select_reading_plan.SelectReadingPlanChild;
 import org.talleria.vma.model.select_reading_plan.SelectReadingPlanHeader;
 
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  * Lists every other reading plan as a header, with its verses as children, so verses can be copied
  * into the plan being edited.
  */
-public class SelectReadingPlanFragment extends BaseFragment2
+public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
         implements FlexibleAdapter.OnItemClickListener {
 
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();

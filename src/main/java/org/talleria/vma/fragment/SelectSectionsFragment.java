@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.base.BaseVerseSelectionFragment;
 import org.talleria.vma.model.select_section.SelectSectionChild;
 import org.talleria.vma.model.select_section.SelectSectionHeader;
 
@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
 /**
  * Lists sections as headers, with their verses as child rows.
  */
-public class SelectSectionsFragment extends BaseFragment2
+public class SelectSectionsFragment extends BaseVerseSelectionFragment
         implements FlexibleAdapter.OnItemClickListener {
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     @BindView(R.id.recycler_select_section) RecyclerView recyclerSelectSection;

@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.base.BaseFragment2;
+import org.talleria.vma.base.BaseVerseSelectionFragment;
 import org.talleria.vma.model.select_subject.SelectSubjectChild;
 import org.talleria.vma.model.select_subject.SelectSubjectHeader;
 
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 /**
  * Lists subjects as headers, with each subject's verses as children.
  */
-public class SelectSubjectsFragment extends BaseFragment2
+public class SelectSubjectsFragment extends BaseVerseSelectionFragment
         implements FlexibleAdapter.OnItemClickListener {
 
     private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();

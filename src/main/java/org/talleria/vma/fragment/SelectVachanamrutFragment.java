@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.adapter.FragmentTitlePagerAdapter;
-import org.talleria.vma.base.SelectableVersesFragment;
+import org.talleria.vma.base.BaseVerseSelectionFragment;
 
 /**
  * Hosts one pager tab per entry in the content language's verse-tab list, in that list's order; a
@@ -126,14 +126,14 @@ public class SelectVachanamrutFragment extends BaseContentFragment implements Vi
     }
 
     /**
-     * Passes the same list to every tab whose fragment implements SelectableVersesFragment; other
+     * Passes the same list to every tab whose fragment implements BaseVerseSelectionFragment; other
      * tabs are ignored. Requires setupTabs to have built an adapter.
      */
     public void setSelectedVerses(List<Integer> selectedVerses) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment fragment = pagerAdapter.getItem(i);
-            if (fragment instanceof SelectableVersesFragment) {
-                ((SelectableVersesFragment) fragment).setSelectedVerses(selectedVerses);
+            if (fragment instanceof BaseVerseSelectionFragment) {
+                ((BaseVerseSelectionFragment) fragment).setSelectedVerses(selectedVerses);
             }
         }
     }

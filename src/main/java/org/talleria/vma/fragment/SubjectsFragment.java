@@ -37,7 +37,7 @@ import java.util.Map;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.base.BaseListFragment;
+import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.dialog.DownloadOptionsMenu;
 import org.talleria.vma.model.reader.ExpandableItemBundleData;
 import org.talleria.vma.model.reader.ReaderBundleData;
@@ -60,7 +60,7 @@ import rx.schedulers.Schedulers;
  * Lists subjects as expandable headers, each holding section titles and verse rows; opens the
  * reader, plays audio and queues downloads per subject.
  */
-public class SubjectsFragment extends BaseListFragment implements FlexibleAdapter.OnItemClickListener,
+public class SubjectsFragment extends BaseVerseListFragment implements FlexibleAdapter.OnItemClickListener,
         DownloadOptionsMenu.DownloadOptionsListener<Subject> {
 
     private final PermissionChecker permissionUtils = General.getInstance().getAppComponent()

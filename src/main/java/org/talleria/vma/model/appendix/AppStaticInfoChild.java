@@ -91,10 +91,6 @@ public class AppStaticInfoChild extends AbstractFlexibleItem implements ISection
     return R.layout.row_app_static_info_child;
   }
 
-  @Override
-  public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-    return createViewHolder(view, adapter);
-  }
 
   @SuppressWarnings("unchecked")
   @Override

@@ -106,10 +106,6 @@ public class AppStaticInfoHeader extends AbstractFlexibleItem
     /* VIEW HOLDER */
     /*-------------*/
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

@@ -71,10 +71,6 @@ public class BookmarkChildModel extends AbstractFlexibleItem implements ISection
         return R.layout.row_bookmark_child;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

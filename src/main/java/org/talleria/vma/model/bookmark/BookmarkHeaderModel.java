@@ -50,10 +50,6 @@ public class BookmarkHeaderModel extends AbstractFlexibleItem
         return R.layout.row_bookmark_header;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

@@ -67,10 +67,6 @@ public class BookmarkTitleModel extends AbstractFlexibleItem
         return R.layout.row_bookmark_child_header;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

@@ -51,10 +51,6 @@ public class FavoriteChildModel extends AbstractFlexibleItem implements ISection
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
@@ -66,10 +62,6 @@ public class FavoriteChildModel extends AbstractFlexibleItem implements ISection
         setHeader((FavoriteHeaderModel) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     public Verses getVerses() {
         return this.verses;

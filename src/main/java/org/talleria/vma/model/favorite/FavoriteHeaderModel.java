@@ -47,10 +47,6 @@ public class FavoriteHeaderModel extends AbstractFlexibleItem implements IExpand
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {

@@ -54,10 +54,6 @@ public class HistoryChild extends AbstractFlexibleItem implements ISectionable {
     }
 
     // Adapter entry points, forwarding to the typed implementations below.
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
@@ -69,10 +65,6 @@ public class HistoryChild extends AbstractFlexibleItem implements ISectionable {
         setHeader((HistoryHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     public HistoryHeader getHeader() {
         return this.header;

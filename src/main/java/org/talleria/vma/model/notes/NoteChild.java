@@ -74,10 +74,6 @@ public class NoteChild extends AbstractFlexibleItem implements ISectionable {
         setDraggable(false);
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
@@ -90,10 +86,6 @@ public class NoteChild extends AbstractFlexibleItem implements ISectionable {
         setHeader((NoteHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -101,10 +101,6 @@ public class SectionChild extends AbstractFlexibleItem implements ISectionable {
         return R.layout.row_section_child;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
@@ -116,10 +112,6 @@ public class SectionChild extends AbstractFlexibleItem implements ISectionable {
         setHeader((SectionHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     public ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);

@@ -115,10 +115,6 @@ public class SectionHeader extends AbstractFlexibleItem implements IExpandable, 
         return R.layout.row_section_header;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {

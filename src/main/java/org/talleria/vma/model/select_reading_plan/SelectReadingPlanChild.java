@@ -96,10 +96,6 @@ public class SelectReadingPlanChild extends AbstractFlexibleItem implements ISec
         setHeader((SelectReadingPlanHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     @Override
     public boolean shouldNotifyChange(IFlexible item) {

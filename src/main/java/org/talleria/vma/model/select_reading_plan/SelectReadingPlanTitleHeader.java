@@ -67,10 +67,6 @@ public class SelectReadingPlanTitleHeader extends AbstractFlexibleItem implement
         setHeader((SelectReadingPlanHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     @Override
     public boolean shouldNotifyChange(IFlexible item) {

@@ -46,10 +46,6 @@ public class SubjectChild extends AbstractFlexibleItem implements ISectionable {
      * Forwards the adapter's view-holder creation call to createViewHolder, so the layout from g()
      * gets a ViewHolder of this class.
      */
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     /**
      * The cast is only valid because the holder came from this item's own a(View, ...) override,
@@ -68,10 +64,6 @@ public class SubjectChild extends AbstractFlexibleItem implements ISectionable {
         setHeader((SubjectHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
     /**
      * The theme and data managers are fetched once per item from the app component, so a theme

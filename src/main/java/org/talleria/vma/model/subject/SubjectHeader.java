@@ -38,10 +38,6 @@ public class SubjectHeader extends AbstractFlexibleItem implements IExpandable, 
     private final Subject subject;
     private final DownloadOptionsMenu.DownloadOptionsListener<Subject> optionsListener;
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

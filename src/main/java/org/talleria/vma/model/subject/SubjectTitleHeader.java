@@ -35,10 +35,6 @@ public class SubjectTitleHeader extends AbstractFlexibleItem implements ISection
     private final Sections sections;
 
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-        return createViewHolder(view, adapter);
-    }
 
     @Override
     public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
@@ -51,10 +47,6 @@ public class SubjectTitleHeader extends AbstractFlexibleItem implements ISection
         setHeader((SubjectHeader) header);
     }
 
-    @Override
-    public IHeader getHeader() {
-        return getHeader();
-    }
 
 
     /**

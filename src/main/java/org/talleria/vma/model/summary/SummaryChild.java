@@ -36,10 +36,6 @@ public class SummaryChild extends AbstractFlexibleItem implements ISectionable {
 	private final ItemClickListener<IFlexible> listener;
 	private SummaryHeader header;
 
-	@Override
-	public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-		return createViewHolder(view, adapter);
-	}
 
 	@Override
 	public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
@@ -54,10 +50,6 @@ public class SummaryChild extends AbstractFlexibleItem implements ISectionable {
 		this.setHeader((SummaryHeader) header);
 	}
 
-	@Override
-	public IHeader getHeader() {
-		return getHeader();
-	}
 
 	public SummaryChild(final Verses verses, final SummaryHeader header,
 			final ItemClickListener<IFlexible> listener) {

@@ -39,10 +39,6 @@ public class SummaryHeader extends AbstractFlexibleItem implements IExpandable,
 	 */
 	private List<IFlexible> children;
 
-	@Override
-	public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
-		return createViewHolder(view, adapter);
-	}
 
 	@Override
 	public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
