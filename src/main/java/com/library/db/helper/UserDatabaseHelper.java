@@ -1312,20 +1312,20 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
         );
     }
 
-    public void addOrUpdateContinueReading(int rpId, int langId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
+    public void addOrUpdateContinueReading(int langId, int rpId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
         SQLiteDatabase writableDatabase = getWritableUserDatabase();
         String query = SqlBuilder.selectCount("continueReading") +
                 SqlBuilder.whereEqual("langID") + SqlBuilder.andEqual("rpID");
-        int aggregateValue = databaseOperations.useAggregateFunction(writableDatabase, query, new String[]{String.valueOf(rpId), String.valueOf(langId)});
+        int aggregateValue = databaseOperations.useAggregateFunction(writableDatabase, query, new String[]{String.valueOf(langId), String.valueOf(rpId)});
         if (aggregateValue == 0)
-            insertContinueReading(rpId, langId, vSeqNo, tabId, lastReadPosition, isAudioOn, tabViewedFrom);
+            insertContinueReading(langId, rpId, vSeqNo, tabId, lastReadPosition, isAudioOn, tabViewedFrom);
         else
-            updateContinueReading(rpId, langId, vSeqNo, tabId, lastReadPosition, isAudioOn, tabViewedFrom);
+            updateContinueReading(langId, rpId, vSeqNo, tabId, lastReadPosition, isAudioOn, tabViewedFrom);
     }
 
-    private void insertContinueReading(int rpId, int langId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
+    private void insertContinueReading(int langId, int rpId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
         //get rpdeviceID
-        ReadingPlanVerses readingPlanVerse = getReadingPlanVerse(langId, vSeqNo);
+        ReadingPlanVerses readingPlanVerse = getReadingPlanVerse(rpId, vSeqNo);
         String rpDeviceID = (readingPlanVerse != null && readingPlanVerse.rpDeviceID != null) ? readingPlanVerse.rpDeviceID : String.valueOf(0);
 
         //get json string of viewedFrom
@@ -1337,13 +1337,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                         "lastReadPosition", "lastReadWithAudio", "viewedFrom"
                 });
         getWritableUserDatabase().execSQL(insertQuery,
-                new Object[]{langId, rpDeviceID, vSeqNo, rpId, lastReadPosition, isAudioOn,viewedFrom});
+                new Object[]{rpId, rpDeviceID, vSeqNo, langId, lastReadPosition, isAudioOn,viewedFrom});
     }
 
-    private void updateContinueReading(int rpId, int langId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
+    private void updateContinueReading(int langId, int rpId, int vSeqNo, int tabId, float lastReadPosition, boolean isAudioOn, String tabViewedFrom) throws SQLiteException {
 
         //get rpDeviceID
-        ReadingPlanVerses readingPlanVerse = getReadingPlanVerse(langId, vSeqNo);
+        ReadingPlanVerses readingPlanVerse = getReadingPlanVerse(rpId, vSeqNo);
         String rpDeviceID = (readingPlanVerse != null && readingPlanVerse.rpDeviceID != null) ? readingPlanVerse.rpDeviceID : String.valueOf(0);
 
         //get json string of viewedFrom
@@ -1354,12 +1354,12 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 new String[]{"lastReadPosition", "lastReadWithAudio", "vSeqNo",
                         "viewedFrom", "deleted"},
                 "lastUpdated");
-        if (langId != 0)
+        if (rpId != 0)
             query += SqlBuilder.whereEqual("langID") + SqlBuilder.andEqual("rpID");
         else
             query += SqlBuilder.whereEqual("rpID");
         getWritableUserDatabase().execSQL(query,
-                langId != 0 ? new Object[]{lastReadPosition, isAudioOn, vSeqNo,viewedFrom,false, rpId, langId} : new Object[]{lastReadPosition, isAudioOn, vSeqNo,viewedFrom,false, langId});
+                rpId != 0 ? new Object[]{lastReadPosition, isAudioOn, vSeqNo,viewedFrom,false, langId, rpId} : new Object[]{lastReadPosition, isAudioOn, vSeqNo,viewedFrom,false, rpId});
     }
 
     /**

@@ -104,9 +104,9 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
             setRetryVisible(true);
         }
 
-        tvTitle.setText(translationHelper.getUiText().getDownloadManagerTitle());
-        tvRetryDownloadButtonText.setText(translationHelper.getUiText().getRetryDownloadTextLabel());
-        tvRetryDownloadButton.setText(translationHelper.getUiText().getRetryDownloadButtonLabel());
+        tvTitle.setText(viewStateHelper.getUiText().getDownloadManagerTitle());
+        tvRetryDownloadButtonText.setText(viewStateHelper.getUiText().getRetryDownloadTextLabel());
+        tvRetryDownloadButton.setText(viewStateHelper.getUiText().getRetryDownloadButtonLabel());
 
         // The observer is registered before updateEmptyState so that the first check and every
         // later list change use the same logic.
@@ -173,7 +173,7 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
         if (queueAdapter == null || queueAdapter.isEmpty()) {
             llEmptyView.setVisibility(View.VISIBLE);
             llDownloadsListing.setVisibility(View.GONE);
-            tvEmptyMessage.setText(translationHelper.getUiText().getDownloadManagerBackgroundText());
+            tvEmptyMessage.setText(viewStateHelper.getUiText().getDownloadManagerBackgroundText());
             ivEmptyMessage.setText(R.string.icon_cloud_download);
         } else {
             llEmptyView.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
         // Any status other than 0 or 3 (for example 1 or 2) is an active download and is offered
         // cancellation; 0 and 3 are offered deletion.
         if (item.getDownloadStatus() != 0 && item.getDownloadStatus() != 3) {
-            showConfirmationDialog(translationHelper.getUiText().getCancelDownloadTitle(), translationHelper.getUiText().getCancelDownloadMessage(), translationHelper.getUiText().getAlertYes(), translationHelper.getUiText().getAlertNo(), new DialogButtonListener() {
+            showConfirmationDialog(viewStateHelper.getUiText().getCancelDownloadTitle(), viewStateHelper.getUiText().getCancelDownloadMessage(), viewStateHelper.getUiText().getAlertYes(), viewStateHelper.getUiText().getAlertNo(), new DialogButtonListener() {
                 @Override
                 public void onPositiveButtonClick() {
                     if (downloaderService != null) {
@@ -223,7 +223,7 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
                 }
             }, true);
         } else {
-            showConfirmationDialog(translationHelper.getUiText().getDownloadDeleteTitle(), translationHelper.getUiText().getDownloadDeleteConfirmation(), translationHelper.getUiText().getAlertYes(), translationHelper.getUiText().getAlertNo(), new DialogButtonListener() {
+            showConfirmationDialog(viewStateHelper.getUiText().getDownloadDeleteTitle(), viewStateHelper.getUiText().getDownloadDeleteConfirmation(), viewStateHelper.getUiText().getAlertYes(), viewStateHelper.getUiText().getAlertNo(), new DialogButtonListener() {
                 @Override
                 public void onPositiveButtonClick() {
                     if (downloaderService != null) {
@@ -327,7 +327,7 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
         // Each check returns early with a toast, so the retry bar stays visible when a retry is
         // refused.
         if (!networkUtils.isConnected()) {
-            Toast.makeText(General.getInstance().getApplicationContext(), translationHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(General.getInstance().getApplicationContext(), viewStateHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -337,7 +337,7 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
 
         // If wifi mode is set, if wifi is not available
         if (dataMode && !networkUtils.isConnectedOnWifi()) {
-            Toast.makeText(General.getInstance().getApplicationContext(), translationHelper.getUiText().getNoInternetConnectionViaWifi(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(General.getInstance().getApplicationContext(), viewStateHelper.getUiText().getNoInternetConnectionViaWifi(), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -157,15 +157,15 @@ public class EditNotesActivity extends BaseActivity {
         if (noteBundleData == null)
             return;
 
-        int existedUserId = preferenceHelper.getInteger("current_user_id");
+        int existedUserId = preferenceStore.getInteger("current_user_id");
         // The user's notes database is looked up by the stored user id as text; "current_user_id"
         // must already be set for the cast and the lookup to work.
-        notesTable = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(existedUserId));
-        ContentDbHelper contentDbHelper = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
-        UserNotes userNotes = notesTable.getNoteByVerse(noteBundleData.getFirst());
+        notesTable = (UserDatabaseHelper) databaseHelper.getDatabaseHelper(String.valueOf(existedUserId));
+        ContentDbHelper contentDbHelper = (ContentDbHelper) databaseHelper.getDatabaseHelper("contentdb_v.sqlite");
+        UserNotes userNotes = notesTable.getNoteByVerse(noteBundleData.getSecond());
         // The verse title comes from the content database, in the content language taken from app
         // settings.
-        Verses versesById = contentDbHelper.getVersesById(noteBundleData.getFirst(), languageManager.getContentLanguageIdFromAppSettings(), false, false);
+        Verses versesById = contentDbHelper.getVersesById(noteBundleData.getSecond(), resourceHelper.getContentLanguageIdFromAppSettings(), false, false);
 
         tvToolBarTitle.setText(versesById.vsName);
         ivNavigationMenu.setText(getString(R.string.icon_back));
@@ -218,7 +218,7 @@ public class EditNotesActivity extends BaseActivity {
         if (userNotes == null || TextUtils.isEmpty(userNotes.text)) {
             richEditor.setTextColor(textColor);
             richEditor.setEditorFontColor(textColor);
-            richEditor.setPlaceholder(translationHelper.getUiText().getReaderNotePlaceHolder());
+            richEditor.setPlaceholder(viewStateHelper.getUiText().getReaderNotePlaceHolder());
         } else {
             richEditor.setTextColor(textColor);
             richEditor.setEditorFontColor(textColor);
@@ -312,7 +312,7 @@ public class EditNotesActivity extends BaseActivity {
         }
         // The note is saved as HTML for the verse, tagged with the device id; saving overwrites
         // any earlier note for that verse.
-        notesTable.addOrUpdateNoteForVerse(noteBundleData.getFirst(), CommonUtils.getDeviceId(), 0, richEditor.getHtml(), "HTML");
+        notesTable.addOrUpdateNoteForVerse(noteBundleData.getSecond(), CommonUtils.getDeviceId(), 0, richEditor.getHtml(), "HTML");
     }
 
 

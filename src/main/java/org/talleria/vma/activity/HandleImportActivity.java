@@ -65,7 +65,7 @@ public class HandleImportActivity extends BaseActivity {
     }
 
     private void showRestoreConfirmation() {
-        LocalizedStrings uiText = themeHelper.getUiText();
+        LocalizedStrings uiText = viewStateHelper.getUiText();
         // No dialog is shown while the localized strings are not loaded.
         if (uiText == null)
             return;
@@ -108,7 +108,7 @@ public class HandleImportActivity extends BaseActivity {
                         // Records the running versionCode as the last migration version. The
                         // failure path removes this key instead.
                         preferenceStore.setInteger("last_user_db_migration_version_code", General.getInstance().getPackageInfo().versionCode);
-                        showAlert(themeHelper.getUiText().getSettingsRestoreSuccess());
+                        showAlert(viewStateHelper.getUiText().getSettingsRestoreSuccess());
                         Map<String, String> params = new HashMap<>();
                         params.put("success", String.valueOf(true));
                         params.put("import_path", importPath);
@@ -142,9 +142,9 @@ public class HandleImportActivity extends BaseActivity {
         params.put("import_path", importPath);
         logFlurryEvent("user_db_restore", params);
         // Has only an OK button, which closes the whole task.
-        showConfirmationDialog(themeHelper.getUiText().getRestoreFailedTitle(),
-                themeHelper.getUiText().getRestoreFailedMessage(),
-                themeHelper.getUiText().getAlertOk(), null, new DialogButtonListener() {
+        showConfirmationDialog(viewStateHelper.getUiText().getRestoreFailedTitle(),
+                viewStateHelper.getUiText().getRestoreFailedMessage(),
+                viewStateHelper.getUiText().getAlertOk(), null, new DialogButtonListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         ActivityCompat.finishAffinity(HandleImportActivity.this);

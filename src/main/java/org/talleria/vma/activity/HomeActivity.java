@@ -42,7 +42,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
-import org.talleria.vma.adapter.BackgroundAdapter;
+import org.talleria.vma.constants.HomeImages;
 import org.talleria.vma.base.BaseActivity;
 import org.talleria.vma.dialog.NoteOptionListener;
 import org.talleria.vma.dialog.NoteOptionMenu;
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         // Runs before the user database is opened, so a version mismatch is reported before any
         // screen is built.
         checkMigrations();
-        int userId = appSettingManager.getInteger("current_user_id");
+        int userId = preferenceStore.getInteger("current_user_id");
         database = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(
                 String.valueOf(userId));
         // On a fresh start the home fragment is added. After a recreation the fragment manager
@@ -166,9 +166,9 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
      */
     private void checkMigrations() {
         int contentDBMigrationVersionCode =
-                appSettingManager.getInteger("last_content_db_migration_version_code");
+                preferenceStore.getInteger("last_content_db_migration_version_code");
         int userDBMigrationVersionCode =
-                appSettingManager.getInteger("last_user_db_migration_version_code");
+                preferenceStore.getInteger("last_user_db_migration_version_code");
         int currentApkVersionCode;
         boolean validContentVersionCode;
         boolean validUserVersionCode;
@@ -184,9 +184,9 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         validUserVersionCode = userDBMigrationVersionCode == currentApkVersionCode;
         if (!validContentVersionCode) {
             showConfirmationDialog(
-                    resourceProvider.getUiText().getContentDbMigrationFailedTitle(),
-                    resourceProvider.getUiText().getContentDbMigrationFailedMessage(),
-                    resourceProvider.getUiText().getAlertOk(),
+                    viewStateHelper.getUiText().getContentDbMigrationFailedTitle(),
+                    viewStateHelper.getUiText().getContentDbMigrationFailedMessage(),
+                    viewStateHelper.getUiText().getAlertOk(),
                     null,
                     new DialogButtonListener() {
                         @Override
@@ -197,9 +197,9 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     false);
         } else if (!validUserVersionCode) {
             showConfirmationDialog(
-                    resourceProvider.getUiText().getUserDbMigrationFailedTitle(),
-                    resourceProvider.getUiText().getUserDbMigrationFailedMessage(),
-                    resourceProvider.getUiText().getAlertOk(),
+                    viewStateHelper.getUiText().getUserDbMigrationFailedTitle(),
+                    viewStateHelper.getUiText().getUserDbMigrationFailedMessage(),
+                    viewStateHelper.getUiText().getAlertOk(),
                     null,
                     new DialogButtonListener() {
                         @Override
@@ -302,22 +302,22 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                             showError("Share Clicked.");
                             resetNotesSelection(notesFragment);
                         } else {
-                            showError(resourceProvider.getUiText().getYouDoNotHaveNotes());
+                            showError(viewStateHelper.getUiText().getYouDoNotHaveNotes());
                         }
                         break;
                     case "DELETE":
                         if (selectedNotes != null && !selectedNotes.isEmpty()) {
                             // Singular or plural wording is picked from the selection size, for
                             // example 1 note gives the single-note confirmation.
-                            String message = selectedNotes.size() == 1 ? resourceProvider.getUiText().getMyNotesDeleteNoteConfirmation() :
-                                    resourceProvider.getUiText().getMyNotesDeleteNotesConfirmation();
+                            String message = selectedNotes.size() == 1 ? viewStateHelper.getUiText().getMyNotesDeleteNoteConfirmation() :
+                                    viewStateHelper.getUiText().getMyNotesDeleteNotesConfirmation();
                             // Both Yes and No leave selection mode. Only Yes passes the selected
                             // notes to the fragment for deletion.
                             showConfirmationDialog(
-                                    resourceProvider.getUiText().getMyNotesDeleteNotes(),
+                                    viewStateHelper.getUiText().getMyNotesDeleteNotes(),
                                     message,
-                                    resourceProvider.getUiText().getAlertYes(),
-                                    resourceProvider.getUiText().getAlertNo(),
+                                    viewStateHelper.getUiText().getAlertYes(),
+                                    viewStateHelper.getUiText().getAlertNo(),
                                     new DialogButtonListener() {
                                         @Override
                                         public void onPositiveButtonClick() {
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                                     },
                                     true);
                         } else {
-                            showError(resourceProvider.getUiText().getMyNotesNoNotesSelectWarningMessage());
+                            showError(viewStateHelper.getUiText().getMyNotesNoNotesSelectWarningMessage());
                         }
                         break;
                     default:
@@ -354,7 +354,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                 if (currentMenuIcon.equals(getString(R.string.icon_menu))) {
                     toggleDrawer();
                 } else if (currentMenuIcon.equals(getString(R.string.icon_back))) {
-                    // The back glyph is only set by onShareSelected and onDeleteSelected, which
+                    // The back glyph is only set by onShareNote and onDeleteNote, which
                     // both need NotesFragment to be current. That makes this cast hold while the
                     // glyph is showing.
                     resetNotesSelection((NotesFragment) currentFragment);
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     /**
-     * Undoes everything onShareSelected and onDeleteSelected set up: clears the action and the
+     * Undoes everything onShareNote and onDeleteNote set up: clears the action and the
      * selection, hides select-all, restores both glyphs and unlocks the drawer.
      */
     public void resetNotesSelection(NotesFragment fragment) {
@@ -383,19 +383,19 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                 .provideDateTimeUtils()
                 .formatTimeStamp(System.currentTimeMillis(), "dd-MM-yyyy");
         AddDefaultReadingPlanService.start(this);
-        RemoveCorruptAudioService.start(this);
+        RemoveCorruptAudioService.enqueue(this);
 
         // Move to the next home screen image on every start, wrapping around at the end
-        if (TextUtils.isEmpty(appSettingManager.getString("homeScreenImage"))) {
-            appSettingManager.setString("homeScreenImage", "0");
+        if (TextUtils.isEmpty(preferenceStore.getString("homeScreenImage"))) {
+            preferenceStore.setString("homeScreenImage", "0");
         } else {
-            int homeScreenImage = Integer.parseInt(appSettingManager.getString("homeScreenImage"));
-            if (homeScreenImage >= BackgroundAdapter.images.length - 1) {
+            int homeScreenImage = Integer.parseInt(preferenceStore.getString("homeScreenImage"));
+            if (homeScreenImage >= HomeImages.images.length - 1) {
                 homeScreenImage = 0;
             } else {
                 homeScreenImage++;
             }
-            appSettingManager.setString("homeScreenImage", String.valueOf(homeScreenImage));
+            preferenceStore.setString("homeScreenImage", String.valueOf(homeScreenImage));
         }
 
         // The first HomeFragment is created with app data marked as not loaded. Orientation is
@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         if (TextUtils.isEmpty(currentScreen)) {
             currentScreen = DrawerItem.HOME.value();
             HomeFragment homeFragment = new HomeFragment();
-            homeFragment.setOnViewCreatedListener(fragment -> ((HomeFragment) fragment).setAppDataLoaded(false));
+            homeFragment.setCallback(fragment -> ((HomeFragment) fragment).setNavigationClickable(false));
             addFragment(homeFragment, R.id.frame_fragment_container,
                     false, false);
             updateToolbar(false, "", View.GONE,
@@ -417,8 +417,8 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
-                            if (!homeFragment.isViewCreated()) {
-                                homeFragment.setOnViewCreatedListener(readyFragment -> configureHomeFragment((HomeFragment) readyFragment));
+                            if (!homeFragment.isDataLoaded()) {
+                                homeFragment.setCallback(readyFragment -> configureHomeFragment((HomeFragment) readyFragment));
                             } else {
                                 configureHomeFragment(homeFragment);
                             }
@@ -427,8 +427,8 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e);
-                            if (!homeFragment.isViewCreated()) {
-                                homeFragment.setOnViewCreatedListener(readyFragment -> configureHomeFragment((HomeFragment) readyFragment));
+                            if (!homeFragment.isDataLoaded()) {
+                                homeFragment.setCallback(readyFragment -> configureHomeFragment((HomeFragment) readyFragment));
                             } else {
                                 configureHomeFragment(homeFragment);
                             }
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     });
             // Kept in the activity's subscription holder so it can be released together with the
             // other subscriptions.
-            subscriptions.a(subscription);
+            compositeSubscription.add(subscription);
         } else {
             // Later calls, when a screen is already set, route through navigateTo. That swaps the
             // content for a new HomeFragment after the usual delay.
@@ -456,8 +456,8 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     private void configureHomeFragment(HomeFragment homeFragment) {
-        homeFragment.setAppDataLoaded(true);
-        homeFragment.setAnimationEnabled(true);
+        homeFragment.setNavigationClickable(true);
+        homeFragment.animateMainButtons(true);
         // Lets the user rotate freely again once the home content is ready.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
@@ -467,11 +467,11 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
      * the stored list is missing or empty. Existing stored values are left as they are.
      */
     private void loadExplanationTypes() {
-        List<KeyValue> explanationTypes = appSettingManager.getKeyValArray(this,
+        List<KeyValue> explanationTypes = preferenceStore.getKeyValArray(this,
                 "explanationTypesArray", "explanationType");
         if (explanationTypes == null || explanationTypes.isEmpty()) {
-            explanationTypes = resourceProvider.getContentConstant().getSettingsExplanations();
-            appSettingManager.setKeyValArray(this, "explanationTypesArray",
+            explanationTypes = viewStateHelper.getContentConstant().getSettingsExplanations();
+            preferenceStore.setKeyValArray(this, "explanationTypesArray",
                     "explanationType", explanationTypes);
         }
     }
@@ -479,9 +479,9 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     private void setupDrawer() {
         // Left drawer settings use 0.9f and 20.0f. The right-hand drawer gets its own call, and
         // the scrim is transparent so the content is not dimmed.
-        drawerLayout.a(Gravity.START, 0.9f);
-        drawerLayout.b(Gravity.START, 20.0f);
-        drawerLayout.h(Gravity.END);
+        drawerLayout.setDrawerScale(Gravity.START, 0.9f);
+        drawerLayout.setDrawerTranslation(Gravity.START, 20.0f);
+        drawerLayout.ensureParams(Gravity.END);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
     }
 
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                         super.onBackPressed();
                     } else {
                         backPressedOnce = true;
-                        showAlert(resourceProvider.getUiText().getClickAgainToExit());
+                        showAlert(viewStateHelper.getUiText().getClickAgainToExit());
                         // Two seconds after the first press, backPressedOnce goes back to false,
                         // so a second press after that only shows the hint again.
                         handler.postDelayed(() -> backPressedOnce = false, 2000);
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         switch (screen) {
             case HOME:
                 HomeFragment homeFragment = new HomeFragment();
-                homeFragment.setOnViewCreatedListener(fragment -> ((HomeFragment) fragment).setAnimationEnabled(false));
+                homeFragment.setCallback(fragment -> ((HomeFragment) fragment).animateMainButtons(false));
                 addFragment(homeFragment, R.id.frame_fragment_container,
                         false, false);
                 break;
@@ -601,21 +601,21 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                 addFragment(new SettingsFragment(), R.id.frame_fragment_container, false, false);
                 break;
             case HELP:
-                List<String> onlineHelpUrlList = resourceProvider.getContentConstant().getOnlineHelpUrl();
+                List<String> onlineHelpUrlList = viewStateHelper.getContentConstant().getOnlineHelpUrl();
                 if (onlineHelpUrlList != null && !onlineHelpUrlList.isEmpty()) {
                     // Only the first help URL is used, and it is passed through getSafeUrl before
                     // openUrl adds a scheme if it is missing.
-                    String onlineHelpUrl = resourceProvider.getContentConstant().getSafeUrl(onlineHelpUrlList.get(0));
+                    String onlineHelpUrl = viewStateHelper.getContentConstant().getSafeUrl(onlineHelpUrlList.get(0));
                     openUrl(onlineHelpUrl);
                 }
                 break;
             case FEEDBACK:
                 // Assumes the feedback address, subject and body lists each have at least one
                 // entry. get(0) on an empty list throws.
-                String emailTo = resourceProvider.getContentConstant().getFeedbackEmailTo().get(0);
+                String emailTo = viewStateHelper.getContentConstant().getFeedbackEmailTo().get(0);
                 Intent sendEmailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailTo, null));
                 sendEmailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT, resourceProvider.getContentConstant().getFeedbackEmailSubject().get(0));
+                sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT, viewStateHelper.getContentConstant().getFeedbackEmailSubject().get(0));
                 sendEmailIntent.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody());
                 startActivity(Intent.createChooser(sendEmailIntent, getString(R.string.str_send_mail_using)));
                 break;
@@ -632,7 +632,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     private void shareApp() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, resourceProvider.getContentConstant().getShareAppMessageText().get(0));
+        intent.putExtra(Intent.EXTRA_TEXT, viewStateHelper.getContentConstant().getShareAppMessageText().get(0));
         startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
     }
 
@@ -645,7 +645,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     private String buildFeedbackBody() {
-        String body = resourceProvider.getContentConstant().getFeedbackEmailBody().get(0);
+        String body = viewStateHelper.getContentConstant().getFeedbackEmailBody().get(0);
         String appVersion = "";
         String buildVersion = "";
         try {
@@ -697,13 +697,13 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     @Override
-    public void onShareSelected() {
+    public void onShareNote() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
         if (currentFragment instanceof NotesFragment) {
             NotesFragment fragment = (NotesFragment) currentFragment;
             List<IFlexible> items = fragment.items;
             if (items == null || items.isEmpty()) {
-                showError(resourceProvider.getUiText().getYouDoNotHaveNotes());
+                showError(viewStateHelper.getUiText().getYouDoNotHaveNotes());
                 return;
             }
             selectionAction = "SHARE";
@@ -718,13 +718,13 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     @Override
-    public void onDeleteSelected(NoteChild noteChild) {
+    public void onDeleteNote(NoteChild noteChild) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
         if (currentFragment instanceof NotesFragment) {
             NotesFragment fragment = (NotesFragment) currentFragment;
             List<IFlexible> items = fragment.items;
             if (items == null || items.isEmpty()) {
-                showError(resourceProvider.getUiText().getYouDoNotHaveNotes());
+                showError(viewStateHelper.getUiText().getYouDoNotHaveNotes());
                 return;
             }
             selectionAction = "DELETE";
@@ -751,7 +751,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         } else {
             downloadVisibility = View.VISIBLE;
         }
-        updateToolbar(true, resourceProvider.getUiText().getListOfVersesTitle(),
+        updateToolbar(true, viewStateHelper.getUiText().getListOfVersesTitle(),
                 View.VISIBLE, View.GONE,
                 downloadVisibility, View.GONE);
     }
@@ -772,7 +772,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
             } else {
                 downloadVisibility = View.VISIBLE;
             }
-            updateToolbar(true, resourceProvider.getUiText().getListOfVersesTitle(),
+            updateToolbar(true, viewStateHelper.getUiText().getListOfVersesTitle(),
                     View.GONE, View.GONE,
                     downloadVisibility, View.GONE);
             currentScreen = DrawerItem.LIST_OF_VERSES.value();
@@ -781,16 +781,16 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
             List<IFlexible> items = notesFragment.items;
             boolean notEmpty = items != null && !items.isEmpty();
             // The menu icon is shown only when the notes list has items.
-            updateToolbar(true, resourceProvider.getUiText().getMyNotesTitle(),
+            updateToolbar(true, viewStateHelper.getUiText().getMyNotesTitle(),
                     View.GONE, !notEmpty ? View.GONE : View.VISIBLE,
                     View.GONE, View.VISIBLE);
             currentScreen = DrawerItem.MY_NOTES.value();
         } else if (currentFragment instanceof AppInfoFragment) {
-            updateToolbar(true, resourceProvider.getUiText().getDrawerAppInfo(),
+            updateToolbar(true, viewStateHelper.getUiText().getDrawerAppInfo(),
                     View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE);
             currentScreen = DrawerItem.APP_INFO.value();
         } else if (currentFragment instanceof AppStaticInfoFragment) {
-            updateToolbar(true, resourceProvider.getUiText().getDrawerAppendix(),
+            updateToolbar(true, viewStateHelper.getUiText().getDrawerAppendix(),
                     View.GONE, View.GONE, View.GONE, View.VISIBLE);
             try {
                 Bundle bundle = ((AppStaticInfoFragment) currentFragment).getArguments();
@@ -813,11 +813,11 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     View.GONE, View.GONE, View.VISIBLE);
             currentScreen = DrawerItem.SEARCH.value();
         } else if (currentFragment instanceof SettingsFragment) {
-            updateToolbar(true, resourceProvider.getUiText().getDrawerSettings(),
+            updateToolbar(true, viewStateHelper.getUiText().getDrawerSettings(),
                     View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE);
             currentScreen = DrawerItem.SETTINGS.value();
         } else if (currentFragment instanceof FeedbackFragment) {
-            updateToolbar(true, resourceProvider.getUiText().getDrawerFeedback(),
+            updateToolbar(true, viewStateHelper.getUiText().getDrawerFeedback(),
                     View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE);
             currentScreen = DrawerItem.FEEDBACK.value();
         } else {
@@ -831,7 +831,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     public void refreshNavigationDrawer() {
-        ((NavigationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.tag_navigation_fragment))).refreshItems();
+        ((NavigationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.tag_navigation_fragment))).populateItems();
     }
 
     /**
@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
                     switch (item) {
                         case HOME:
                             HomeFragment homeFragment = new HomeFragment();
-                            homeFragment.setOnViewCreatedListener(fragment -> ((HomeFragment) fragment).setAnimationEnabled(false));
+                            homeFragment.setCallback(fragment -> ((HomeFragment) fragment).animateMainButtons(false));
                             addFragment(homeFragment, R.id.frame_fragment_container,
                                     false, false);
                             break;
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     @Override
-    public void onNoteOptionsClosed() {
+    public void onEditNote() {
     }
 
 }

@@ -164,7 +164,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
     }
 
     public void setupViews() {
-        final LocalizedStrings uiText = appContent.getUiText();
+        final LocalizedStrings uiText = viewStateHelper.getUiText();
         //set localized ui text
         tvReadingTitle.setText(uiText.getSettingsManageAudioFiles());
         tvAudioData.setText(uiText.getSettingsAudioData());
@@ -179,7 +179,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
 
         //get settings from book content and then update setup the views based
         //on settings for manage audio section
-        final List<String> settings = appContent.getContentConstant().getSettings();
+        final List<String> settings = viewStateHelper.getContentConstant().getSettings();
         final SettingsItem[] settingItems = SettingsItem.values();
         // With no settings, both action rows keep their layout visibility.
         if (settings == null || settings.isEmpty()) {
@@ -248,8 +248,8 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
                 break;
             case R.id.ll_download_track:
                 //check if the current language audio is available or not
-                if (appState.getContentLanguage().audioLangID == -1) {
-                    showError(appContent.getUiText().getDownloadNotAvailable());
+                if (resourceHelper.getContentLanguage().audioLangID == -1) {
+                    showError(viewStateHelper.getUiText().getDownloadNotAvailable());
                     return;
                 }
 
@@ -302,14 +302,14 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
             // The application context is used so the toast does not hold a reference to this
             // activity.
             Toast.makeText(General.getInstance().getApplicationContext(),
-                    appContent.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
+                    viewStateHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The dialog appears before queuing starts and does not wait for it to finish.
-        showSuccessDialog(appContent.getUiText().getAlertTitle(),
-                appContent.getUiText().getSettingsAudioDownloadAllTracksMessage(),
-                appContent.getUiText().getAlertOk(), null);
+        showSuccessDialog(viewStateHelper.getUiText().getAlertTitle(),
+                viewStateHelper.getUiText().getSettingsAudioDownloadAllTracksMessage(),
+                viewStateHelper.getUiText().getAlertOk(), null);
         Subscription subscribe = Observable.just(appDataManager.getSectionsData())
                 .flatMap(Observable::from)
                 .filter(sectionData -> {
@@ -334,7 +334,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
                 }, Throwable::printStackTrace);
         // The subscription is kept in the shared collection so it can be released with the
         // activity.
-        subscriptions.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     private void startDownloadService() {
@@ -348,14 +348,14 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
      * Deleting files and clearing the queue happen only after the user confirms.
      */
     private void confirmDeleteAllTracks() {
-        showConfirmationDialog(appContent.getUiText().getAlertTitle(),
-                appContent.getUiText().getSettingsAudioDeleteAllTracksConfirmation(),
-                appContent.getUiText().getAlertYes(), appContent.getUiText().getAlertNo(),
+        showConfirmationDialog(viewStateHelper.getUiText().getAlertTitle(),
+                viewStateHelper.getUiText().getSettingsAudioDeleteAllTracksConfirmation(),
+                viewStateHelper.getUiText().getAlertYes(), viewStateHelper.getUiText().getAlertNo(),
                 new DialogButtonListener() {
 
                     @Override
                     public void onPositiveButtonClick() {
-                        bus.c(new DownloadHelper());
+                        screenTracker.post(new DownloadHelper());
                         logFlurryEvent("settings_audio_delete");
                         // Delete audio files
                         storageManager.deleteDownloads();

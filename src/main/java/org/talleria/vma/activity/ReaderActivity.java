@@ -27,7 +27,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,8 +113,8 @@ import org.talleria.vma.fragment.InfoFragment;
 import org.talleria.vma.fragment.PlayerFragment;
 import org.talleria.vma.fragment.QuizFragment;
 import org.talleria.vma.fragment.ReaderFragment;
-import org.talleria.vma.listener.ExplanationsListener;
-import org.talleria.vma.listener.ReaderClickListener;
+import org.talleria.vma.listeners.ExplanationsListener;
+import org.talleria.vma.listeners.ReaderClickListener;
 import org.talleria.vma.model.reader.ExpandableItemBundleData;
 import org.talleria.vma.model.reader.ReaderBundleData;
 import org.talleria.vma.model.reader.SearchBundleData;
@@ -124,8 +123,8 @@ import org.talleria.vma.model.reader.StringPair;
 import org.talleria.vma.model.reader.comment.CommentPartsModel;
 import org.talleria.vma.model.reader.comment.ReaderPosition;
 import org.talleria.vma.service.PlaybackService;
-import org.talleria.vma.sheet.BottomSheetBehavior;
-import org.talleria.vma.sheet.BottomSheetBuilder;
+import org.talleria.vma.swipe.BottomSheetBehavior;
+import org.talleria.vma.swipe.BottomSheetBuilder;
 import org.talleria.vma.utils.FlipLayout;
 import org.talleria.vma.utils.JustifiedTextView;
 
@@ -423,16 +422,16 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     createToolbarAnimations();
     ReadingState.setLastShowInList(null);
     languageChanged = false;
-    btnExplanationClose.setText(appContent.getUiText().getExplanationCancelButton());
+    btnExplanationClose.setText(viewStateHelper.getUiText().getExplanationCancelButton());
     readingPlanDbHelper =
-        (UserDatabaseHelper) databaseManager.getDatabaseHelper(String.valueOf(preferences.getInteger("current_user_id")));
+        (UserDatabaseHelper) databaseHelper.getDatabaseHelper(String.valueOf(preferenceStore.getInteger("current_user_id")));
     themeNames = new ArrayList<>();
     pendingInfoTexts = new ArrayList<>();
-    for (int i = 0, size = appContent.getContentConstant().getThemes().size(); i < size; i++) {
-      themeNames.add(appContent.getContentConstant().getThemes().get(i));
+    for (int i = 0, size = viewStateHelper.getContentConstant().getThemes().size(); i < size; i++) {
+      themeNames.add(viewStateHelper.getContentConstant().getThemes().get(i));
     }
     playlistVerseIds = new ArrayList<>();
-    contentDbHelper = (ContentDbHelper) databaseManager.getDatabaseHelper("contentdb_v.sqlite");
+    contentDbHelper = (ContentDbHelper) databaseHelper.getDatabaseHelper("contentdb_v.sqlite");
     ivNavigationMenu.setText(getString(R.string.icon_back));
     ivMenu.setTypeface(ResourcesCompat.getFont(this, R.font.vachanamrut_icon));
     ivMenu.setText(getString(R.string.icon_menu));
@@ -506,7 +505,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
 
   private void applyToolbarColors() {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     LayerDrawable drawable = (LayerDrawable) getResources().getDrawable(R.drawable.drawable_notes_button_reader);
     GradientDrawable shape = (GradientDrawable) drawable.findDrawableByLayerId(R.id.btn_shape_notes);
     shape.setColor(Color.parseColor(themeModel.getReaderHighlightPopupButtonBackgroundColor()));
@@ -548,7 +547,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
 
-  @Override public void onExplanationClick(CommentPartsModel part) {
+  @Override public void onItemSelected(CommentPartsModel part) {
     hideKeyBoard(llRootView);
     runOnUiThread(() -> {
       showExplanations(part);
@@ -558,7 +557,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
   @OnClick({R.id.iv_navigation_menu, R.id.iv_navigation_search, R.id.ll_toolbar_option_one,
       R.id.ll_toolbar_option_two, R.id.ll_info_tab, R.id.ll_toolbar_option_three, R.id.ll_toolbar_option_four,
-      R.id.btn_notes, R.id.btn_explanations, 2131296453, 2131296443, R.id.iv_bookmark, R.id.ll_explanations_list,
+      R.id.btn_notes, R.id.btn_explanations, R.id.iv_increase_font, R.id.iv_decrease_font, R.id.iv_bookmark, R.id.ll_explanations_list,
       R.id.view_dismiss_quick_setting_slide, R.id.iv_close_explanation_types, R.id.tv_clear_search,
       R.id.ll_parent_sheet, R.id.btn_explanation_close})
   public void onViewClicked(View view) {
@@ -622,12 +621,12 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       case R.id.iv_bookmark:
 
         String deviceId = CommonUtils.getDeviceId();
-        Integer contentLangId = languageSettings.getContentLanguageIdFromAppSettings();
+        Integer contentLangId = resourceHelper.getContentLanguageIdFromAppSettings();
         // Saves the header, list title, verse, scroll and playback state so reading resumes here.
         readingPlanDbHelper.insertOrUpdateBookmark(readerBundleData.getHeaderItemId(),
             readerBundleData.getExpandableItemData().getTitle(), currentVerse.vSeqNo, deviceId, contentLangId,
             readerFragment.scrollPercent, AppConfig.getInstance().isPlaying());
-        showError(appContent.getUiText().getVerseBookmarkedSuccess());
+        showError(viewStateHelper.getUiText().getVerseBookmarkedSuccess());
         ivBookmark.setSelected(true);
         break;
 
@@ -741,7 +740,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (readerLangId != -1) {
             audioOpenParams.put("langid", String.valueOf(readerLangId));
           } else {
-            audioOpenParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+            audioOpenParams.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
           }
           logFlurryEvent("reader_audio_start", audioOpenParams);
           flMusicPlayer.setVisibility(View.VISIBLE);
@@ -797,7 +796,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       if (readerLangId != -1) {
         audioClosedParams.put("langid", String.valueOf(readerLangId));
       } else {
-        audioClosedParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+        audioClosedParams.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
       }
       logFlurryEvent("reader_audio_disaled", audioClosedParams);
     }
@@ -827,7 +826,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       etSearch.requestFocus();
       showSoftKeyboard(etSearch);
     } else hideSearch();
-    etSearch.setHint(appContent.getUiText().getSearchPlaceholder());
+    etSearch.setHint(viewStateHelper.getUiText().getSearchPlaceholder());
   }
 
   private void hideSearch() {
@@ -864,7 +863,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       explanationTypesSheetBehavior.hide();
       ivNavigationMenu.setText(getString(R.string.icon_back));
       showViews(ivNavigationSearch);
-      List<KeyValue> explanationList = preferences.getKeyValArray(this,
+      List<KeyValue> explanationList = preferenceStore.getKeyValArray(this,
               "explanationTypesArray", "explanationType");
       List<String> explanationValues = new ArrayList<>();
       for (int i = 0; i < explanationList.size(); i++) {
@@ -903,7 +902,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void loadVerses() {
-    Integer contentLangId = languageSettings.getContentLanguageIdFromAppSettings();
+    Integer contentLangId = resourceHelper.getContentLanguageIdFromAppSettings();
     searchBundleData = getBundleData().getSearchBundleData();
 
     if (searchBundleData != null) {
@@ -984,24 +983,24 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * Updates the strip showing where the verse was opened from and whether it was read.
    */
   public void updateContentStrip() {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     int headerId;
     int langId;
     if (readerLangId == -1) {
-      langId = languageSettings.getContentLanguageIdFromAppSettings();
+      langId = resourceHelper.getContentLanguageIdFromAppSettings();
     } else {
       langId = readerLangId;
     }
     StringBuilder stripSb = new StringBuilder();
     if (searchBundleData != null || llParentSearch.getVisibility() == View.VISIBLE) {
       if (searchBundleData != null) {
-        stripSb.append(appContent.getUiText().getDrawerSearch());
+        stripSb.append(viewStateHelper.getUiText().getDrawerSearch());
       }
     } else {
       headerId = readerBundleData.getHeaderItemId();
       if (readerBundleData.getFromHistory()) {
         final String headerTitle = readerBundleData.getExpandableItemData().getTitle();
-        stripSb.append(appContent.getUiText().getListOfVersesHistory()).append(" (");
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesHistory()).append(" (");
         final String listTitle = appendListTitle(langId, headerId, stripSb, headerTitle);
         if (!TextUtils.isEmpty(listTitle)) {
           stripSb.append(": ").append(listTitle);
@@ -1055,7 +1054,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           new PorterDuffColorFilter(Color.parseColor(themeModel.getReaderReadIndicatorIconBgActive()),
               PorterDuff.Mode.SRC_ATOP));
       tvIsRead.setVisibility(View.VISIBLE);
-      tvIsRead.setText(appContent.getUiText().getReaderIsReadInStrip());
+      tvIsRead.setText(viewStateHelper.getUiText().getReaderIsReadInStrip());
       ivIsRead.setTextColor(Color.parseColor(themeModel.getReaderReadIndicatorIconTextActive()));
     } else {
       readCheckDrawable.setColorFilter(
@@ -1092,32 +1091,32 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     switch (headerTitle) {
       case "subjects":
         listTitle = contentDbHelper.getSubjectById(headerId, langId).subjectName;
-        stripSb.append(appContent.getUiText().getListOfVersesSubjects());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesSubjects());
         break;
       case "reading_plans":
         ReadingPlans readingPlan = readingPlanDbHelper.getReadingPlanById(headerId, false);
         if (readingPlan != null) {
           listTitle = readingPlan.name;
         }
-        stripSb.append(appContent.getUiText().getListOfVersesReadingPlans());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesReadingPlans());
         break;
       case "favourites":
-        stripSb.append(appContent.getUiText().getListOfVersesFavourites());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesFavourites());
         break;
       case "bookmarks":
-        stripSb.append(appContent.getUiText().getListOfVersesBookmarks());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesBookmarks());
         break;
       case "sections":
-        stripSb.append(appContent.getUiText().getListOfVersesSections());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesSections());
         break;
       case "history":
-        stripSb.append(appContent.getUiText().getListOfVersesHistory());
+        stripSb.append(viewStateHelper.getUiText().getListOfVersesHistory());
         break;
       case "search":
-        stripSb.append(appContent.getUiText().getDrawerSearch());
+        stripSb.append(viewStateHelper.getUiText().getDrawerSearch());
         break;
       case "user_notes":
-        stripSb.append(appContent.getUiText().getDrawerMyNotes());
+        stripSb.append(viewStateHelper.getUiText().getDrawerMyNotes());
         break;
     }
     return listTitle;
@@ -1158,7 +1157,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * @param tvs        the icons to show as not selected
    */
   public void updateToolbarIcons(CustomTextView updateView, CustomTextView... tvs) {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     if (updateView != null) {
       if (updateView.getId() == R.id.iv_info) {
         LayerDrawable drawable =
@@ -1251,7 +1250,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * @param tvs        the labels to show as not selected
    */
   public void updateToolbarTexts(CustomTextView updateView, CustomTextView... tvs) {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     if (updateView != null) {
       if (updateView.getId() == R.id.tv_toolbar_option_three) {
         if(readerLangId != -1){
@@ -1319,7 +1318,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   public void setupBottomSheets() {
 
     mainSheetBehavior = new BottomSheetBuilder(llParentSheet)
-        .withListeners(new BottomSheetBehavior.Listener[] {new BottomSheetBehavior.Listener.Events() {
+        .addListeners(new BottomSheetBehavior.Callback[] {new BottomSheetBehavior.Callback() {
           @Override public void onStateChanged(int newState) {
 
             // 8 is View.GONE
@@ -1337,45 +1336,39 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           @Override public void onSlide(float slideOffset) {
           }
         }})
-        .withStartGravity(Gravity.BOTTOM)
-        .withLoggingEnabled(true)
-        .withGesturesEnabled(true)
-        .withAutoSlideDuration(350)
-        .withStartState(BottomSheetBehavior.State.HIDDEN)
+        .setDismissible(true)
+        .setDuration(350)
+        .setState(BottomSheetBehavior.State.HIDDEN)
         .build();
 
     explanationsSheetBehavior = new BottomSheetBuilder(slideExplanations)
-        .withListeners(new BottomSheetBehavior.Listener[] {new BottomSheetBehavior.Listener.Events() {
+        .addListeners(new BottomSheetBehavior.Callback[] {new BottomSheetBehavior.Callback() {
           @Override public void onStateChanged(int newState) {
           }
 
           @Override public void onSlide(float slideOffset) {
           }
         }})
-        .withStartGravity(Gravity.BOTTOM)
-        .withLoggingEnabled(true)
-        .withGesturesEnabled(false)
-        .withAutoSlideDuration(350)
-        .withStartState(BottomSheetBehavior.State.HIDDEN)
+        .setDismissible(false)
+        .setDuration(350)
+        .setState(BottomSheetBehavior.State.HIDDEN)
         .build();
 
     notesSheetBehavior = new BottomSheetBuilder(slideNotes)
-        .withListeners(new BottomSheetBehavior.Listener[] {new BottomSheetBehavior.Listener.Events() {
+        .addListeners(new BottomSheetBehavior.Callback[] {new BottomSheetBehavior.Callback() {
           @Override public void onStateChanged(int newState) {
           }
 
           @Override public void onSlide(float slideOffset) {
           }
         }})
-        .withStartGravity(Gravity.BOTTOM)
-        .withLoggingEnabled(true)
-        .withGesturesEnabled(false)
-        .withAutoSlideDuration(350)
-        .withStartState(BottomSheetBehavior.State.HIDDEN)
+        .setDismissible(false)
+        .setDuration(350)
+        .setState(BottomSheetBehavior.State.HIDDEN)
         .build();
 
     quickSettingsSheetBehavior = new BottomSheetBuilder(slideQuickSettings)
-        .withListeners(new BottomSheetBehavior.Listener[] {new BottomSheetBehavior.Listener.Events() {
+        .addListeners(new BottomSheetBehavior.Callback[] {new BottomSheetBehavior.Callback() {
           @Override public void onStateChanged(int newState) {
 
             if (newState == 8) {
@@ -1390,25 +1383,21 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           @Override public void onSlide(float slideOffset) {
           }
         }})
-        .withStartGravity(Gravity.BOTTOM)
-        .withLoggingEnabled(true)
-        .withGesturesEnabled(false)
-        .withAutoSlideDuration(350)
-        .withStartState(BottomSheetBehavior.State.HIDDEN)
+        .setDismissible(false)
+        .setDuration(350)
+        .setState(BottomSheetBehavior.State.HIDDEN)
         .build();
     explanationTypesSheetBehavior = new BottomSheetBuilder(slideExplanationsType)
-        .withListeners(new BottomSheetBehavior.Listener[] {new BottomSheetBehavior.Listener.Events() {
+        .addListeners(new BottomSheetBehavior.Callback[] {new BottomSheetBehavior.Callback() {
           @Override public void onStateChanged(int newState) {
           }
 
           @Override public void onSlide(float slideOffset) {
           }
         }})
-        .withStartGravity(Gravity.BOTTOM)
-        .withLoggingEnabled(true)
-        .withGesturesEnabled(false)
-        .withAutoSlideDuration(350)
-        .withStartState(BottomSheetBehavior.State.HIDDEN)
+        .setDismissible(false)
+        .setDuration(350)
+        .setState(BottomSheetBehavior.State.HIDDEN)
         .build();
 
 
@@ -1425,7 +1414,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void setupToolbarOptions() {
-    List<String> toolbarOptions = appContent.getContentConstant().getReaderToolbar();
+    List<String> toolbarOptions = viewStateHelper.getContentConstant().getReaderToolbar();
     ReaderToolbarItem[] toolbarValues = ReaderToolbarItem.values();
     int[] optionLays = {
         R.id.ll_toolbar_option_one,
@@ -1462,7 +1451,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
             case READER_TOOLBAR_EXPLANATIONS:
               ivToolbarOptions.setText(getString(R.string.icon_reader_explanation));
               llToolbarOptions.setVisibility(View.VISIBLE);
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
               // Explanations are enabled only when the verse in the language shown exists and has
               // highlight data to tap.
               if (readerLangId != -1) {
@@ -1485,29 +1474,29 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
               break;
             case READER_TOOLBAR_INFO:
               ivToolbarOptions.setText(getString(R.string.icon_info_outline));
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
               break;
             case READER_TOOLBAR_NOTES:
               ivToolbarOptions.setText(getString(R.string.icon_add_note));
               llToolbarOptions.setVisibility(View.VISIBLE);
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
               break;
             case READER_TOOLBAR_AUDIO:
               ivToolbarOptions.setText(getString(R.string.icon_play));
               llToolbarOptions.setVisibility(View.VISIBLE);
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
 
               break;
             case READER_TOOLBAR_QUIZ:
               ivToolbarOptions.setText(getString(R.string.icon_question));
               llToolbarOptions.setVisibility(View.VISIBLE);
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
 
               break;
             case READER_TOOLBAR_SETTINGS:
               ivToolbarOptions.setText(getString(R.string.icon_settings));
               llToolbarOptions.setVisibility(View.VISIBLE);
-              tvToolbarOptions.setText(appContent.getTranslation(optionValue));
+              tvToolbarOptions.setText(viewStateHelper.getTranslation(optionValue));
               break;
           }
         }
@@ -1524,7 +1513,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void handleToolbarClick(Fragment fragment, View view) {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     Object tag = view.getTag();
     hideKeyBoard(etSearch);
     if (!(tag instanceof ReaderToolbarItem)) return;
@@ -1628,7 +1617,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (readerLangId != -1) {
             quizOpenParams.put("langid", String.valueOf(readerLangId));
           } else {
-            quizOpenParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+            quizOpenParams.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
           }
           logFlurryEvent("reader_quiz_open", quizOpenParams);
           addFragmentWithAnim(QuizFragment.newInstance((currentVerse != null ? currentVerse.vSeqNo : 1)),
@@ -1656,7 +1645,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (!fromSearchResult && !isSearchBookmarkHidden()) {
             showViews(ivBookmark);
           }
-          List<KeyValue> explanationList = preferences.getKeyValArray(this,
+          List<KeyValue> explanationList = preferenceStore.getKeyValArray(this,
                   "explanationTypesArray", "explanationType");
           List<String> explanationValues = new ArrayList<>();
           for (int i = 0; i < explanationList.size(); i++) {
@@ -1699,7 +1688,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (readerLangId != -1) {
             noteOpenParams.put("langid", String.valueOf(readerLangId));
           } else {
-            noteOpenParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+            noteOpenParams.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
           }
           logFlurryEvent("reader_note_open", noteOpenParams);
           addFragmentWithAnim(
@@ -1740,7 +1729,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           if (readerLangId != -1) {
             infoOpenParams.put("langid", String.valueOf(readerLangId));
           } else {
-            infoOpenParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+            infoOpenParams.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
           }
           logFlurryEvent("reader_info", infoOpenParams);
           if (readerLangId != -1) {
@@ -1828,7 +1817,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    */
   public void updateBottomBackground() {
 
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     LayerDrawable bottomDrawable =
         (LayerDrawable) getResources().getDrawable(R.drawable.shape_bottom_back_top_line);
     GradientDrawable backShape = (GradientDrawable) bottomDrawable.findDrawableByLayerId(R.id.your_shape);
@@ -1856,9 +1845,9 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void setupSettingsViews() {
-    tvFontSize.setText(appContent.getUiText().getSettingsFontSize());
-    tvAutoNightMode.setText(appContent.getUiText().getSettingsAutoNightMode());
-    contentDbHelper = (ContentDbHelper) databaseManager.getDatabaseHelper("contentdb_v.sqlite");
+    tvFontSize.setText(viewStateHelper.getUiText().getSettingsFontSize());
+    tvAutoNightMode.setText(viewStateHelper.getUiText().getSettingsAutoNightMode());
+    contentDbHelper = (ContentDbHelper) databaseHelper.getDatabaseHelper("contentdb_v.sqlite");
     List<Languages> readerLang = new ArrayList<>(contentDbHelper.getContentLanguages());
     List<Integer> langIdsByVerse = contentDbHelper.getLangIdsByVerse(currentVerse.vSeqNo);
     Integer currentLang;
@@ -1867,7 +1856,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     if (fromSearchResult && searchBundleData != null) {
       currentLang = searchBundleData.getOffset();
     } else if (readerLangId == -1) {
-      currentLang = (Integer) appSettings.getValueFromAppSettings(PreferenceKey.readerLangID);
+      currentLang = (Integer) appSettingManager.getValueFromAppSettings(PreferenceKey.readerLangID);
     } else {
       currentLang = readerLangId;
     }
@@ -1884,7 +1873,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       Map<String, String> languageChangeParams = new HashMap<>();
       languageChangeParams.put("vseqno", String.valueOf(currentVerse.vSeqNo));
       languageChangeParams.put("temp_landid", String.valueOf(readerLangId));
-      languageChangeParams.put("global_langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+      languageChangeParams.put("global_langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
       logFlurryEvent("reader_settings_lang", languageChangeParams);
       // Marks the recreate as a language change so onDestroy keeps readerLangId, langVerse and the
       // playback service alive across it.
@@ -1902,10 +1891,10 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     rvLanguage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     rvLanguage.setAdapter(languageAdapter);
     themeAdapter = new QuickSettingsThemeAdapter(this, themeNames, (pos, item) -> {
-      String currentTheme = (String) appSettings.getValueFromAppSettings(PreferenceKey.currentTheme);
+      String currentTheme = (String) appSettingManager.getValueFromAppSettings(PreferenceKey.currentTheme);
       // Choosing the theme already in use does nothing.
       if (currentTheme != null && currentTheme.compareToIgnoreCase(item) == 0) return;
-      themeManager.changeTheme(item);
+      themeHelper.changeTheme(item);
       if (themeAdapter != null) {
         themeAdapter.notifyDataSetChanged();
       }
@@ -1919,7 +1908,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       applyToolbarColors();
       updateBottomBackground();
       updateToolbarState();
-      applyTheme();
+      applyStatusBarTheme();
       Map<String, String> themeParams = new HashMap<>();
       // Logs the theme in use before the change.
       themeParams.put("theme_name", currentTheme);
@@ -1941,7 +1930,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     rvTheme.setAdapter(themeAdapter);
     rbFontOne.setTag(FontFile.MUKTAVAANI.value());
     rbFontTwo.setTag(FontFile.RASA.value());
-    List<String> fonts = appContent.getContentConstant().getSettingsFontType();
+    List<String> fonts = viewStateHelper.getContentConstant().getSettingsFontType();
     FontFile[] fontFiles = FontFile.values();
     for (String font : fonts) {
       for (FontFile fontFile : fontFiles) {
@@ -1960,13 +1949,13 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       }
     }
     updateFontSelection();
-    lineSpacingValues = appContent.getContentConstant().getSettingsLineSpacing();
+    lineSpacingValues = viewStateHelper.getContentConstant().getSettingsLineSpacing();
     // Assumes the settings provide at least three line spacing values; fewer throws here.
     rbLineSpacingOne.setTag(lineSpacingValues.get(0));
     rbLineSpacingTwo.setTag(lineSpacingValues.get(1));
     rbLineSpacingThree.setTag(lineSpacingValues.get(2));
     updateLineSpacingSelection();
-    List<String> settingsScreen = appContent.getContentConstant().getReaderSettings();
+    List<String> settingsScreen = viewStateHelper.getContentConstant().getReaderSettings();
     if (settingsScreen != null && !settingsScreen.isEmpty()) {
       SettingsScreen[] settings = SettingsScreen.values();
       for (String screen : settingsScreen) {
@@ -2020,7 +2009,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
                   }
                 }
                 if (showExplanations) {
-                  tvLableExplanations.setText(appContent.getUiText().getReaderToolbarExplanations());
+                  tvLableExplanations.setText(viewStateHelper.getUiText().getReaderToolbarExplanations());
                   llExplanationsList.setVisibility(View.VISIBLE);
                   viewExplanationList.setVisibility(View.VISIBLE);
                 } else {
@@ -2050,9 +2039,9 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * Update line spacing selection.
    */
   public void updateLineSpacingSelection() {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     String lineSpaceFactor =
-        (String) appSettings.getValueFromAppSettings(PreferenceKey.lineSpacing);
+        (String) appSettingManager.getValueFromAppSettings(PreferenceKey.lineSpacing);
     double value;
     if (!TextUtils.isEmpty(lineSpaceFactor)) {
       value = Double.parseDouble(lineSpaceFactor);
@@ -2090,9 +2079,9 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * Update font selection.
    */
   public void updateFontSelection() {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     String fontFile =
-        (String) appSettings.getValueFromAppSettings(PreferenceKey.fontType);
+        (String) appSettingManager.getValueFromAppSettings(PreferenceKey.fontType);
     // With no saved font neither radio button is changed.
     if (TextUtils.isEmpty(fontFile)) return;
     if (fontFile.equalsIgnoreCase(FontFile.MUKTAVAANI.value())) {
@@ -2110,13 +2099,13 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
   private void setupExplanations() {
     selectedExplanationTypes = new ArrayList<>();
-    if (preferences.getPreferenceArray(this,
+    if (preferenceStore.getPreferenceArray(this,
             "explanationTypesArray") != null) {
-      selectedExplanationTypes = preferences.getKeyValArray(this,
+      selectedExplanationTypes = preferenceStore.getKeyValArray(this,
               "explanationTypesArray", "explanationType");
     }
 
-    allExplanationTypes = appContent.getContentConstant().getSettingsExplanations();
+    allExplanationTypes = viewStateHelper.getContentConstant().getSettingsExplanations();
 
     explanationTypeItems = new ArrayList<>();
     for (KeyValue item : allExplanationTypes) {
@@ -2131,7 +2120,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     explanationTypesAdapter =
         new ExplanationsTypesAdapter(this, explanationTypeItems, new ExplanationsListener() {
           @Override
-          public void onItemChanged(View view, int pos, boolean isSelected, KeyValue item) {
+          public void onViewAction(View view, int pos, boolean isSelected, KeyValue item) {
             if (!isSelected) {
               // The flag passed is the old state, so false means the item is now being selected.
               explanationTypeItems.get(pos).setSelected(true);
@@ -2163,7 +2152,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
               list.clear();
             }
             explanationTypesAdapter.notifyDataSetChanged();
-            preferences.setKeyValArray(ReaderActivity.this,
+            preferenceStore.setKeyValArray(ReaderActivity.this,
                     "explanationTypesArray", "explanationType",
                     selectedExplanationTypes);
             // The verse is reloaded so highlights follow the new explanation filter.
@@ -2177,7 +2166,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           }
 
           @Override
-          public void onSelectAllChanged(View view, int pos, boolean isSelected) {
+          public void onViewAction(View view, int pos, boolean isSelected) {
             // The flag is the old state of select all, so it is inverted before applying.
             updateExplanationSelection(explanationTypeItems, !isSelected);
           }
@@ -2208,7 +2197,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         }
       }
     }
-    preferences.setKeyValArray(this,
+    preferenceStore.setKeyValArray(this,
             "explanationTypesArray", "explanationType",
             selectedExplanationTypes);
     if (readerFragment != null && readerFragment.isAdded()) {
@@ -2277,7 +2266,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     explanationClick.put("type", part.getCommentTypes().toString());
     explanationClick.put("tagid", part.getVCommentIds().toString());
     explanationClick.put("infoid", part.getVCommentTextIds().toString());
-    explanationClick.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
+    explanationClick.put("langid", String.valueOf(resourceHelper.getContentLanguageIdFromAppSettings()));
     logFlurryEvent("reader_explanation_click", explanationClick);
   }
 
@@ -2290,7 +2279,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     // A single explanation gets its own title and always a trailing separator, while several get a
     // numbered header and a separator on all but the last.
     if (text.size() == 1) {
-      String infoText = formatInfoText(text.get(0).infoText);
+      String infoText = convertImageTags(text.get(0).infoText);
       String infoTitle = text.get(0).infoTextTitle.replaceAll("\\r\\n", " ");
       html.append("<div class=\"main-info\"><div class=\"h2Toggle explanationTitle\" onclick=\"expandToggle(this)\">");
       html.append("<span class=\"explanationHeaderTitleStyle\">").append(infoTitle).append("</span></div>");
@@ -2303,14 +2292,14 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         // Fills the {total}, {sequence} and {tag} placeholders; the third of five explanations
         // gets total 5 and sequence 3, both as translated digits.
         String commentHeader =
-            appContent.getUiText().getExplanationCount().replace("{total}",
-                this.appContent.getTranslatedNumber(String.valueOf(
+            viewStateHelper.getUiText().getExplanationCount().replace("{total}",
+                this.viewStateHelper.getTranslatedNumber(String.valueOf(
                     text.size()))).replace("{sequence}",
-                this.appContent.getTranslatedNumber(String.valueOf(
+                this.viewStateHelper.getTranslatedNumber(String.valueOf(
                     i + 1))).replace("{tag}",
                 text.get(i).infoTextTitle);
 
-        String infoText = formatInfoText(text.get(i).infoText);
+        String infoText = convertImageTags(text.get(i).infoText);
         html.append("<div class=\"main-info\"><div class=\"h2Toggle explanationTitle\" ");
         html.append("onclick=\"expandToggle(this)\"><div class=\"explanationHeaderStyle\">");
         html.append("</div>").append("<span class=\"explanationHeaderTitleStyle\">");
@@ -2333,7 +2322,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void loadExplanationWebView(StringBuilder html) {
-    double fontIndex = appSettings.getFontIndexFromAppSettings();
+    double fontIndex = appSettingManager.getFontIndexFromAppSettings();
     headingFontSize = 13.5;
     bodyFontSize = 12.36;
     titleFontSize = 15;
@@ -2362,7 +2351,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         // 1.5 becomes 150.0%.
         double lineSpacing = (double) selectedSpacing.getTag();
         lineSpacing = lineSpacing * 100;
-        ColorPalette themeModel = themeManager.getThemeModel();
+        ColorPalette themeModel = themeHelper.getThemeModel();
         // Every value is wrapped in single quotes inside a JavaScript call, so a single quote or
         // raw line break in the html or a colour breaks the call.
         view.loadUrl("javascript:formatInfo(" + "'" + html + "'" + ", " + "'" +
@@ -2388,7 +2377,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private void applyExplanationColors() {
-    ColorPalette theMod = themeManager.getThemeModel();
+    ColorPalette theMod = themeHelper.getThemeModel();
     tvJustifiedExplanations.setBackgroundColor(Color.parseColor(theMod.getReaderExplanationBodyBackgroundColor()));
 
     LayerDrawable slideDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.drawable_slide_view_background);
@@ -2475,7 +2464,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
             sortAndShowExplanations(ReaderActivity.this.infoTextList);
           }
         });
-    subscriptions.add(infoDataSubscription);
+    compositeSubscription.add(infoDataSubscription);
   }
 
   private void sortAndShowExplanations(List<InfoText> text) {
@@ -2530,7 +2519,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           langId = searchBundleData.getOffset();
         } else {
           if (readerLangId == -1) {
-            langId = (Integer) appSettings.getValueFromAppSettings(PreferenceKey.readerLangID);
+            langId = (Integer) appSettingManager.getValueFromAppSettings(PreferenceKey.readerLangID);
           } else {
             langId = readerLangId;
           }
@@ -2686,7 +2675,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     if (fromSearchResult && searchBundleData != null) {
       currentLang = searchBundleData.getOffset();
     } else {
-      currentLang = languageSettings.getContentLanguageIdFromAppSettings();
+      currentLang = resourceHelper.getContentLanguageIdFromAppSettings();
     }
     final Verses verse = contentDbHelper.getVersesById(verseIds.get(currentIndex), currentLang, true, true);
     if (playAudio) {
@@ -2813,7 +2802,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
     if (fromSearchResult && searchBundleData != null) {
       currentLang = searchBundleData.getOffset();
     } else {
-      currentLang = languageSettings.getContentLanguageIdFromAppSettings();
+      currentLang = resourceHelper.getContentLanguageIdFromAppSettings();
     }
     final Verses verse = contentDbHelper.getVersesById(verseIds.get(currentIndex), currentLang, true, true);
     if (playAudio) {
@@ -3044,12 +3033,12 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   private void loadReadingPlans() {
     // Each plan from the database is wrapped in a SelectReadingPlan and the list is appended to
     // readingPlans on the main thread.
-    Subscription readingPlansDataSubscription = readingPlansObservable().flatMap(Observable::a)
-        .d(SelectReadingPlan::new)
-        .f()
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Observer<List<SelectReadingPlan>>() {
+    Subscription readingPlansDataSubscription = readingPlansObservable().flatMap(Observable::from)
+        .map(SelectReadingPlan::new)
+        .toList()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<SelectReadingPlan>>() {
           @Override public void onCompleted() {
           }
 
@@ -3066,7 +3055,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           }
         });
 
-    subscriptions.add(readingPlansDataSubscription);
+    compositeSubscription.add(readingPlansDataSubscription);
   }
 
 
@@ -3187,7 +3176,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
 
   private void showLanguageTutorial() {
     pendingInfoTexts = new ArrayList<>();
-    List<Integer> infoTextIds = appContent.getContentConstant().getInlineHelpText().getReaderLang();
+    List<Integer> infoTextIds = viewStateHelper.getContentConstant().getInlineHelpText().getReaderLang();
     loadTutorialContent(true, infoTextIds);
   }
 
@@ -3217,7 +3206,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
             }
           }
         });
-    subscriptions.add(infoDataSubscription);
+    compositeSubscription.add(infoDataSubscription);
   }
 
   private void showLanguageTutorialDialog(List<InfoText> pendingInfoTexts) {
@@ -3230,7 +3219,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
             ReaderSettings tutorial = getTutorialViewed();
             tutorial.setReaderLang(true);
             String tutorialSettings = gson.toJson(tutorial);
-            appSettings.setValueInAppSettings(PreferenceKey.tutorialViewed, tutorialSettings);
+            appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, tutorialSettings);
             popAllFragments();
             recreate();
           }
@@ -3247,7 +3236,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
             ReaderSettings tutorial = getTutorialViewed();
             tutorial.setReaderNightMode(true);
             String tutorialSettings = gson.toJson(tutorial);
-            appSettings.setValueInAppSettings(PreferenceKey.tutorialViewed, tutorialSettings);
+            appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, tutorialSettings);
           }
         });
     dialog.setInfoTexts(pendingInfoTexts);
@@ -3265,7 +3254,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
           langId = searchBundleData.getOffset();
         } else {
           if (readerLangId == -1) {
-            langId = (Integer) appSettings.getValueFromAppSettings(PreferenceKey.readerLangID);
+            langId = (Integer) appSettingManager.getValueFromAppSettings(PreferenceKey.readerLangID);
           } else {
             langId = readerLangId;
           }
@@ -3283,7 +3272,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
   }
 
   private LayerDrawable createSearchBackground() {
-    ColorPalette themeModel = themeManager.getThemeModel();
+    ColorPalette themeModel = themeHelper.getThemeModel();
     ShapeDrawable internalStroke =
         new ShapeDrawable();
     internalStroke.getPaint().setColor(
@@ -3306,7 +3295,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
    * Recolours the toolbar for the sheet or fragment currently shown.
    */
   public void updateToolbarState() {
-    List<String> settingsScreen = appContent.getContentConstant().getReaderSettings();
+    List<String> settingsScreen = viewStateHelper.getContentConstant().getReaderSettings();
     boolean isExplanationShow =
         explanationTypesSheetBehavior != null && slideExplanationsType.isShown();
 

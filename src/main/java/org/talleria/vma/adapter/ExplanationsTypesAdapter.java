@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
-import org.talleria.vma.listener.ExplanationsListener;
+import org.talleria.vma.listeners.ExplanationsListener;
 import org.talleria.vma.model.reader.SelectableItem;
 
 /**
@@ -95,9 +95,9 @@ public class ExplanationsTypesAdapter extends RecyclerView.Adapter {
                 if (items.get(position).getItem().getValue().equalsIgnoreCase(ExplanationType.SETTINGS_EXPLANATIONS_ESSENTIAL.value())) {
                     return;
                 } else if (items.get(position).getItem().getValue().equalsIgnoreCase(ExplanationType.SETTINGS_EXPLANATIONS_ALL.value())) {
-                    listener.onAllExplanationsClicked(view, position, ReaderActivity.allExplanationsSelected);
+                    listener.onViewAction(view, position, ReaderActivity.allExplanationsSelected);
                 } else {
-                    listener.onExplanationTypeClicked(view, position, items.get(position).getSelected(), items.get(position).getItem());
+                    listener.onViewAction(view, position, items.get(position).getSelected(), items.get(position).getItem());
                 }
             }
         });

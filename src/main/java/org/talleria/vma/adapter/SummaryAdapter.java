@@ -93,15 +93,15 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cast only succeeds when the adapter lives inside AddOrEditReadingPlanActivity; any
         // other context throws ClassCastException.
         AddOrEditReadingPlanActivity activity = (AddOrEditReadingPlanActivity) context;
-        holder.tvSummeryTitle.setText(activity.getSummaryTitle());
+        holder.tvSummeryTitle.setText(activity.getReadingPlanName());
         // An empty or null details string hides the view rather than leaving a blank gap.
-        if (TextUtils.isEmpty(activity.getSummaryDetails())) {
+        if (TextUtils.isEmpty(activity.getReadingPlanDescription())) {
             holder.tvSummeryDetails.setVisibility(View.GONE);
         } else {
             holder.tvSummeryDetails.setVisibility(View.VISIBLE);
-            holder.tvSummeryDetails.setText(activity.getSummaryDetails());
+            holder.tvSummeryDetails.setText(activity.getReadingPlanDescription());
         }
-        ColorPalette model = ColorPalette.getThemeModel();
+        ColorPalette model = themeModel.getThemeModel();
         // parseColor throws IllegalArgumentException if the palette returns an unparsable colour
         // string.
         holder.llSummaryHeader.setBackgroundColor(Color.parseColor(model.getSummaryTitleAndDescriptionBackgroundColor()));
@@ -122,7 +122,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listener != null)
                 listener.onItemClicked(holder.getAdapterPosition(), verse);
         });
-        ColorPalette model = ColorPalette.getThemeModel();
+        ColorPalette model = themeModel.getThemeModel();
         holder.llSummaryRow.setBackgroundColor(Color.parseColor(model.getListVerseBackgroundColor()));
     }
 

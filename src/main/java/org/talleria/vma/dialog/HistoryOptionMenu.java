@@ -194,7 +194,7 @@ public class HistoryOptionMenu {
         // Hands the popup to HomeActivity; with any other context the cast throws and is only
         // logged, so the menu still works.
         try {
-            ((HomeActivity) context).loader = popupWindow;
+            ((HomeActivity) context).popupWindow = popupWindow;
 
         } catch (Exception ex) {
             Logger.log(ex);

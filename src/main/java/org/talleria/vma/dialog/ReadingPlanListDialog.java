@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.adapter.ReadingPlanListAdapter;
-import org.talleria.vma.listener.ReadingPlanChangeListener;
+import org.talleria.vma.listeners.ReadingPlanChangeListener;
 
 /**
  * Lets the user pick reading plans for the verse verseSeqNo. OK reports the collected selection
@@ -92,13 +92,13 @@ public class ReadingPlanListDialog extends Dialog {
                 // not cleared.
                 refresh();
                 dismiss();
-                selectionCallback.onCancel();
+                selectionCallback.reset();
                 break;
 
             case R.id.tv_dialog_ok:
                 dismiss();
                 // Passes the live SparseBooleanArray, not a copy.
-                selectionCallback.onConfirm(selectedPlans);
+                selectionCallback.handleItem(selectedPlans);
                 break;
         }
     }

@@ -55,8 +55,8 @@ public class AddDetailsFragment extends BaseContentFragment {
         AddOrEditReadingPlanActivity parentActivity = (AddOrEditReadingPlanActivity) getActivity();
 
         // Apply UI Text
-        inputReadingPlanName.setHint(appTextProvider.getUiText().getRpAddEditS1NamePlaceholder());
-        inputReadingPlanDescription.setHint(appTextProvider.getUiText().getRpAddEditS1DescpPlaceholder());
+        inputReadingPlanName.setHint(translationHelper.getUiText().getRpAddEditS1NamePlaceholder());
+        inputReadingPlanDescription.setHint(translationHelper.getUiText().getRpAddEditS1DescpPlaceholder());
 
         // Fill data
         if (parentActivity != null) {
@@ -87,7 +87,7 @@ public class AddDetailsFragment extends BaseContentFragment {
      */
     public boolean validate() {
         if (TextUtils.isEmpty(inputReadingPlanName.getText().toString().trim())) {
-            showError(appTextProvider.getUiText().getReadingPlanNameRequired());
+            showError(translationHelper.getUiText().getReadingPlanNameRequired());
             return false;
         }
         return true;

@@ -130,12 +130,12 @@ public class AddNoteFragment extends ActionFragment {
     public void setup() {
 
         // Theme model
-        themeModel = themeProvider.getThemeModel();
+        themeModel = themeManager.getThemeModel();
 
         // Verse has note?
-        int currentUserId = ColorPalette.getInteger("current_user_id");
+        int currentUserId = resourceProvider.getInteger("current_user_id");
         // Notes are kept per user, in a database helper keyed by the current user id as a string.
-        noteDatabase = (UserDatabaseHelper) databaseHelperProvider.getDatabaseHelper(String.valueOf(currentUserId));
+        noteDatabase = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
         note = noteDatabase.getNoteByVerse(verseSeqNo);
 
         // The theme must be applied after the note is loaded, because it decides between showing
@@ -181,7 +181,7 @@ public class AddNoteFragment extends ActionFragment {
             // Blank note
             richEditor.setTextColor(textColor);
             richEditor.setEditorFontColor(textColor);
-            richEditor.setPlaceholder(appTextProvider.getUiText().getReaderNotePlaceHolder());
+            richEditor.setPlaceholder(translationHelper.getUiText().getReaderNotePlaceHolder());
         }
     }
 
@@ -251,19 +251,19 @@ public class AddNoteFragment extends ActionFragment {
         // The text and background pickers are set up the same way and differ only in the OK
         // handler.
         com.flask.colorpicker.builder.ColorPickerDialogBuilder
-                .a(activity)
-                .a(getString(R.string.title_choose_color))
-                .a(selectedColor)
-                .a(ColorPickerView.a_2.FLOWER)
-                .b(12)
-                .a(color -> {})
-                .a(getString(R.string.str_ok), (dialog, color, allColors) -> {
+                .with(activity)
+                .setTitle(getString(R.string.title_choose_color))
+                .initialColor(selectedColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(color -> {})
+                .setPositiveButton(getString(R.string.str_ok), (dialog, color, allColors) -> {
                     // The chosen colour is remembered, so the next picker opens on it.
                     textColor = color;
                     richEditor.setTextColor(color);
                 })
-                .a(getString(R.string.txt_cancel), (dialog, which) -> dialog.dismiss())
-                .d()
+                .setNegativeButton(getString(R.string.txt_cancel), (dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 
@@ -278,18 +278,18 @@ public class AddNoteFragment extends ActionFragment {
             return;
 
         com.flask.colorpicker.builder.ColorPickerDialogBuilder
-                .a(activity)
-                .a(getString(R.string.title_choose_color))
-                .a(selectedColor)
-                .a(ColorPickerView.a_2.FLOWER)
-                .b(12)
-                .a(color -> {})
-                .a(getString(R.string.str_ok), (dialog, color, allColors) -> {
+                .with(activity)
+                .setTitle(getString(R.string.title_choose_color))
+                .initialColor(selectedColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(color -> {})
+                .setPositiveButton(getString(R.string.str_ok), (dialog, color, allColors) -> {
                     backgroundColor = color;
                     richEditor.setTextBackgroundColor(color);
                 })
-                .a(getString(R.string.txt_cancel), (dialog, which) -> dialog.dismiss())
-                .d()
+                .setNegativeButton(getString(R.string.txt_cancel), (dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 
@@ -321,7 +321,7 @@ public class AddNoteFragment extends ActionFragment {
         if (ReaderActivity.readerLangId != -1) {
             eventParams.put("langid", String.valueOf(ReaderActivity.readerLangId));
         } else {
-            eventParams.put("langid", String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
+            eventParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         }
 
         BaseActivity activity = (BaseActivity) getActivity();
@@ -336,7 +336,7 @@ public class AddNoteFragment extends ActionFragment {
     @Override
     public void onSelectionChanged() {
         // Theme model
-        themeModel = themeProvider.getThemeModel();
+        themeModel = themeManager.getThemeModel();
         applyTheme();
     }
 }

@@ -61,7 +61,7 @@ public class AppInfoFragment extends BaseContentFragment {
         super.onResume();
 
         if (getActivity() != null)
-            ((HomeActivity) getActivity()).updateToolbar(true, appTextProvider.getUiText().getDrawerAppInfo(), 4, 8, 8, 0);
+            ((HomeActivity) getActivity()).updateToolbar(true, translationHelper.getUiText().getDrawerAppInfo(), 4, 8, 8, 0);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class AppInfoFragment extends BaseContentFragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Fetch hierarchy records
-        ContentDbHelper contentDb = (ContentDbHelper) databaseHelperProvider
+        ContentDbHelper contentDb = (ContentDbHelper) databaseHelperCache
                 .getDatabaseHelper("contentdb_v.sqlite");
 
         recyclerAppInfoOptionList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Integer contentLanguageIdFromAppSettings = appSettingsHelper.getContentLanguageIdFromAppSettings();
+        Integer contentLanguageIdFromAppSettings = languageSettings.getContentLanguageIdFromAppSettings();
         // When no content language is set, the list stays without an adapter.
         if (contentLanguageIdFromAppSettings != null) {
             Languages selectedContentLang = contentDb.getLanguageById(contentLanguageIdFromAppSettings);
@@ -110,7 +110,7 @@ public class AppInfoFragment extends BaseContentFragment {
         // analytics
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("info", appInfo.title);
-        eventParams.put("langid", String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
+        eventParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
 
         BaseActivity parentActivity = (BaseActivity) getActivity();
         if (parentActivity != null)

@@ -163,17 +163,17 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
                 if (fromSource != null) {
                     if (fromSource.compareToIgnoreCase("appendix") == 0) {
                         sourceType = 1;
-                        title = appTextProvider.getUiText().getDrawerAppendix();
+                        title = translationHelper.getUiText().getDrawerAppendix();
                     } else if (fromSource.compareToIgnoreCase("help") == 0) {
                         sourceType = 2;
-                        title = appTextProvider.getUiText().getDrawerHelp();
+                        title = translationHelper.getUiText().getDrawerHelp();
                     }
                 }
             }
         }
 
         if (rootInfo == null) {
-            rootInfo = contentDb.getTopParentAppStaticInfo(appSettingsHelper
+            rootInfo = contentDb.getTopParentAppStaticInfo(languageSettings
                     .getContentLanguageIdFromAppSettings(), sourceType, null, null);
             if (rootInfo == null)
                 return;
@@ -184,7 +184,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
             title = rootInfo.title;
 
         // Fetch and assign children for the root
-        rootInfo.childAppStaticInfoList = contentDb.getAllAppStaticInfo(appSettingsHelper
+        rootInfo.childAppStaticInfoList = contentDb.getAllAppStaticInfo(languageSettings
                         .getContentLanguageIdFromAppSettings(),
                 rootInfo.appStaticInfoId, null, null);
 
@@ -194,7 +194,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
             for (int i = 0; i < rootInfo.childAppStaticInfoList.size(); i++) {
                 // Fetch and assign children for each child node
                 rootInfo.childAppStaticInfoList.get(i).childAppStaticInfoList =
-                        contentDb.getAllAppStaticInfo(appSettingsHelper.getContentLanguageIdFromAppSettings(),
+                        contentDb.getAllAppStaticInfo(languageSettings.getContentLanguageIdFromAppSettings(),
                                 rootInfo.childAppStaticInfoList.get(i).appStaticInfoId, null, null);
             }
         }
@@ -223,7 +223,7 @@ public class AppStaticInfoFragment extends BaseContentFragment implements eu.dav
             llEmptyViewContainer.setVisibility(View.VISIBLE);
             llEmptyView.setVisibility(View.VISIBLE);
 
-            tvEmptyMessage.setText(appTextProvider.getUiText().getSettingsNoDataAvailable());
+            tvEmptyMessage.setText(translationHelper.getUiText().getSettingsNoDataAvailable());
             ivEmptyMessage.setText(R.string.icon_appendix);
         } else {
             llEmptyViewContainer.setVisibility(View.GONE);

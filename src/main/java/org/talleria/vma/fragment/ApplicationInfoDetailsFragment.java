@@ -36,7 +36,7 @@ import org.talleria.vma.utils.JustifiedTextView;
  * Shows one AppInfo entry, either as a remote page or as its text formatted by script inside a
  * local HTML template.
  */
-public class ApplicationInfoDetailsFragment extends BaseFragment {
+public class ApplicationInfoDetailsFragment extends BaseContentFragment {
 
     @BindView(R.id.tv_info_title)
     CustomTextView tvInfoTitle;

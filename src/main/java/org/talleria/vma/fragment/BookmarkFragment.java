@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseVerseListFragment;
-import org.talleria.vma.listener.OptionMenuListener;
+import org.talleria.vma.listeners.OptionMenuListener;
 import org.talleria.vma.dialog.BookmarkOptionMenu;
 import org.talleria.vma.model.bookmark.BookmarkChildModel;
 import org.talleria.vma.model.bookmark.BookmarkHeaderModel;
@@ -101,7 +101,7 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onOptionItemSelected(int type) {
+    public void onTabSelected(int type) {
 
     }
 
@@ -121,17 +121,17 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onItemSwiped(int position, boolean fromRight) {
+    public void onTabRefreshed(int position, boolean fromRight) {
 
     }
 
     @Override
-    protected void handleMenuItem(int menuItemId) {
+    protected void onSectionChanged(int menuItemId) {
 
     }
 
     @Override
-    public void onOptionMenuDismissed() {
+    public void refresh() {
         // The menu view goes back to the "more" icon after the menu is dismissed.
         if (optionMenu != null) {
             optionMenu.dismiss();
@@ -144,7 +144,7 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onOptionMenuClick(View optionMenuView) {
+    public void onViewClicked(View optionMenuView) {
         // A second tap closes an open menu; otherwise a new menu is created and the anchor shows
         // the close icon.
         if (optionMenu != null

@@ -52,7 +52,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;
 import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.activity.ReaderActivity;
-import org.talleria.vma.listener.OptionMenuListener;
+import org.talleria.vma.listeners.OptionMenuListener;
 import org.talleria.vma.dialog.FavoriteOptionMenu;
 import org.talleria.vma.model.favorite.FavoriteChildModel;
 import org.talleria.vma.model.favorite.FavoriteHeaderModel;
@@ -114,15 +114,15 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
             // Rebuilds the header/child items off the main thread from the favourites data, then
             // hands them to the adapter on the main thread. Arguments are handled only after the
             // items exist, since scrolling needs them.
-            Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
-                    .d(this::reloadItems)
-                    .b(Schedulers.newThread())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(sectionVerseMaps -> {
+            Subscription subscription = Observable.<List<SectionVerseMap>>just(appDataManager.getFavoritesData())
+                    .map(this::reloadItems)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(sectionVerseMaps -> {
                         adapter.updateDataSet(sectionVerseMaps);
                         handleArguments();
                     }, Throwable::printStackTrace);
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -161,7 +161,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onMenuDismissed() {
+    public void refresh() {
         if (optionMenu != null) {
             optionMenu.dismissMenu();
             View anchor = optionMenu.getAnchorView();
@@ -172,7 +172,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onFabClicked(View anchor) {
+    public void onViewClicked(View anchor) {
         // Ignore clicks while detached, because the menu needs the activity.
         if (!isAdded()) return;
 
@@ -200,9 +200,9 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         llFavoriteEmptyView.setVisibility(View.GONE);
         llEmptyView.setVisibility(View.GONE);
 
-        int current_user_id = getInteger("current_user_id");
+        int current_user_id = resourceProvider.getInteger("current_user_id");
         // Each user has a separate database, looked up by the current user id as a string.
-        dbHelper = (UserDatabaseHelper) DatabaseHelperProvider.getDatabaseHelper(String.valueOf(current_user_id));
+        dbHelper = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(current_user_id));
 
         llEmptyMessage.setBackgroundResource(R.drawable.drawable_empty_view);
         ((GradientDrawable) llEmptyMessage.getBackground()).setColor(Color.parseColor(themeManager.getThemeModel().getEmptyViewBackgroundColor()));
@@ -265,7 +265,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         } else {
             llFavoriteEmptyView.setVisibility(View.VISIBLE);
             llEmptyView.setVisibility(View.VISIBLE);
-            tvEmptyMessage.setText(AppTextProvider.getUiText().getYouDoNotHaveFavourites());
+            tvEmptyMessage.setText(translationHelper.getUiText().getYouDoNotHaveFavourites());
             ivEmptyMessage.setText(R.string.icon_star_fill);
             if (fragment instanceof FavoriteFragment) {
                 ((ListOfVersesFragment) getParentFragment()).tvFab.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
             FavoriteHeaderModel headerItem = new FavoriteHeaderModel(sectionVerseMap.getSections());
             for (Verses verse : sectionVerseMap.getVerses()) {
                 // Each child gets callbacks for toggling its favourite and for playing it.
-                headerItem.onViewAttached(new FavoriteChildModel(verse, headerItem, (position, vo) -> toggleFavoriteWithUndo(position, vo), (position, vo) -> playVerse(position, vo)));
+                headerItem.addChild(new FavoriteChildModel(verse, headerItem, (position, vo) -> toggleFavoriteWithUndo(position, vo), (position, vo) -> playVerse(position, vo)));
             }
             items.add(headerItem);
         }
@@ -348,7 +348,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
 
     private void toggleFavoriteWithUndo(int adapterPosition, Verses verse) {
         // The change is applied at once; Undo toggles the same verse again, which reverses it.
-        showSnackbar(getView(), AppTextProvider.getUiText().getFavouritesUndoMessage(), AppTextProvider.getUiText().getSnackbarUndo(), v -> {
+        showSnackbar(getView(), translationHelper.getUiText().getFavouritesUndoMessage(), translationHelper.getUiText().getSnackbarUndo(), v -> {
             toggleFavorite(adapterPosition, verse);
         });
         toggleFavorite(adapterPosition, verse);
@@ -360,24 +360,24 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
 
         // Flips the stored favourite state of the verse, then reloads the list from the updated
         // data.
-        updateFavorite(verse, !favoritesManager.isFavorite(verse.vSeqNo), true);
+        setFavourite(verse, !appDataManager.isFavorite(verse.vSeqNo), true);
 
-        Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
-                .d(this::reloadItems)
-                .b(Schedulers.newThread())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(sectionVerseMaps -> {
+        Subscription subscription = Observable.<List<SectionVerseMap>>just(appDataManager.getFavoritesData())
+                .map(this::reloadItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(sectionVerseMaps -> {
                     adapter.updateDataSet(sectionVerseMaps);
                 }, Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void handleArguments() {
         Bundle args = getArguments();
         if (args != null && args.containsKey("reader_bundle_data")) {
             ReaderBundleData readerBundleData = args.getParcelable("reader_bundle_data");
-            boolean isContinueReading = readerBundleData.isContinueReading();
-            String rootCategory = readerBundleData.getExpandableItemBundleData().getRootCategory();
+            boolean isContinueReading = readerBundleData.getFromContinueReading();
+            String rootCategory = readerBundleData.getExpandableItemData().getTitle();
             // Scrolls only when the reader asked to continue reading from the favourites category.
             if (!isContinueReading || TextUtils.isEmpty(rootCategory) || !rootCategory.equalsIgnoreCase("favourites")) {
                 return;
@@ -387,19 +387,19 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
             // -1 means no header to return to.
             if (headerItemId == -1) return;
 
-            scrollToHeader(headerItemId, true);
+            onTabRefreshed(headerItemId, true);
         } else {
             // Without arguments, the saved reading state decides, and only when the last screen
             // was favourites.
             String currentScreen = ReadingState.getCurrentScreen();
             if (TextUtils.isEmpty(currentScreen) || !currentScreen.equalsIgnoreCase("favourites")) return;
 
-            scrollToHeader(ReadingState.getLastReadHeaderItemId(), true);
+            onTabRefreshed(ReadingState.getLastReadHeaderItemId(), true);
         }
     }
 
     @Override
-    public void scrollToHeader(int headerItemId, boolean instant) {
+    public void onTabRefreshed(int headerItemId, boolean instant) {
         // Nothing to search before the items are loaded.
         if (items == null || items.isEmpty()) return;
 
@@ -437,7 +437,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -446,12 +446,12 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         // language), then storage permissions. Request code 14 links the permission request to
         // onRequestPermissionsResult.
         if (!networkUtils.isConnected()) {
-            Toast.makeText(General.getInstance().getApplicationContext(), AppTextProvider.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(General.getInstance().getApplicationContext(), translationHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (AppSettingsHelper.getContentLanguage().audioLangID == -1) {
-            showError(AppTextProvider.getUiText().getDownloadNotAvailable());
+        if (languageSettings.getContentLanguage().audioLangID == -1) {
+            showError(translationHelper.getUiText().getDownloadNotAvailable());
             return;
         }
 
@@ -470,14 +470,14 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
 
     @Override
     public void onPlayAll() { /* Play List */
-        if (AppSettingsHelper.getContentLanguage().audioLangID == -1) {
-            showError(AppTextProvider.getUiText().getDownloadNotAvailable());
+        if (languageSettings.getContentLanguage().audioLangID == -1) {
+            showError(translationHelper.getUiText().getDownloadNotAvailable());
             return;
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("tab_name", ListOfVersesTab.FAVORITES.value());
-        params.put("langid", String.valueOf(AppSettingsHelper.getContentLanguageIdFromAppSettings()));
+        params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         // The key keeps its trailing space as written, so logged events use that exact key.
         params.put("Item_name ", "null");
         ((BaseActivity) getActivity()).logFlurryEvent("verselist_play_all", params);
@@ -498,7 +498,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
                 // A non-child entry under a header ends the whole search without playing anything.
                 if (!(child instanceof FavoriteChildModel)) return;
 
-                Verses verse = ((FavoriteChildModel) child).getVerse();
+                Verses verse = ((FavoriteChildModel) child).getVerses();
                 if (verse.isAudioAvailable) {
                     verseIdToPlay = verse.vSeqNo;
                     verseIdMaps = buildVerseIdMaps();
@@ -536,13 +536,13 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
                 .subscribe(downloadQueueModels -> {
                     startDownloadService();
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void startDownloadService() {
         Map<String, String> params = new HashMap<>();
         params.put("tab_name", ListOfVersesTab.FAVORITES.value());
-        params.put("langid", String.valueOf(AppSettingsHelper.getContentLanguageIdFromAppSettings()));
+        params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         params.put("Item_name ", "null");
         ((BaseActivity) getActivity()).logFlurryEvent("verselist_download_all", params);
 
@@ -554,18 +554,18 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
     public void onClearAll() { /* Clear */
         // A copy is taken before clearing so Undo can restore it. The device id is read now so the
         // restore applies to the same id.
-        final List<SectionVerseMap> originalCopy = new ArrayList<>(favoritesManager.getFavoritesData());
+        final List<SectionVerseMap> originalCopy = new ArrayList<>(appDataManager.getFavoritesData());
         final String UUID = CommonUtils.getDeviceId();
-        showSnackbar(getView(), AppTextProvider.getUiText().getFavouritesUndoMessage(), AppTextProvider.getUiText().getSnackbarUndo(), v -> {
+        showSnackbar(getView(), translationHelper.getUiText().getFavouritesUndoMessage(), translationHelper.getUiText().getSnackbarUndo(), v -> {
             restoreFavorites(originalCopy, UUID);
         });
 
-        favoritesManager.clearFavourites();
+        appDataManager.clearFavourites();
         items.clear();
         adapter.updateDataSet(items);
         // Clears both memory and the user database; tab 1 is refreshed to match.
         dbHelper.clearAllFavourites(UUID);
-        refreshTab(1, true);
+        notifySiblingFragments(1, true);
     }
 
     private void restoreFavorites(List<SectionVerseMap> favorites, String UUID) {
@@ -579,12 +579,12 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         }
         // Undo appends to the manager's favourites rather than replacing them, then rebuilds the
         // list from the restored sections only.
-        favoritesManager.getFavoriteVSeqNos().addAll(verseSeqNos);
-        favoritesManager.getFavoritesData().addAll(favorites);
+        appDataManager.getFavoriteVSeqNos().addAll(verseSeqNos);
+        appDataManager.getFavoritesData().addAll(favorites);
 
         reloadItems(favorites);
         adapter.updateDataSet(items);
-        refreshTab(1, true);
+        notifySiblingFragments(1, true);
 
         dbHelper.markAsFavorite(verseSeqNos, UUID);
     }
@@ -601,7 +601,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         IFlexible item = adapter.getItem(position);
         if (item instanceof FavoriteChildModel) {
             FavoriteChildModel childItem = ((FavoriteChildModel) item);
-            verseSeqNo = childItem.getVerse().vSeqNo;
+            verseSeqNo = childItem.getVerses().vSeqNo;
             headerItemId = childItem.getHeader().getSection().sSeqNo;
             // A plain tap opens the reader without starting audio, although a playlist is still
             // passed along.
@@ -619,18 +619,18 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     private void openReader(int verseSeqNo, int headerItemId, boolean isAudioAvailable, List<VerseIdMap> maps, PlayList playList) {
-        favoritesManager.pushCurrentVerseIfNotExists(verseSeqNo, headerItemId, maps);
+        appDataManager.pushCurrentVerseIfNotExists(verseSeqNo, headerItemId, maps);
 
         ReaderBundleData bundleData = new ReaderBundleData();
-        bundleData.setPlayAudio(isAudioAvailable);
+        bundleData.setNavigateToPlay(isAudioAvailable);
         bundleData.setHeaderItemId(headerItemId);
-        bundleData.setVerseSeqNo(verseSeqNo);
+        bundleData.setSequenceNo(verseSeqNo);
         ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
-        expandableItemBundleData.setRootCategory("favourites");
+        expandableItemBundleData.setTitle("favourites");
         expandableItemBundleData.setExpanded(true);
-        bundleData.setExpandableItemBundleData(expandableItemBundleData);
+        bundleData.setExpandableItemData(expandableItemBundleData);
 
-        bundleData.setAccessedFrom(AppConstants.getAccessedFrom("favourites"));
+        bundleData.setReference(AppConstants.getAccessedFrom("favourites"));
 
         // Enable Continue Reading shortcut if necessary.
         boolean isLastShownInList = ReadingState.isLastShowInList(verseSeqNo);
@@ -650,7 +650,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         Map<String, String> params = new HashMap<>();
         params.put("from", ListOfVersesTab.FAVORITES.value());
         params.put("vseqno", String.valueOf(verseSeqNo));
-        params.put("langid", String.valueOf(AppSettingsHelper.getContentLanguageIdFromAppSettings()));
+        params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         params.put("audio ", String.valueOf(isAudioAvailable));
         ((BaseActivity) getActivity()).logFlurryEvent("reader_open", params);
 
@@ -672,11 +672,10 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         }
     }
 
-    @Override
     protected void onReaderResult(Intent data) {
-        super.onReaderResult(data);
+        refreshSiblingFragments(data);
         ReaderBundleData bundleData = data.getParcelableExtra("reader_bundle_data");
-        ReadingState.setLastReadVerse(bundleData.getVerseSeqNo(), bundleData.getHeaderItemId(), "favourites");
+        ReadingState.setLastReadVerse(bundleData.getSequenceNo(), bundleData.getHeaderItemId(), "favourites");
         handleReaderResult(bundleData);
     }
 
@@ -684,24 +683,24 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         // A favourites change reloads this tab and refreshes tab 1. Otherwise the offline (2) and
         // search (4) tabs are refreshed as flagged, and the list scrolls back to the last-read
         // header.
-        if (bundleData.isFavoritesChanged()) {
-            reloadAndScroll(bundleData.shouldScrollToLastRead());
-            refreshTab(1, false);
+        if (bundleData.getFavouriteChanged()) {
+            reloadAndScroll(bundleData.getVerseChanged());
+            notifySiblingFragments(1, false);
         } else {
-            if (bundleData.isOfflineChanged()) {
-                refreshTab(2, true);
+            if (bundleData.getMarkedAsRead()) {
+                notifySiblingFragments(2, true);
             }
 
-            if (bundleData.isSearchChanged()) {
-                refreshTab(4, true);
+            if (bundleData.getReadingPlanChanged()) {
+                notifySiblingFragments(4, true);
             }
 
-            scrollToHeader(ReadingState.getLastReadHeaderItemId(), true);
+            onTabRefreshed(ReadingState.getLastReadHeaderItemId(), true);
         }
     }
 
     @Override
-    protected void onRefreshTab(int position) {
+    protected void onSectionChanged(int position) {
         // Only refresh requests for position 1 reload this list.
         if (position == 1) {
             reloadAndScroll(false);
@@ -709,15 +708,15 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     private void reloadAndScroll(boolean scroll) {
-        Subscription subscription = Observable.<List<SectionVerseMap>>just(favoritesManager.getFavoritesData())
-                .d(this::reloadItems)
-                .b(Schedulers.newThread())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(sectionVerseMaps -> {
+        Subscription subscription = Observable.<List<SectionVerseMap>>just(appDataManager.getFavoritesData())
+                .map(this::reloadItems)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(sectionVerseMaps -> {
                     adapter.updateDataSet(sectionVerseMaps);
                     if (scroll) scrollToLastRead();
                 }, Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private int findLastReadPosition() {
@@ -734,7 +733,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
 
             for (IFlexible child : children) {
                 if (!(child instanceof FavoriteChildModel)) continue;
-                int verseSeqNo = ((FavoriteChildModel) child).getVerse().vSeqNo;
+                int verseSeqNo = ((FavoriteChildModel) child).getVerses().vSeqNo;
                 boolean isLastReadVerse = ReadingState.isLastReadVerse(verseSeqNo, headerItemId, "favourites");
                 if (!isLastReadVerse) continue;
                 // Returns the child's adapter position, not its index in items, because items
@@ -762,7 +761,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
 
             for (IFlexible child : headerItem.getSubItems()) {
                 if (!(child instanceof FavoriteChildModel)) continue;
-                idMap.getVerses().add(((FavoriteChildModel) child).getVerse().vSeqNo);
+                idMap.getVerses().add(((FavoriteChildModel) child).getVerses().vSeqNo);
             }
 
             maps.add(idMap);
@@ -779,7 +778,7 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
             FavoriteHeaderModel headerItem = (FavoriteHeaderModel) item;
             for (IFlexible child : headerItem.getSubItems()) {
                 if (!(child instanceof FavoriteChildModel)) continue;
-                Verses verse = ((FavoriteChildModel) child).getVerse();
+                Verses verse = ((FavoriteChildModel) child).getVerses();
                 if (verse.isAudioAvailable) {
                     playListIds.add(verse.vSeqNo);
                     playList.addSong(new Song(verse.vSeqNo, verse.vsName));

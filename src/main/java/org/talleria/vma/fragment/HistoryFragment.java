@@ -175,7 +175,7 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
           adapter.updateDataSet(abstractFlexibleItems);
           rvHistory.smoothScrollToPosition(0);
         }, Throwable::printStackTrace);
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -190,7 +190,7 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
     for (String groupId : verses.keySet()) {
       HistoryHeader header = new HistoryHeader(groupId);
       for (VersesStatistics statistics : verses.get(groupId)) {
-        header.onViewAttached(new HistoryChild(header, statistics, (position, favorite) -> openVerse(favorite), this));
+        header.addSubItem(new HistoryChild(header, statistics, (position, favorite) -> openVerse(favorite), this));
       }
       items.add(header);
     }
@@ -211,17 +211,17 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
     int verseSeqNo = item.verses.vSeqNo;
     // viewedFrom holds the originating tab as JSON; it is assumed to parse to a non-null TabInfo
     // here.
-    TabInfo tabInfo = gson.a(item.viewedFrom, TabInfo.class);
+    TabInfo tabInfo = gson.fromJson(item.viewedFrom, TabInfo.class);
     ReaderBundleData bundleData = new ReaderBundleData();
-    bundleData.setAudio(false);
-    bundleData.setVerseSeqNo(verseSeqNo);
-    bundleData.setTabId(tabInfo.getId());
-    bundleData.setAccessedFrom(AppConstants.getAccessedFrom("history"));
+    bundleData.setNavigateToPlay(false);
+    bundleData.setSequenceNo(verseSeqNo);
+    bundleData.setHeaderItemId(tabInfo.getId());
+    bundleData.setReference(AppConstants.getAccessedFrom("history"));
     ExpandableItemBundleData bundleData1 = new ExpandableItemBundleData();
-    bundleData1.setTabName(tabInfo.getTabName());
+    bundleData1.setTitle(tabInfo.getTabName());
     bundleData1.setExpanded(true);
-    bundleData.setExpandableItemBundleData(bundleData1);
-    bundleData.setContinueReadingEnabled(true);
+    bundleData.setExpandableItemData(bundleData1);
+    bundleData.setFromContinueReading(true);
     bundleData.setContinueReading(ReadingState.generateContinueReading(item));
     Subscription subscription = appDataManager.getVerseIdMaps("history", tabInfo.getId())
         .subscribeOn(Schedulers.computation())
@@ -243,31 +243,31 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
           getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
           ReadingState.setLastReadVerse(verseSeqNo, tabInfo.getId(), tabInfo.getTabName());
         }, Throwable::printStackTrace);
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   //endregion
 
   //region - HistoryOptionListener -
   @Override
-  public void onOptionSelected(int code) {
+  public void onTabSelected(int code) {
 
   }
 
   @Override
-  public void onShowMenu(View anchor) {
+  public void onViewClicked(View anchor) {
 
   }
 
   public void openChild(HistoryChild item) {
 
     VersesStatistics statistics = item.getItem();
-    TabInfo tabInfo = gson.a(statistics.viewedFrom, TabInfo.class);
+    TabInfo tabInfo = gson.fromJson(statistics.viewedFrom, TabInfo.class);
     // A verse whose origin tab cannot be parsed is ignored.
     if (tabInfo != null) {
       ReadingState.setLastReadVerse(statistics.vSeqNo, tabInfo.getId(), tabInfo.getTabName());
       ReadingState.setLastShowInList(statistics);
-      showInList(tabInfo.getTabName(), tabInfo.getId());
+      showTabResults(tabInfo.getTabName(), tabInfo.getId());
     }
   }
 
@@ -278,7 +278,7 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
   public void removeChild(HistoryChild item) {
     HistoryHeader header = item.getHeader();
     // Delete from user database
-    int currentUserId = BaseVerseListFragment.getInteger("current_user_id");
+    int currentUserId = resourceProvider.getInteger("current_user_id");
     ((UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(
         String.valueOf(currentUserId))).deleteFromHistory(item.getItem());
     appDataManager.removeFromHistory(header.getTitle(), item.getItem());
@@ -315,19 +315,18 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
     }
   }
 
-  @Override
   protected void onReaderResult(Intent data) {
-    super.onReaderResult(data);
+    refreshSiblingFragments(data);
     ReaderBundleData readerBundleData = data.getParcelableExtra("reader_bundle_data");
-    if (readerBundleData.isFavoritesChanged()) {
-      // Flags 1, 2 and 4 mark favorites, bookmarks and notes lists as changed.
-      setListChanged(1, true);
+    if (readerBundleData.getFavouriteChanged()) {
+      // Flags 1, 2 and 4 mark favourites, read marks and reading plans as changed.
+      notifySiblingFragments(1, true);
     }
-    if (readerBundleData.isBookmarksChanged()) {
-      setListChanged(2, true);
+    if (readerBundleData.getMarkedAsRead()) {
+      notifySiblingFragments(2, true);
     }
-    if (readerBundleData.isNotesChanged()) {
-      setListChanged(4, true);
+    if (readerBundleData.getReadingPlanChanged()) {
+      notifySiblingFragments(4, true);
     }
     // History is refreshed before reload so the verse just read appears.
     appDataManager.refreshHistory();
@@ -335,13 +334,13 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
   }
 
   @Override
-  protected void onFavoriteCountChanged(int favoriteCount) {}
+  protected void onSectionChanged(int favoriteCount) {}
 
   @Override
-  public void onContinueCountChanged(int continueCount, boolean reset) {}
+  public void onTabRefreshed(int continueCount, boolean reset) {}
 
   @Override
-  protected void refreshData() {
+  protected void onSiblingChanged() {
     appDataManager.refreshHistory();
     loadHistory();
   }

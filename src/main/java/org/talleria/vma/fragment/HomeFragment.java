@@ -106,7 +106,7 @@ public class HomeFragment extends BaseContentFragment {
 
   @Override public void onResume() {
     super.onResume();
-    ((HomeActivity) getActivity()).setNavigationVisibility(false, "", View.GONE, View.GONE, View.GONE,
+    ((HomeActivity) getActivity()).updateToolbar(false, "", View.GONE, View.GONE, View.GONE,
         View.GONE);
   }
 
@@ -211,21 +211,21 @@ public class HomeFragment extends BaseContentFragment {
 
       case R.id.tv_navigation_info:
         if (getActivity() != null) {
-          ((HomeActivity) getActivity()).openScreen(DrawerItem.APP_INFO.value(), false);
+          ((HomeActivity) getActivity()).navigateTo(DrawerItem.APP_INFO.value(), false);
         }
         break;
 
       case R.id.tv_navigation_menu:
         // show drawer
         if (getActivity() != null) {
-          ((HomeActivity) getActivity()).openDrawer();
+          ((HomeActivity) getActivity()).toggleDrawer();
         }
         break;
 
       case R.id.tv_vachanamruts:
         if (getActivity() != null) {
           ((HomeActivity) getActivity()).logFlurryEvent("home_listofverses");
-          ((HomeActivity) getActivity()).openScreen(DrawerItem.LIST_OF_VERSES.value(), false);
+          ((HomeActivity) getActivity()).navigateTo(DrawerItem.LIST_OF_VERSES.value(), false);
         }
         break;
 

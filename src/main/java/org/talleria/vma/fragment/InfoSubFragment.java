@@ -44,7 +44,7 @@ import rx.Emitter;
 import rx.Observer;
 import rx.schedulers.Schedulers;
 
-public class InfoSubFragment extends BaseFragment {
+public class InfoSubFragment extends BaseContentFragment {
   ContentDbHelper contentDb;
   @BindView(R.id.rv_info)
   JustifiedTextView rvInfo;
@@ -102,7 +102,7 @@ public class InfoSubFragment extends BaseFragment {
   }
 
   public void loadInfo() {
-    contentDb = (ContentDbHelper) DatabaseHelperProvider.getDatabaseHelper("contentdb_v.sqlite");
+    contentDb = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
     List<Integer> infoIds = new ArrayList<>();
     for (VInfoModel infoObject : infoObjects) {
       infoIds.add(infoObject.getI());
@@ -139,7 +139,7 @@ public class InfoSubFragment extends BaseFragment {
         }
       });
     // Registered so the subscription is owned with the fragment's other subscriptions.
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private void displayInfo(List<InfoText> infoTexts) {
@@ -246,7 +246,7 @@ public class InfoSubFragment extends BaseFragment {
           Integer readerLangId;
           // -1 means the reader has no language set, so the app setting is used instead.
           if (ReaderActivity.readerLangId == -1) {
-            readerLangId = AppSettingsHelper.getContentLanguageIdFromAppSettings();
+            readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
           } else {
             readerLangId = ReaderActivity.readerLangId;
           }

@@ -107,7 +107,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         super.onResume();
         // Re-read on every resume so a theme change made elsewhere shows on return.
         // refreshFabAndBackground needs themeModel set, so this line must come first.
-        themeModel = ThemeProvider.getThemeModel();
+        themeModel = themeManager.getThemeModel();
         refreshFabAndBackground();
     }
 
@@ -131,7 +131,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         // 8 is View.GONE and 0 is View.VISIBLE: hidden when the queue is empty, shown otherwise.
         // For example, 3 queued items give 0.
         final int visibility = count == 0 ? 8 : 0;
-        ((HomeActivity) getActivity()).updateToolbar(true, AppTextProvider.getUiText().getListOfVersesTitle(), 8, View.GONE, visibility, View.GONE);
+        ((HomeActivity) getActivity()).updateToolbar(true, translationHelper.getUiText().getListOfVersesTitle(), 8, View.GONE, visibility, View.GONE);
         // Setting the shape resource again gives a fresh GradientDrawable to tint. The cast below
         // holds only while this resource is a shape drawable.
         llFab.setBackgroundResource(R.drawable.shape_floating_button_orange);
@@ -148,7 +148,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
 
         // Fetched on every call. loadInfoTexts reads this helper, so inline help needs setupTabs
         // to have run first.
-        databaseHelper = (ContentDbHelper) DatabaseHelperProvider.getDatabaseHelper("contentdb_v.sqlite");
+        databaseHelper = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
         Bundle bundle = getArguments();
         // Child fragments are created only on the first call. Later calls only rebuild the adapter
         // and wiring over the same lists.
@@ -158,7 +158,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
             // Tab keys for the current content language, and their order is the tab order. A key
             // that matches no ListOfVersesTab value adds no tab. A repeated key adds a repeated
             // tab.
-            final List<String> listOfVersesTabs = AppTextProvider.getContentConstant().getListOfVersesTabs().get(AppSettingsHelper.getContentLanguageIdFromAppSettings());
+            final List<String> listOfVersesTabs = translationHelper.getContentConstant().getListOfVersesTabs().get(languageSettings.getContentLanguageIdFromAppSettings());
             // With no keys, fragments stays an empty non-null list. A later call then skips
             // building and sets up an empty pager.
             if (listOfVersesTabs == null || listOfVersesTabs.isEmpty()) {
@@ -180,37 +180,37 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                                 bookmarkFragment = new BookmarkFragment();
                                 bookmarkFragment.setArguments(bundle);
                                 fragments.add(bookmarkFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                             case FAVORITES:
                                 favoriteFragment = new FavoriteFragment();
                                 favoriteFragment.setArguments(bundle);
                                 fragments.add(favoriteFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                             case HISTORY:
                                 historyFragment = new HistoryFragment();
                                 historyFragment.setArguments(bundle);
                                 fragments.add(historyFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                             case READING_PLAN:
                                 readingPlanFragment = new ReadingPlanFragment();
                                 readingPlanFragment.setArguments(bundle);
                                 fragments.add(readingPlanFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                             case SECTION:
                                 sectionsFragment = new SectionsFragment();
                                 sectionsFragment.setArguments(bundle);
                                 fragments.add(sectionsFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                             case SUBJECTS:
                                 subjectsFragment = new SubjectsFragment();
                                 subjectsFragment.setArguments(bundle);
                                 fragments.add(subjectsFragment);
-                                tabTitles.add(AppTextProvider.getTranslation(key));
+                                tabTitles.add(translationHelper.getTranslation(key));
                                 break;
                         }
                     }
@@ -236,8 +236,8 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
         if (bundle != null && bundle.containsKey("reader_bundle_data")) {
             //select the tab of the screen stored in the reader data
             ReaderBundleData readerBundleData = bundle.getParcelable("reader_bundle_data");
-            if (readerBundleData != null && readerBundleData.hasSource()) {
-                selectTabByScreen(readerBundleData.getSource().getScreen());
+            if (readerBundleData != null && readerBundleData.getExpandableItemData() != null) {
+                selectTabByScreen(readerBundleData.getExpandableItemData().getTitle());
             }
         } else {
             final String screen = ReadingState.getCurrentScreen();
@@ -370,11 +370,11 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
     }
 
     private void showCreateReadingPlanHelp() {
-        showInlineHelp(false, AppTextProvider.getContentConstant().getInlineHelpText().getCreateReadingPlan());
+        showInlineHelp(false, translationHelper.getContentConstant().getInlineHelpText().getCreateReadingPlan());
     }
 
     private void showReadingPlanFeaturesHelp() {
-        showInlineHelp(true, AppTextProvider.getContentConstant().getInlineHelpText().getReadingPlanFeatures());
+        showInlineHelp(true, translationHelper.getContentConstant().getInlineHelpText().getReadingPlanFeatures());
     }
 
     /**
@@ -429,8 +429,8 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                         .outerCircleAlpha(0.96f)
                         .targetCircleColor(R.color.colorAccent)
                         .titleTextColor(R.color.colorWhite)
-                        .titleTextSize((int) appSettingsHelper.getActualFontSize())
-                        .descriptionTextSize((int) appSettingsHelper.getActualFontSize())
+                        .titleTextSize((int) appSettingManager.getActualFontSize())
+                        .descriptionTextSize((int) appSettingManager.getActualFontSize())
                         .descriptionTextColor(R.color.colorWhite)
                         .textColor(R.color.colorWhite)
                         .textTypeface(ResourcesCompat.getFont(getContext(), R.font.ghela_regular))
@@ -455,7 +455,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                         // written back as the activity holds them.
                         tutorialViewed.setCreateReadingPlan(true);
                         final String json = gson5.toJson(tutorialViewed);
-                        appSettingsHelper.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
+                        appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
                     }
                 });
     }
@@ -469,10 +469,10 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
             @Override
             public void onPositiveButtonClick() {
                 //mark the reading plan features tutorial as viewed
-                final ReaderSettings tutorialViewed2 = getTutorialViewedSettings();
+                final ReaderSettings tutorialViewed2 = getTutorialViewed2();
                 tutorialViewed2.setReadingPlanFeatures(true);
                 String json = gson5.toJson(tutorialViewed2);
-                appSettingsHelper.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
+                appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
                 // Create-plan help follows only if the reading plan tab is still selected when the
                 // user confirms.
                 final int currentItem = pagerHomeTabSection.getCurrentItem();
@@ -495,7 +495,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
     private Observable<List<InfoText>> loadInfoTexts(final List<Integer> ids) {
         return Observable.create(emitter -> {
             try {
-                Integer readerLangId = AppSettingsHelper.getContentLanguageIdFromAppSettings();
+                Integer readerLangId = languageSettings.getContentLanguageIdFromAppSettings();
                 if (readerLangId == null) {
                     emitter.onError(new Throwable("readerLangId is null"));
                     return;

@@ -64,7 +64,7 @@ public class NavigationFragment extends BaseContentFragment {
     public void onItemClick(int position) {
         // Clicks that arrive after the fragment detaches are ignored.
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).openDrawerItem(adapter.getItemKey(position), true);
+            ((HomeActivity) getActivity()).navigateTo(adapter.getItemKey(position), true);
         }
     }
 
@@ -81,7 +81,7 @@ public class NavigationFragment extends BaseContentFragment {
     //<editor-fold desc="Setup Navigation Drawer Items">
     public void populateItems() {
         ArrayList<NavigationItem> listItems = new ArrayList<>();
-        final List<String> drawerItems = AppTextProvider.getContentConstant().getDrawerItems();
+        final List<String> drawerItems = translationHelper.getContentConstant().getDrawerItems();
         // With no configured items, the list keeps whatever adapter it had, and the login views
         // are left unchanged.
         if (drawerItems == null || drawerItems.isEmpty())
@@ -94,46 +94,46 @@ public class NavigationFragment extends BaseContentFragment {
                 if (item.value().equals(drawerItem)) {
                     switch (item) {
                         case HOME:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_home), DrawerItem.HOME.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_home), DrawerItem.HOME.value()));
                             break;
                         case LIST_OF_VERSES:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_unorder_list), DrawerItem.LIST_OF_VERSES.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_unorder_list), DrawerItem.LIST_OF_VERSES.value()));
                             break;
                         case MY_NOTES:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_note), DrawerItem.MY_NOTES.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_note), DrawerItem.MY_NOTES.value()));
                             break;
                         case APP_INFO:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_info), DrawerItem.APP_INFO.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_info), DrawerItem.APP_INFO.value()));
                             break;
                         case APPENDIX:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_appendix), DrawerItem.APPENDIX.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_appendix), DrawerItem.APPENDIX.value()));
                             break;
                         case SEARCH:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_search), DrawerItem.SEARCH.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_search), DrawerItem.SEARCH.value()));
                             break;
                         case SETTINGS:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.SETTINGS.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.SETTINGS.value()));
                             break;
                         case STATISTICS:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_statistics), DrawerItem.STATISTICS.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_statistics), DrawerItem.STATISTICS.value()));
                             break;
                         case HELP:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_help), DrawerItem.HELP.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_help), DrawerItem.HELP.value()));
                             break;
                         case SHARE:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_share), DrawerItem.SHARE.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_share), DrawerItem.SHARE.value()));
                             break;
                         case FEEDBACK:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_feedback), DrawerItem.FEEDBACK.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_feedback), DrawerItem.FEEDBACK.value()));
                             break;
                         case ACCOUNT:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.ACCOUNT.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.ACCOUNT.value()));
                             break;
                         case ABOUT:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.ABOUT.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.ABOUT.value()));
                             break;
                         case DATABASE:
-                            listItems.add(new NavigationItem(AppTextProvider.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.DATABASE.value()));
+                            listItems.add(new NavigationItem(translationHelper.getTranslation(drawerItem), getString(R.string.icon_settings), DrawerItem.DATABASE.value()));
                             break;
                     }
                 }

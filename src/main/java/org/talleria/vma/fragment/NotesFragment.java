@@ -116,13 +116,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
     super.onResume();
 
     if (getActivity() != null) {
-      ((HomeActivity) getActivity()).updateToolbar(true, appTextProvider.getUiText()
+      ((HomeActivity) getActivity()).updateToolbar(true, translationHelper.getUiText()
           .getMyNotesTitle(), View.GONE, View.GONE, View.GONE, View.VISIBLE);
     }
 
     updateEmptyState();
 
-    themeModel = themeProvider.getThemeModel();
+    themeModel = themeManager.getThemeModel();
   }
 
   @Override public void onDestroyView() {
@@ -184,13 +184,13 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
     int currentUserId = resourceProvider.getInteger("current_user_id");
 
     databaseHelper =
-        ((UserDatabaseHelper) databaseHelperProvider.getDatabaseHelper(String.valueOf(
+        ((UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(
             currentUserId)));
 
     contentDatabase =
-        (ContentDbHelper) databaseHelperProvider.getDatabaseHelper("contentdb_v.sqlite");
+        (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
 
-    tvSelectAllLabel.setText(appTextProvider.getUiText().getSelectAll());
+    tvSelectAllLabel.setText(translationHelper.getUiText().getSelectAll());
     llEmptyMessage.setBackgroundResource(R.drawable.drawable_empty_view);
     // The background is assumed to be a GradientDrawable; any other drawable shape throws
     // ClassCastException.
@@ -318,7 +318,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
       ((HomeActivity) getActivity()).ivMenu.setVisibility(imageView);
     }
 
-    tvEmptyMessage.setText(appTextProvider.getUiText().getYouDoNotHaveNotes());
+    tvEmptyMessage.setText(translationHelper.getUiText().getYouDoNotHaveNotes());
     ivEmptyMessage.setText(R.string.icon_add_note);
   }
 
@@ -342,9 +342,9 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
 
     // The emitted list is flattened to single notes; each is joined to its verse, and the results
     // are sorted by verse number.
-    Subscription subscription = queryUserNotes().flatMap(Observable::a)
+    Subscription subscription = queryUserNotes().flatMap(Observable::from)
         // Skip notes that are blank once HTML spaces and line breaks are removed
-        .b(note -> {
+        .filter(note -> {
           if (TextUtils.isEmpty(note.text)) {
             return false;
           }
@@ -368,11 +368,11 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
 
           return !TextUtils.isEmpty(text.replaceAll("\\s+", ""));
         })
-        .a(userNote -> getVersesObservable(userNote.vSeqNo), VerseNoteMap::new)
-        .a((map1, map2) -> map1.getVerses().vSeqNo - map2.getVerses().vSeqNo)
-        .b(Schedulers.io())
-        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .a(new Observer() {
+        .flatMap(userNote -> getVersesObservable(userNote.vSeqNo), VerseNoteMap::new)
+        .toSortedList((map1, map2) -> map1.getVerses().vSeqNo - map2.getVerses().vSeqNo)
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override public void onCompleted() {
           }
 
@@ -479,7 +479,7 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
     for (SectionNotes note : results) {
       NoteHeader header = new NoteHeader(note.getSections());
       for (VerseNoteMap verseNoteMap : note.getVerseNoteMaps()) {
-        header.onViewAttached(new NoteChild(verseNoteMap, header, (position, item) -> onNoteClicked(position, item),
+        header.addSubItem(new NoteChild(verseNoteMap, header, (position, item) -> onNoteClicked(position, item),
             (position, item) -> toggleChildSelection(position, item), this));
       }
 
@@ -526,14 +526,14 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
 
   private Sections findSections(List<Integer> verses) {
 
-    Integer contentLanguageId = appSettingsHelper.getContentLanguageIdFromAppSettings();
+    Integer contentLanguageId = languageSettings.getContentLanguageIdFromAppSettings();
     return contentDatabase.findSectionForVerses(verses, contentLanguageId);
   }
 
   private Observable<Verses> getVersesObservable(int vSeqNo) {
     return rx.Observable.create(emitter -> {
       try {
-        Integer contentLanguageId = appSettingsHelper.getContentLanguageIdFromAppSettings();
+        Integer contentLanguageId = languageSettings.getContentLanguageIdFromAppSettings();
         Verses verses = contentDatabase.getVersesById(vSeqNo, contentLanguageId.intValue(), false, false);
         emitter.onNext(verses);
         emitter.onCompleted();
@@ -564,17 +564,17 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
   }
 
   @Override
-  public void onNoteChildSelected(NoteChild noteChild) {
+  public void onDeleteNote(NoteChild noteChild) {
 
   }
 
   @Override
-  public void onOptionsShown() {
+  public void onShareNote() {
 
   }
 
   @Override
-  public void onOptionsDismissed() {
+  public void onEditNote() {
 
   }
 

@@ -233,8 +233,8 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             params.put("status", mode == 3 ? "on" : "off");
             // -1 means no alternate language is active, and the language id then comes from app
             // settings; the same rule appears in the previous and next handlers.
-            if (ReaderActivity.alternateLanguageId != -1){
-                params.put("langid", String.valueOf(ReaderActivity.alternateLanguageId));}
+            if (ReaderActivity.readerLangId != -1){
+                params.put("langid", String.valueOf(ReaderActivity.readerLangId));}
             else {
                 params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
             }
@@ -456,7 +456,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                     if (song != null) {
                         final Map<String, String> params = new HashMap<>();
                         params.put("vseqno", String.valueOf(song.getvSeqNo()));
-                        if (ReaderActivity.alternateLanguageId != -1) {params.put("langid", String.valueOf(ReaderActivity.alternateLanguageId));}
+                        if (ReaderActivity.readerLangId != -1) {params.put("langid", String.valueOf(ReaderActivity.readerLangId));}
                         else{
                             params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
                         }
@@ -478,7 +478,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                     if (song != null) {
                         final Map<String, String> params = new HashMap<>();
                         params.put("vseqno", String.valueOf(song.getvSeqNo()));
-                        if (ReaderActivity.alternateLanguageId != -1) {params.put("langid", String.valueOf(ReaderActivity.alternateLanguageId));}
+                        if (ReaderActivity.readerLangId != -1) {params.put("langid", String.valueOf(ReaderActivity.readerLangId));}
                         else{
                             params.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
                         }
@@ -516,7 +516,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
      */
     private void syncPlayList(boolean isNext) {
         final Verses verses = ((ReaderActivity) getActivity()).getCurrentVerse();
-        if (ReaderActivity.alternateLanguageId != -1) {
+        if (ReaderActivity.readerLangId != -1) {
             final PlayList playList = ((ReaderActivity) getActivity()).getBundleData().getPlayList();
             player.setPlayList(playList);
             if (playList != null)
@@ -526,8 +526,8 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                     playList != null && playList.hasNext() :
                     playList != null && playList.hasLast();
             if (isEndFound) {
-                ReaderActivity.alternateLanguageId = -1;
-                ReaderActivity.alternateLanguageContent = null;
+                ReaderActivity.readerLangId = -1;
+                ReaderActivity.langVerse = null;
             }
         }
     }
@@ -646,11 +646,11 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         // The query runs on the io scheduler and results arrive on the main thread; the
         // subscription is kept in subscriptions so it can be released with the fragment.
         final Subscription subscription = createInfoTextObservable(infotextIdList)
-                .flatMap(Observable::a)
-                .f()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .flatMap(Observable::from)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object object) {
                         handleInfoTexts((List<InfoText>) object);

@@ -81,7 +81,7 @@ public class QuizItemFragment extends BaseContentFragment {
             verses = getArguments().getParcelable("verseModel");
             // The stored answer is JSON naming either a text range of the verse or an info text
             // id.
-            quizAnswer = General.getInstance().getAppComponent().provideGson().a(quiz.answer, QuizAnswer.class);
+            quizAnswer = General.getInstance().getAppComponent().provideGson().fromJson(quiz.answer, QuizAnswer.class);
             bindQuiz();
         }
     }

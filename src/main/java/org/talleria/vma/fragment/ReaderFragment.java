@@ -80,8 +80,8 @@ import net.sqlcipher.database.SQLiteException;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.base.BaseActivity;
-import org.talleria.vma.common.PreferenceUtils;
-import org.talleria.vma.common.ReadingPlanChangeListener;
+import org.talleria.vma.listeners.PreferenceUtils;
+import org.talleria.vma.listeners.ReadingPlanChangeListener;
 import org.talleria.vma.dialog.AppContentDisplayDialog;
 import org.talleria.vma.dialog.ReadingPlanListDialog;
 import org.talleria.vma.model.reader.ExpandableItemBundleData;
@@ -506,7 +506,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     long readTime = System.currentTimeMillis() - readStartTime;
     readDurations.add(readTime);
     ReaderBundleData bundleData = getReaderActivity().getBundleData();
-    int vSeqNo = bundleData.getVSeqNo();
+    int vSeqNo = bundleData.getSequenceNo();
     ReadingPlans readingPlans = userDatabaseHelper.getActiveReadingPlan(CommonUtils.getDeviceId());
     if (readingPlans == null) {
       return;
@@ -517,9 +517,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     if (!llMarkAsRead.isSelected()) {
       addVerseStatistics(rpId, vSeqNo, false, readTime);
     }
-    ExpandableItemBundleData expandableItemBundleData = bundleData.getExpandableItemBundleData();
+    ExpandableItemBundleData expandableItemBundleData = bundleData.getExpandableItemData();
     if (expandableItemBundleData != null) {
-      String type = expandableItemBundleData.getSource();
+      String type = expandableItemBundleData.getTitle();
       boolean isVerseExist = userDatabaseHelper.isVerseExistInReadingPlanVerses(
           readingPlans.rpID, vSeqNo, readingPlans.deviceID, false);
       if ((!TextUtils.isEmpty(type) && type.equalsIgnoreCase("reading_plans")) || isVerseExist) {
@@ -567,9 +567,9 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       if (readerLangId == null) {
         return;
       }
-      userDatabaseHelper.addOrUpdateContinueReading(readerLangId, rpId, vSeqNo, getReaderActivity().getBundleData().getRpId(),
+      userDatabaseHelper.addOrUpdateContinueReading(readerLangId, rpId, vSeqNo, getReaderActivity().getBundleData().getHeaderItemId(),
           scrollPercent,
-          withAudio, getReaderActivity().getBundleData().getExpandableItemBundleData().getSource());
+          withAudio, getReaderActivity().getBundleData().getExpandableItemData().getTitle());
     } catch (SQLiteException exception) {
       timber.log.Timber.e(exception);
     }
@@ -591,7 +591,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
   public void initReader() {
     scrollPercent = 0;
-    int userId = PreferenceUtils.getInteger("current_user_id");
+    int userId = resourceProvider.getInteger("current_user_id");
     userDatabaseHelper = (UserDatabaseHelper) databaseHelperCache2.getDatabaseHelper(String.valueOf(userId));
     applyTheme(true);
     tvJustifiedVerse.getSettings().setBuiltInZoomControls(false);
@@ -664,7 +664,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       tvTotalReadVerses.setText(text);
       if (dailyTarget == currentReadCount) {
         if (!toastDisable) {
-          showMessage(tvJustifiedVerse, translationHelper.getUiText().getReaderDailyReadingTargetAchive(), null, null);
+          showSnackbar(tvJustifiedVerse, translationHelper.getUiText().getReaderDailyReadingTargetAchive(), null, null);
         }
       }
     }
@@ -750,7 +750,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
   public void loadVerseText(String verseText, String jsonLayout) {
     explanationTypes =
-        PreferenceUtils.getKeyValArray(getActivity(), "explanationTypesArray", "explanationType");
+        resourceProvider.getKeyValArray(getActivity(), "explanationTypesArray", "explanationType");
     // The verse is rendered only once explanation types are available
     if (explanationTypes == null || explanationTypes.isEmpty()) {
       return;
@@ -762,7 +762,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     if (!isVisible()) {
       return;
     }
-    if (getReaderActivity().getBundleData().skipScrollRestore()) {
+    if (getReaderActivity().getBundleData().getVerseChanged()) {
       return;
     }
     ContinueReading autoMarkData = getReaderActivity().getBundleData().getContinueReading();
@@ -792,7 +792,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     if (position > 0) {
       svRoot.smoothScrollTo(0, (int) position);
     }
-    if (getReaderActivity().getBundleData().isAutoPlayAudio() && autoMarkData.lastReadWithAudio) {
+    if (getReaderActivity().getBundleData().getNavigateToPlay() && autoMarkData.lastReadWithAudio) {
       AppConfig appConfig = AppConfig.getInstance();
       Song song = appConfig.getPlayingSong();
       if (song != null) {
@@ -1104,7 +1104,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
               }
               if (partPosition != null) {
                 if (clickListener != null) {
-                  clickListener.onPartClicked(partPosition);
+                  clickListener.onItemSelected(partPosition);
                 }
               }
             }
@@ -1582,7 +1582,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       setButtonState(llMarkAsRead, tvMarkAsRead, ivMarkAsRead, false,
           Color.parseColor(themeModel.getReaderReadButtonActiveColor()));
     } else if (ReaderActivity.langVerse != null && appDataManager.isReadVerse(ReaderActivity.langVerse.vSeqNo) &&
-        getReaderActivity().getBundleData().isMarkedAsRead()) {
+        getReaderActivity().getBundleData().getMarkedAsRead()) {
       setButtonState(llMarkAsRead, tvMarkAsRead, ivMarkAsRead, true,
           Color.parseColor(themeModel.getReaderReadButtonActiveColor()));
     } else {
@@ -1689,8 +1689,8 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   private void toggleFavourite() {
-    int userId = PreferenceUtils.getInteger("current_user_id");
-    UserDatabaseHelper userDatabaseHelper2 = (UserDatabaseHelper) databaseHelperProvider.getDatabaseHelper(String.valueOf(userId));
+    int userId = resourceProvider.getInteger("current_user_id");
+    UserDatabaseHelper userDatabaseHelper2 = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId));
     try {
       boolean fav = !appDataManager.isFavorite(verses.vSeqNo);
       appDataManager.addRemoveFavourite(verses, fav);
@@ -1712,13 +1712,13 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   }
 
   public void markAsRead() {
-    markAsRead2(isReadingPlanSource(), getReaderActivity().getBundleData().getVSeqNo());
+    markAsRead2(isReadingPlanSource(), getReaderActivity().getBundleData().getSequenceNo());
   }
 
   private boolean isReadingPlanSource() {
     // This throws if the bundle has no expandable item data or source, unlike saveReadingProgress,
     // which checks for null.
-    return getReaderActivity().getBundleData().getExpandableItemBundleData().getSource().equalsIgnoreCase("reading_plans");
+    return getReaderActivity().getBundleData().getExpandableItemData().getTitle().equalsIgnoreCase("reading_plans");
   }
 
   private void setButtonState(CustomLinearLayout linearLayout, CustomTextView textView, CustomTextView textViewBased, boolean toSetState,
@@ -1751,7 +1751,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     for (Long duration : readDurations) {
       totalReadDuration += duration;
     }
-    if (getReaderActivity().getBundleData().getExpandableItemBundleData().getSource().equalsIgnoreCase("sections")) {
+    if (getReaderActivity().getBundleData().getExpandableItemData().getTitle().equalsIgnoreCase("sections")) {
       userDatabaseHelper.markVerseAsReadInUserVerseData(CommonUtils.getDeviceId(), verses.vSeqNo);
       appDataManager.addRemoveReadVerse(verses, true);
     }
@@ -1769,7 +1769,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       // Mark Verse As Read In Active Reading Plan
       int rpId;
       if (fromReadingPlanSource) {
-        rpId = getReaderActivity().getBundleData().getRpId();
+        rpId = getReaderActivity().getBundleData().getHeaderItemId();
       } else {
         rpId = userDatabaseHelper.getActiveReadingPlan(CommonUtils.getDeviceId()).rpID;
       }
@@ -1985,13 +1985,13 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     }
     ReadingPlans readingPlan = userDatabaseHelper.getReadingPlanById(rpId, false);
     ReaderBundleData bundle = getReaderActivity().getBundleData();
-    ExpandableItemBundleData data = bundle.getExpandableItemBundleData();
-    String sourceScreen = data != null ? data.getSource() : null;
+    ExpandableItemBundleData data = bundle.getExpandableItemData();
+    String sourceScreen = data != null ? data.getTitle() : null;
     int readerLangId =
         ReaderActivity.readerLangId == -1 ? languageSettings.getContentLanguageIdFromAppSettings().intValue() : ReaderActivity.readerLangId;
     userDatabaseHelper.addVerseStatisticsInReadingScreen(vSeqNo, rpId, readStartTime, readTime,
         readingPlan == null ? CommonUtils.getDeviceId() : readingPlan.deviceID, isCompleted, isAudioPlaying(), sourceScreen,
-        readerLangId, bundle.getRpId(), scrollPercent, bundle.getSourceId());
+        readerLangId, bundle.getHeaderItemId(), scrollPercent, bundle.getReference());
   }
 
   /**
@@ -2008,7 +2008,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
   private int getReadingPlanIdForVerse(int vSeqNo, ReadingPlans readingPlans) {
     int rpId;
     if (isReadingPlanSource()) {
-      rpId = getReaderActivity().getBundleData().getRpId();
+      rpId = getReaderActivity().getBundleData().getHeaderItemId();
     } else if (userDatabaseHelper.isVerseExistInReadingPlanVerses(readingPlans.rpID, vSeqNo, readingPlans.deviceID, false)) {
       rpId = readingPlans.rpID;
     } else {
@@ -2140,11 +2140,11 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     subscriptions.add(loadObservable);
   }
 
-  @Override public void onPlaybackStateChanged() {
+  @Override public void reset() {
   }
 
   @Override
-  public void onReadingPlanChanged(SparseBooleanArray indexToCheckedStateMap) {
+  public void handleItem(SparseBooleanArray indexToCheckedStateMap) {
     Map<String, String> params = new HashMap<>();
     params.put("vseqno", String.valueOf(verses.vSeqNo));
     if (ReaderActivity.readerLangId != -1) {

@@ -81,7 +81,7 @@ import rx.schedulers.Schedulers;
  * Screen listing the user's reading plans as expandable headers, each holding its verse children.
  * It opens the reader for a verse, plays or downloads plan audio, and resets, deletes, edits or
  * activates plans. The list in items is the single source the adapter is refreshed from, so every
- * mutation of items is followed by adapter.a(items).
+ * mutation of items is followed by adapter.updateDataSet(items).
  */
 public class ReadingPlanFragment extends BaseVerseListFragment implements
         FlexibleAdapter.OnItemClickListener,
@@ -154,7 +154,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         // The plan data is fetched on the calling thread when the observable is created. Only the
         // header building runs on a new thread, and the result is delivered on the main thread.
         // Selection from arguments is restored after the adapter has the headers, because
-        // selectHeader searches items.
+        // onTabRefreshed searches items.
         Subscription subscription = Observable.just(appDataManager.getReadingPlansData())
                 .map(this::buildHeaders)
                 .subscribeOn(Schedulers.newThread())
@@ -166,13 +166,13 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         Throwable::printStackTrace);
         // Registered so the subscription can be released together with the fragment's other
         // subscriptions.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The adapter writes its expansion and selection state before the superclass saves.
-        // onActivityCreated reads this state back through adapter.b.
+        // onActivityCreated reads this state back through adapter.onRestoreInstanceState.
         adapter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
@@ -180,11 +180,11 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
     /**
      * Scrolls to the last read verse
      *
-     * @param size size passed by the adapter
+     * @param position position of this tab
      */
     @Override
-    public void a(int size) {
-        // Called by the adapter after an update. Scrolling is skipped until an adapter exists, and
+    public void onTabSelected(int position) {
+        // Called when this tab is selected. Scrolling is skipped until an adapter exists, and
         // scrollToLastRead also needs the layout manager.
         if (adapter != null) {
             scrollToLastRead();
@@ -255,9 +255,9 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         tmpHeader.setExpanded(false);
                     }
                     temp.setExpanded(true);
-                    // The adapter must be refreshed before adapter.a(subItem) is called, otherwise
-                    // the child is not yet in the flattened list and its position would not be
-                    // found.
+                    // The adapter must be refreshed before adapter.getGlobalPositionOf(subItem) is
+                    // called, otherwise the child is not yet in the flattened list and its
+                    // position would not be found.
                     adapter.updateDataSet(items);
                 }
                 selectedPosition = adapter.getGlobalPositionOf(subItem);
@@ -273,7 +273,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
      * @param view initiator view
      */
     @Override
-    public void onAddReadingPlanClicked(View view) {
+    public void onViewClicked(View view) {
         // A detached fragment has no context to build the intent from.
         if (!isAdded()) {
             return;
@@ -291,16 +291,17 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         // The user database is cached under the current user id as a string, and the content
         // database under its file name. Both helpers must exist before any list action queries
         // them.
-        int currentUserId = BaseVerseListFragment.getInteger("current_user_id");
+        int currentUserId = resourceProvider.getInteger("current_user_id");
         userDb = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(currentUserId));
         contentDb = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
 
         // The adapter is built on items, which is null here on the first creation. The list is
-        // filled later through adapter.a(headers).
+        // filled later through adapter.updateDataSet(headers).
         adapter = new FlexibleAdapter<>(items, this, false);
         adapter.addListener(this);
 
-        // Integer.MAX_VALUE is passed to n, so this setting is effectively unbounded.
+        // Integer.MAX_VALUE is passed to setAnimateToLimit, so this setting is effectively
+        // unbounded.
         adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true).setAnimateToLimit(Integer.MAX_VALUE)
                 .setNotifyMoveOfFilteredItems(true).setAnimationOnForwardScrolling(true);
         layoutManager = new LinearLayoutManager(getContext());
@@ -364,7 +365,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         for (SectionVerseMap map : verseMaps) {
             List<Verses> verses = map.getVerses();
             for (Verses verse : verses) {
-                header.onViewAttached(new ReadingPlanChild(
+                header.addSubItem(new ReadingPlanChild(
                         verse,
                         header,
                         (int position, Verses verse1) -> openVerse(position, verse1),
@@ -438,14 +439,14 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
 
         readerBundleData.setNavigateToPlay(navigateToPlay);
         readerBundleData.setHeaderItemId(headerItemId);
-        readerBundleData.setVSeqNo(vSeqNo);
+        readerBundleData.setSequenceNo(vSeqNo);
 
         ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
-        expandableItemBundleData.setItemType("reading_plans");
+        expandableItemBundleData.setTitle("reading_plans");
         expandableItemBundleData.setExpanded(expandHeader);
 
-        readerBundleData.setExpandableItemBundleData(expandableItemBundleData);
-        readerBundleData.setAccessedFrom(AppConstants.getAccessedFrom("reading_plans"));
+        readerBundleData.setExpandableItemData(expandableItemBundleData);
+        readerBundleData.setReference(AppConstants.getAccessedFrom("reading_plans"));
 
         // An empty playlist or empty verse maps are left out of the bundle instead of being sent
         // as empty.
@@ -479,7 +480,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
 
         // Flips the stored favourite state, then refreshes the whole list, so the position
         // argument is not used.
-        setFavorite(verse, !appDataManager.isFavorite(verse.vSeqNo), true);
+        setFavourite(verse, !appDataManager.isFavorite(verse.vSeqNo), true);
         adapter.updateDataSet(items);
     }
 
@@ -503,11 +504,11 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
     public void onEdit(ReadingPlanHeader item) {
 
         AddEditReadingPlanBundle bundle = new AddEditReadingPlanBundle();
-        bundle.setReadingPlan(item.getReadingPlan());
+        bundle.setReadingPlans(item.getReadingPlan());
         ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
-        expandableItemBundleData.setItemType("reading_plans");
+        expandableItemBundleData.setTitle("reading_plans");
         expandableItemBundleData.setExpanded(item.isExpanded());
-        bundle.setExpandableItemBundleData(expandableItemBundleData);
+        bundle.setItemData(expandableItemBundleData);
 
         Intent i = AddOrEditReadingPlanActivity.createIntent(getContext(), bundle);
         // Request code 12 marks an edit. The bundle carries the current expansion so the header
@@ -617,7 +618,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         // Connectivity is checked before audio availability, and both checks come before
         // selectedPlan is set. startDownload relies on selectedPlan, including when it is called
         // later from the permission callback.
-        if (!networkChecker.isConnected()) {
+        if (!networkUtils.isConnected()) {
             Toast.makeText(General.getInstance().getApplicationContext(), translationHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -666,10 +667,10 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         downloadQueueModel.setName(selectedPlan.name);
         // After queuing, statuses 1 and 4 leave the queue's start index unchanged. Any other
         // status moves the start to this entry before the service is started.
-        downloadQueue.addToQueue(downloadQueueModel);
+        downloadQueueManager.addToQueue(downloadQueueModel);
         int status = downloadQueueModel.getDownloadStatus();
         if (status != 1 && status != 4) {
-            downloadQueue.setStartIndex(downloadQueue.getDownloadsInQueue().indexOf(downloadQueueModel));
+            downloadQueueManager.setStartIndex(downloadQueueManager.getDownloadsInQueue().indexOf(downloadQueueModel));
         }
         Intent intent = new Intent(getContext(), DownloaderService.class);
         getContext().startService(intent);
@@ -754,13 +755,12 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         }
     }
 
-    @Override
     protected void onReaderResult(Intent data) {
-        super.onReaderResult(data);
+        refreshSiblingFragments(data);
         // The reader must return "reader_bundle_data", or the calls below fail on null.
         ReaderBundleData readerBundleData = data.getParcelableExtra("reader_bundle_data");
         //update last read verse info
-        ReadingState.setLastReadVerse(readerBundleData.getVSeqNo(), readerBundleData.getHeaderItemId(), "reading_plans");
+        ReadingState.setLastReadVerse(readerBundleData.getSequenceNo(), readerBundleData.getHeaderItemId(), "reading_plans");
         applyReaderResult(readerBundleData);
     }
 
@@ -770,22 +770,22 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         // reload then rebuilds the headers synchronously, and then again in the background through
         // refresh type 4.
         adapter.updateDataSet(items);
-        if (readerBundleData.isReloadRequired()) {
+        if (readerBundleData.getReadingPlanChanged()) {
             updateHeaderFromReader(readerBundleData);
-            requestRefresh(4, true);
+            notifySiblingFragments(4, true);
         } else {
-            if (readerBundleData.isScrollRequired()) {
-                requestRefresh(1, true);
+            if (readerBundleData.getFavouriteChanged()) {
+                notifySiblingFragments(1, true);
             }
-            if (readerBundleData.isRefreshRequired()) {
-                requestRefresh(2, true);
+            if (readerBundleData.getMarkedAsRead()) {
+                notifySiblingFragments(2, true);
             }
         }
         //update last read
         int lastReadHeaderItemId = ReadingState.getLastReadHeaderItemId();
         // The header last read is selected again so it stays expanded and scrolled into view after
         // returning.
-        selectHeader(lastReadHeaderItemId, true);
+        onTabRefreshed(lastReadHeaderItemId, true);
     }
 
     private void updateHeaderFromReader(ReaderBundleData readerBundleData) {
@@ -799,7 +799,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
             ReadingPlanHeader readingPlanHeader = (ReadingPlanHeader) item;
             ReadingPlans plan = readingPlanHeader.getReadingPlan();
             if (plan.rpID == readerBundleData.getHeaderItemId()) {
-                readingPlanHeader.setExpanded(readerBundleData.getExpandableItemBundleData().isExpanded());
+                readingPlanHeader.setExpanded(readerBundleData.getExpandableItemData().getExpanded());
                 break;
             }
         }
@@ -807,7 +807,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
     }
 
     @Override
-    protected void onRefreshRequested(int refreshType) {
+    protected void onSectionChanged(int refreshType) {
 
         switch (refreshType) {
             // Type 4 reloads plan data. Types 1 and 2 only refresh from the existing items, and
@@ -822,7 +822,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         .subscribe(headerList -> adapter.updateDataSet(headerList),
                                 Throwable::printStackTrace);
                 if (subscriptions != null) {
-                    subscriptions.a(subscription);
+                    subscriptions.add(subscription);
                 }
                 break;
             case 1:
@@ -860,10 +860,10 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         if (isUpdate) {
             AddEditReadingPlanBundle bundle =
                     data.getParcelableExtra("add_edit_plan_data");
-            ExpandableItemBundleData expandableItemBundleData = bundle.getExpandableItemBundleData();
+            ExpandableItemBundleData expandableItemBundleData = bundle.getItemData();
             // An edit result with no expansion data is ignored, so the list is not reloaded.
             if (expandableItemBundleData == null) return;
-            reloadAndSelect(id, expandableItemBundleData.isExpanded());
+            reloadAndSelect(id, expandableItemBundleData.getExpanded());
         } else {
             reloadPlans();
         }
@@ -876,7 +876,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(headerList -> adapter.updateDataSet(headerList),
                         Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -917,10 +917,10 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
      */
     private void restoreFromArguments() {
         // With no reader bundle, the last read plan is restored only if the saved current screen
-        // is this list. With a bundle, a plan is selected only when it was reached from search
-        // within reading plans and has a header id other than -1.
+        // is this list. With a bundle, a plan is selected only when it was reached by continue
+        // reading within reading plans and has a header id other than -1.
         Bundle args = getArguments();
-        boolean wasFoundInSearch;
+        boolean fromContinueReading;
         String accessedFrom;
         if (args == null || !args.containsKey("reader_bundle_data")) {
             String currentScreen = ReadingState.getCurrentScreen();
@@ -928,13 +928,13 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                 return;
             }
             int lastReadHeaderItemId = ReadingState.getLastReadHeaderItemId();
-            selectHeader(lastReadHeaderItemId, true);
+            onTabRefreshed(lastReadHeaderItemId, true);
             return;
         }
         ReaderBundleData readerBundleData = args.getParcelable("reader_bundle_data");
-        wasFoundInSearch = readerBundleData.isFromSearch();
-        accessedFrom = readerBundleData.getExpandableItemBundleData().getItemType();
-        if (!wasFoundInSearch || TextUtils.isEmpty(accessedFrom) ||
+        fromContinueReading = readerBundleData.getFromContinueReading();
+        accessedFrom = readerBundleData.getExpandableItemData().getTitle();
+        if (!fromContinueReading || TextUtils.isEmpty(accessedFrom) ||
                 !accessedFrom.equalsIgnoreCase("reading_plans")) {
             return;
         }
@@ -943,7 +943,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
             return;
         }
         //select plan
-        selectHeader(headerItemId, true);
+        onTabRefreshed(headerItemId, true);
     }
 
     /**
@@ -953,7 +953,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
      * @param smoothScroll true to scroll to the last read verse, false to smooth scroll to the header
      */
     @Override
-    public void selectHeader(final int headerItemId, final boolean smoothScroll) {
+    public void onTabRefreshed(final int headerItemId, final boolean smoothScroll) {
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -1002,7 +1002,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void resetPlan(ReadingPlanHeader item) {
@@ -1022,7 +1022,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         adapter.updateDataSet(items);
                     }
                 }, Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void continueReading(ReadingPlanHeader item, boolean shouldReset) {
@@ -1079,7 +1079,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private Observable<ReadingPlans> resetPlanAsync(ReadingPlans thePlan, boolean isActive) {
@@ -1188,7 +1188,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private Observable<ReadingPlans> markActiveAsync(ReadingPlans plan) {
@@ -1254,7 +1254,7 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
                         showReminderDialog(texts);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showReminderDialog(List<InfoText> texts) {

@@ -214,7 +214,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
             bookName = bookName.replaceAll("[\u0abe\u0ac0\u0abf\u0ac2\u0ac1\u0ac7\u0ac8\u0acb\u0acc\u0a82\u0a81\u0a83\u0ac5-[\\\\\\\\]{}()*+?.,\\\\/^$|#]", "");
             if (TextUtils.isEmpty(bookName)) {
                 if(getCurrentFragment() instanceof BaseFragment) {
-                    ((BaseFragment) getCurrentFragment()).showMessage(translationHelper.getUiText().getSearchMoreChars());
+                    ((BaseFragment) getCurrentFragment()).onQueryChanged(translationHelper.getUiText().getSearchMoreChars());
                 }
             } else {
                 // The Enter key always searches with the global default search option, not with
@@ -279,7 +279,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
         if (currentFragment instanceof BaseFragment) {
             // Clearing the text also clears the criteria book name through onTextChanged.
             etSearch.setText("");
-            ((BaseFragment) currentFragment).clearResults();
+            ((BaseFragment) currentFragment).onDataChanged();
         }
     }
 
@@ -370,7 +370,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_search_navigation_menu:
-                if (getActivity() != null) ((HomeActivity) getActivity()).openDrawer();
+                if (getActivity() != null) ((HomeActivity) getActivity()).toggleDrawer();
                 break;
             case R.id.tv_search_in_option:
                 hideKeyboard(getView());
@@ -660,7 +660,7 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
      */
     private void clearSearchResults() {
         if (getCurrentFragment() != null && getCurrentFragment() instanceof BaseFragment) {
-            ((BaseFragment) getCurrentFragment()).clearResults();
+            ((BaseFragment) getCurrentFragment()).onDataChanged();
         }
     }
 

@@ -78,8 +78,8 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
     private SearchCriteriaModel searchCriteria;
     private Unbinder unbinder;
     /**
-     * Kept so that updateUiText can rebuild the count label, for example after the UI language
-     * changes, without searching again.
+     * Kept so that notifyActivityResumed can rebuild the count label, for example after the UI
+     * language changes, without searching again.
      */
     private int matchCount;
     private int totalResultCount;
@@ -120,31 +120,31 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; after this the view fields are null, which clearSearchResults
+        // Clears the bound views; after this the view fields are null, which onDataChanged
         // checks for before touching them.
         unbinder.unbind();
     }
 
     @Override
-    protected void updateUiText() {
-        super.updateUiText();
-        tvSearchResultCount.setText(getSearchResultCountText(matchCount, totalResultCount, AppTextProvider.getUiText().getSearchNotesLabel()));
+    protected void notifyActivityResumed() {
+        super.notifyActivityResumed();
+        tvSearchResultCount.setText(buildResultStats(matchCount, totalResultCount, translationHelper.getUiText().getSearchNotesLabel()));
     }
 
     @Override
-    public void clearSearchResults() {
+    public void onDataChanged() {
         // It can run before setupRecyclerView has created the adapter or after the view has been
         // destroyed, so it does nothing in either state.
         if (adapter != null && recyclerSearchNotes != null && notes != null) {
             recyclerSearchNotes.scrollTo(0, 0);
-            showEmptyMessage(AppTextProvider.getUiText().getSearchBackgroundText());
+            onQueryChanged(translationHelper.getUiText().getSearchBackgroundText());
             notes.clear();
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showEmptyMessage(String message) {
+    public void onQueryChanged(String message) {
         llEmptyView.setVisibility(View.VISIBLE);
         recyclerSearchNotes.setVisibility(View.GONE);
         llSearchResultHeader.setVisibility(View.GONE);
@@ -171,8 +171,8 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
         // attached to an activity.
         if(searchCriteria.getBookName() != null && !searchCriteria.getBookName().isEmpty()) {
             Map<String, String> articleParams = new HashMap<>();
-            articleParams.put("langid", String.valueOf(searchCriteria.getLangId()));
-            articleParams.put("type", searchCriteria.getSearchType());
+            articleParams.put("langid", String.valueOf(searchCriteria.getSearchType()));
+            articleParams.put("type", searchCriteria.getSortOrder());
             articleParams.put("query", searchCriteria.getBookName());
             if(getActivity() != null){
                 ((HomeActivity) getActivity()).logFlurryEvent("search_notes", articleParams);
@@ -184,11 +184,11 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
         // The search only runs when both the query text and the keyword are set; otherwise the
         // list goes back to the background message.
         if (TextUtils.isEmpty(query) || TextUtils.isEmpty(searchCriteria.getKeyword())) {
-            clearSearchResults();
+            onDataChanged();
         } else {
             // A query made only of Gujarati vowel signs and punctuation is too short to search
             if (TextUtils.isEmpty(query.replaceAll("[\u0abe\u0ac0\u0abf\u0ac2\u0ac1\u0ac7\u0ac8\u0acb\u0acc\u0a82\u0a81\u0a83\u0ac5-[\\\\\\\\]{}()*+?.,\\\\/^$|#]", ""))) {
-                showEmptyMessage(AppTextProvider.getUiText().getSearchMoreChars());
+                onQueryChanged(translationHelper.getUiText().getSearchMoreChars());
             } else {
                 startSearch(query);
             }
@@ -254,7 +254,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
             try {
                 // This assigns the fragment's notes field from the background thread, and
                 // displayResults later reads and filters that same list.
-                notes = dbHelper.getNoteSearchResult(keyword);
+                notes = userDatabase.getNoteSearchResult(keyword);
                 emitter.onNext(notes);
                 emitter.onCompleted();
             } catch (SQLiteException e) {
@@ -268,7 +268,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
 
     private void displayResults(String keyword) {
 
-        Pattern pattern = Pattern.compile(CommonUtils.getPartOfStringRegex(keyword, regexPrefix, regexSuffix), Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(CommonUtils.getPartOfStringRegex(keyword, searchContextStart, searchContextEnd), Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         Iterator<SearchNote> iterator = notes.iterator();
         int matchCount1 = 0;
         // Notes whose text does not match are removed in place through the iterator, which avoids
@@ -292,7 +292,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     // The highlight pattern widens the keyword to whole syllables: it takes in
                     // preceding consonant+virama clusters, following conjuncts, and trailing vowel
                     // signs in Devanagari or Gujarati, so a match does not cut an akshara in half.
-                    note.setSearchDisplayText(getHighlightedText("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + keyword
+                    note.setSearchDisplayText(highlightRegexMatches("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + keyword
                             + "(?:[\u094d\u0acd][\u0915-\u0939\u0a95-\u0ab9]*)*[\u0901\u0902\u0903\u093e-\u094c\u0951\u0952\u0953\u0954\u0a81\u0a82\u0a83\u0abe-\u0acc]*)",
                             note.text));
                 } else {
@@ -316,10 +316,10 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
             // 2.
             matchCount = matchCount1;
             totalResultCount = notes.size();
-            tvSearchResultCount.setText(getSearchResultCountText(matchCount1, notes.size(), AppTextProvider.getUiText().getSearchNotesLabel()));
+            tvSearchResultCount.setText(buildResultStats(matchCount1, notes.size(), translationHelper.getUiText().getSearchNotesLabel()));
 
         } else {
-            showEmptyMessage(AppTextProvider.getUiText().getSearchEmptyResult());
+            onQueryChanged(translationHelper.getUiText().getSearchEmptyResult());
         }
     }
 }

@@ -139,7 +139,7 @@ public class SearchTextFragment extends BaseFragment {
       tvSearchInType.setText(searchCriteria.getLanguage());
     }
     recyclerSearchText.setLayoutManager(new LinearLayoutManager(getActivity()));
-    // The adapter starts on the same list instance that clearResults and resetAndSearch clear in
+    // The adapter starts on the same list instance that onDataChanged and resetAndSearch clear in
     // place; queryVerses later replaces the field, and showSearchResults hands the new list to the
     // adapter.
     adapter = new SearchAdapter(getActivity(), searchVerses, this::openReader);
@@ -171,14 +171,14 @@ public class SearchTextFragment extends BaseFragment {
     // Both the query text and the keyword are required; the keyword later becomes a regex in
     // countOccurrences.
     if (TextUtils.isEmpty(query) || TextUtils.isEmpty(searchCriteriaModel.getKeyword())) {
-      clearResults();
+      onDataChanged();
       return;
     }
     // If nothing is left after removing the listed vowel signs and regex metacharacters, the query
     // is treated as too short and no database search runs.
     String strippedWhiteSpace = query.replaceAll("[\u0abe\u0ac0\u0abf\u0ac2\u0ac1\u0ac7\u0ac8\u0acb\u0acc\u0a82\u0a81\u0a83\u0ac5-[\\\\\\\\]{}()*+?.,\\\\/^$|#]", "");
     if (TextUtils.isEmpty(strippedWhiteSpace)) {
-      showEmptyMessage(translationHelper.getUiText().getSearchMoreChars());
+      onQueryChanged(translationHelper.getUiText().getSearchMoreChars());
       return;
     }
     resetAndSearch(query, searchCriteriaModel.getSearchType());
@@ -188,14 +188,14 @@ public class SearchTextFragment extends BaseFragment {
    * Clear empty results.
    */
   @Override
-  public void clearResults() {
+  public void onDataChanged() {
     // This can be called before views or the adapter exist, or after the views are unbound; it
     // then does nothing.
     if (adapter == null || searchVerses == null || recyclerSearchText == null) {
       return;
     }
     recyclerSearchText.scrollTo(0, 0);
-    showEmptyMessage(translationHelper.getUiText().getSearchBackgroundText());
+    onQueryChanged(translationHelper.getUiText().getSearchBackgroundText());
     searchVerses.clear();
     adapter.notifyDataSetChanged();
   }
@@ -206,7 +206,7 @@ public class SearchTextFragment extends BaseFragment {
    * @param msg the msg
    */
   @Override
-  public void showEmptyMessage(String msg) {
+  public void onQueryChanged(String msg) {
     llEmptyView.setVisibility(View.VISIBLE);
     recyclerSearchText.setVisibility(View.GONE);
     llSearchResultHeader.setVisibility(View.GONE);
@@ -218,10 +218,10 @@ public class SearchTextFragment extends BaseFragment {
    * Announce matches count.
    */
   @Override
-  protected void updateResultCount() {
-    super.updateResultCount();
+  protected void notifyActivityResumed() {
+    super.notifyActivityResumed();
     tvSearchResultCount
-        .setText(formatSearchCount(totalSearchCount, displayedResultCount, translationHelper.getUiText().getSearchTextLabel()));
+        .setText(buildResultStats(totalSearchCount, displayedResultCount, translationHelper.getUiText().getSearchTextLabel()));
   }
 
   /**
@@ -234,7 +234,7 @@ public class SearchTextFragment extends BaseFragment {
     ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
     expandableItemBundleData.setTitle("search");
     bundleData.setExpandableItemData(expandableItemBundleData);
-    bundleData.setContinueReading(AppConstants.getAccessedFrom("search"));
+    bundleData.setReference(AppConstants.getAccessedFrom("search"));
     // verseIdMaps is reused across taps, so it is emptied before rebuilding to avoid appending
     // duplicate groups.
     if (!verseIdMaps.isEmpty()) {
@@ -242,7 +242,7 @@ public class SearchTextFragment extends BaseFragment {
     }
     verseIdMaps.addAll(buildVerseIdMaps());
     bundleData.setVerseIdMaps(verseIdMaps);
-    bundleData.setPlayList(playListHelper.getPlayList(verseIdMaps, currentVerse.vSeqNo));
+    bundleData.setPlayList(appDataManager.getPlayList(verseIdMaps, currentVerse.vSeqNo));
     SearchBundleData searchBundleData = new SearchBundleData();
     searchBundleData.setBookSelection(searchCriteria.getKeyword());
     searchBundleData.setQuery(searchCriteria.getBookName());
@@ -358,10 +358,10 @@ public class SearchTextFragment extends BaseFragment {
         // Only language code 1 is filtered by the search term in the database; other codes load
         // all verses, and countMatches then filters them by pattern.
         if (languageCode == 1) {
-          searchVerses = contentDbHelper
+          searchVerses = contentDatabase
               .getSearchTextResult(languageCode, searchTerm, "vText");
         } else {
-          searchVerses = contentDbHelper.getAllSearchedVerses(languageCode, null, null);
+          searchVerses = contentDatabase.getAllSearchedVerses(languageCode, null, null);
         }
         emitter.onNext(searchVerses);
         emitter.onCompleted();
@@ -400,7 +400,7 @@ public class SearchTextFragment extends BaseFragment {
             // An empty list, either from the database or after countMatches removed all
             // non-matching verses, shows the no-results message.
             if (searchVerses == null || searchVerses.isEmpty()) {
-              showEmptyMessage(translationHelper.getUiText().getSearchEmptyResult());
+              onQueryChanged(translationHelper.getUiText().getSearchEmptyResult());
               return;
             }
             llEmptyView.setVisibility(View.GONE);
@@ -409,11 +409,11 @@ public class SearchTextFragment extends BaseFragment {
             adapter.setSearchVerses(searchVerses);
             adapter.notifyDataSetChanged();
             recyclerSearchText.scrollToPosition(0);
-            // These are stored so updateResultCount can redraw the same text later.
+            // These are stored so notifyActivityResumed can redraw the same text later.
             totalSearchCount = t;
             displayedResultCount = searchVerses.size();
             tvSearchResultCount
-                .setText(formatSearchCount(t, searchVerses.size(), translationHelper.getUiText().getSearchTextLabel()));
+                .setText(buildResultStats(t, searchVerses.size(), translationHelper.getUiText().getSearchTextLabel()));
           }
 
           @Override
@@ -432,7 +432,7 @@ public class SearchTextFragment extends BaseFragment {
         // An explicit iterator is used so verses without a pattern match can be removed while
         // looping.
         Iterator<SearchVerses> searchModelIterator = searchVerses.iterator();
-        String stringPattern = buildSearchPattern(searchCriteria);
+        String stringPattern = buildSearchRegex(searchCriteria);
         // The pattern must define capture groups 1, 2 and 3, because collectMatches reads those
         // group indices.
         Pattern pattern = Pattern.compile(stringPattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
@@ -521,7 +521,7 @@ public class SearchTextFragment extends BaseFragment {
           grouped.append("...");
         }
       }
-      searchModel.setSearchDisplayText(highlightText(searchCriteria.getKeyword(), grouped.toString()));
+      searchModel.setSearchDisplayText(highlightRegexMatches(searchCriteria.getKeyword(), grouped.toString()));
       // The keyword is compiled as a raw regex here, so regex characters in it change what is
       // counted.
       int occurrencesCount = countOccurrences(searchModel.vText, searchCriteria.getKeyword());

@@ -154,28 +154,28 @@ public class SearchTitleFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void updateResultCount() {
-		super.updateResultCount();
+	protected void notifyActivityResumed() {
+		super.notifyActivityResumed();
 		// Uses the last counts saved by filterResults; before any search both are zero.
-		tvSearchResultCount.setText(buildResultText(matchCount, totalResults, translationHelper.getUiText()
-		                                                                                       .getSearchTextLabel()));
+		tvSearchResultCount.setText(buildResultStats(matchCount, totalResults, translationHelper.getUiText()
+		                                                                                       .getSearchTitlesLabel()));
 	}
 
 	@Override
-	public void clearResults() {
+	public void onDataChanged() {
 		// Can be called before the views exist or after they are unbound; it does nothing in that
 		// state.
 		if (searchAdapter == null || searchVerses == null || recyclerSearchTitle == null) {
 			return;
 		}
 		recyclerSearchTitle.scrollTo(0, 0);
-		showEmptyMessage(translationHelper.getUiText().getSearchBackgroundText());
+		onQueryChanged(translationHelper.getUiText().getSearchBackgroundText());
 		searchVerses.clear();
 		searchAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void showEmptyMessage(String message) {
+	public void onQueryChanged(String message) {
 		llEmptyView.setVisibility(View.VISIBLE);
 		recyclerSearchTitle.setVisibility(View.GONE);
 		llSearchResultHeader.setVisibility(View.GONE);
@@ -209,14 +209,14 @@ public class SearchTitleFragment extends BaseFragment {
 		// and the keyword is used for highlighting.
 		if (TextUtils.isEmpty(searchKey) || TextUtils.isEmpty(searchCriteriaModel.getKeyword())) {
 			// empty search key
-			clearResults();
+			onDataChanged();
 		} else {
 			// If only vowel signs, other combining marks and regex punctuation are left, nothing
 			// searchable remains, so the user is asked for more characters instead of running a
 			// query.
 			if (TextUtils.isEmpty(searchKey.replaceAll("[\u0abe\u0ac0\u0abf\u0ac2\u0ac1\u0ac7\u0ac8\u0acb\u0acc\u0a82\u0a81\u0a83\u0ac5-[\\\\\\\\]{}()*+?.,\\\\/^$|#]", "")
 			)) {
-				showEmptyMessage(translationHelper.getUiText().getSearchMoreChars());
+				onQueryChanged(translationHelper.getUiText().getSearchMoreChars());
 			} else {
 				startSearch(searchKey, searchCriteriaModel.getSearchType());
 			}
@@ -241,11 +241,13 @@ public class SearchTitleFragment extends BaseFragment {
 		data.setVerseIdMaps(verseIdMaps);
 		// The playlist is built from the same groups and starts at the tapped verse's sequence
 		// number.
-		data.setPlayList(PlayListHelper.getPlayList(verseIdMaps, searchVersesTitle.vSeqNo));
+		data.setPlayList(appDataManager.getPlayList(verseIdMaps, searchVersesTitle.vSeqNo));
 		// specify search highlights
 		SearchBundleData searchBundleData = new SearchBundleData();
 		searchBundleData.setQuery(searchCriteria.getBookName());
 		searchBundleData.setBookSelection(searchCriteria.getKeyword());
+		searchBundleData.setOffset(searchVersesTitle.langID);
+		data.setSearchBundleData(searchBundleData);
 		Map<String, String> params = new HashMap<>();
 		params.put("from", translationHelper.getTranslation(DrawerItem.SEARCH.value()));
 		params.put("vseqno", String.valueOf(searchVersesTitle.vSeqNo));
@@ -357,9 +359,9 @@ public class SearchTitleFragment extends BaseFragment {
 				if (language == 1) {
 					// This assignment runs on the io thread, so searchVerses must not be read on
 					// the main thread until onNext arrives.
-					searchVerses = searchDao.getSearchTextResult(language, cleaned, "vTitle");
+					searchVerses = contentDatabase.getSearchTextResult(language, cleaned, "vTitle");
 				} else {
-					searchVerses = searchDao.getAllSearchedVerses(language, null, null);
+					searchVerses = contentDatabase.getAllSearchedVerses(language, null, null);
 				}
 
 
@@ -373,7 +375,7 @@ public class SearchTitleFragment extends BaseFragment {
 	}
 
 	private void filterResults() {
-		final Pattern pattern = Pattern.compile(buildPattern(searchCriteria), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+		final Pattern pattern = Pattern.compile(buildSearchRegex(searchCriteria), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		int matchCount = 0;
 		// Entries with a null vTitle are neither counted nor removed, so they stay in the results
 		// without highlight text.
@@ -388,7 +390,7 @@ public class SearchTitleFragment extends BaseFragment {
 					while (matcher.find()) {
 						matchCount++;
 					}
-					sv.setSearchDisplayText(highlight(searchCriteria.getKeyword(),
+					sv.setSearchDisplayText(highlightRegexMatches(searchCriteria.getKeyword(),
 							(sv.vsShortName + " : " + sv.vTitle)));
 				} else {
 					it.remove();
@@ -397,7 +399,7 @@ public class SearchTitleFragment extends BaseFragment {
 		}
 
 		if (searchVerses == null || searchVerses.isEmpty()) {
-			showEmptyMessage(translationHelper.getUiText().getSearchEmptyResult());
+			onQueryChanged(translationHelper.getUiText().getSearchEmptyResult());
 		} else {
 			llEmptyView.setVisibility(View.GONE);
 			recyclerSearchTitle.setVisibility(View.VISIBLE);
@@ -411,7 +413,7 @@ public class SearchTitleFragment extends BaseFragment {
 			// two titles give 3 and 2.
 			this.matchCount = matchCount;
 			this.totalResults = searchVerses.size();
-			tvSearchResultCount.setText(buildResultText(matchCount, searchVerses.size(),
+			tvSearchResultCount.setText(buildResultStats(matchCount, searchVerses.size(),
 					translationHelper.getUiText().getSearchTitlesLabel()));
 		}
 	}

@@ -43,7 +43,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.base.BaseActivity;
 import org.talleria.vma.base.BaseVerseListFragment;
 import org.talleria.vma.activity.ReaderActivity;
-import org.talleria.vma.listener.OptionMenuListener;
+import org.talleria.vma.listeners.OptionMenuListener;
 import org.talleria.vma.dialog.DownloadOptionsMenu;
 import org.talleria.vma.dialog.SectionFloatingMenu;
 import org.talleria.vma.model.reader.ExpandableItemBundleData;
@@ -98,10 +98,10 @@ public class SectionsFragment extends BaseVerseListFragment
             // Load data from database in background
             Subscription subscription = Observable
                     .<List<SectionVerseMap>>just(appDataManager.getSectionsData())
-                    .d(this::buildItems)
-                    .b(Schedulers.newThread())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(newSections -> {
+                    .map(this::buildItems)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(newSections -> {
                         if (adapter != null) {
                             adapter.updateDataSet(newSections);
                         }
@@ -109,7 +109,7 @@ public class SectionsFragment extends BaseVerseListFragment
                         // populated sections.
                         restoreFromArguments();
                     }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -157,8 +157,8 @@ public class SectionsFragment extends BaseVerseListFragment
         if (item instanceof SectionChild) {
             SectionChild sectionChild = (SectionChild) item;
             SectionHeader header = sectionChild.getHeader();
-            int vSeqId = sectionChild.getVerses().vSeqNo;
-            int headerSeqId = header.getSections().sSeqNo;
+            int vSeqId = sectionChild.getVerse().vSeqNo;
+            int headerSeqId = header.getSection().sSeqNo;
             PlayList playList = selectPlayingVerse(vSeqId);
             playList.setPlayMode(1);
             openReader(vSeqId, headerSeqId, playList, false, true);
@@ -168,17 +168,17 @@ public class SectionsFragment extends BaseVerseListFragment
 
     private void openReader(int vSeqNo, int headerSeqNo, PlayList globalPlayList, boolean isAudioON, boolean isExpanded) {
         ReaderBundleData readerBundleData = new ReaderBundleData();
-        readerBundleData.setAudioOn(isAudioON); //sound on
+        readerBundleData.setNavigateToPlay(isAudioON); //sound on
 
-        readerBundleData.setAccessedFrom(AppConstants.getAccessedFrom("sections"));
-        readerBundleData.setVerseSeqNo(vSeqNo);
-        readerBundleData.setHeaderSeqNo(headerSeqNo);
+        readerBundleData.setReference(AppConstants.getAccessedFrom("sections"));
+        readerBundleData.setSequenceNo(vSeqNo);
+        readerBundleData.setHeaderItemId(headerSeqNo);
 
         ExpandableItemBundleData expandableItemBundleData = new ExpandableItemBundleData();
-        expandableItemBundleData.setViewedFrom("sections");
+        expandableItemBundleData.setTitle("sections");
         expandableItemBundleData.setExpanded(isExpanded);
 
-        readerBundleData.setExpandableItemBundleData(expandableItemBundleData);
+        readerBundleData.setExpandableItemData(expandableItemBundleData);
 
         boolean isLastRead = ReadingState.isLastShowInList(vSeqNo);
         if (isLastRead) {
@@ -201,7 +201,7 @@ public class SectionsFragment extends BaseVerseListFragment
         Map<String, String> flurryParams = new HashMap<>();
         flurryParams.put("from", ListOfVersesTab.SECTION.value());
         flurryParams.put("vseqno", String.valueOf(vSeqNo));
-        flurryParams.put("langid", String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
+        flurryParams.put("langid", String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         flurryParams.put("audio ", String.valueOf(isAudioON));
         ((BaseActivity) getActivity()).logFlurryEvent(
                 "reader_open", flurryParams);
@@ -224,13 +224,12 @@ public class SectionsFragment extends BaseVerseListFragment
         }
     }
 
-    @Override
     protected void onReaderResult(Intent data) {
-        super.onReaderResult(data);
+        refreshSiblingFragments(data);
 
         // Assumes a RESULT_OK reply always carries this extra; a missing one would throw here.
         ReaderBundleData bundleData = data.getParcelableExtra("reader_bundle_data");
-        ReadingState.setLastReadVerse(bundleData.getVerseSeqNo(), bundleData.getHeaderSeqNo(), "sections");
+        ReadingState.setLastReadVerse(bundleData.getSequenceNo(), bundleData.getHeaderItemId(), "sections");
         restoreReadState(bundleData);
     }
 
@@ -244,25 +243,25 @@ public class SectionsFragment extends BaseVerseListFragment
         // show up.
         adapter.updateDataSet(sections);
 
-        if (bundleData.isFavoriteUpdated()) {
+        if (bundleData.getFavouriteChanged()) {
             //Favorite updated
-            notifyOtherTabs(1, true);
+            notifySiblingFragments(1, true);
         }
 
-        if (bundleData.isDownloadStatusUpdated()) {
-            //Download Status updated
-            notifyOtherTabs(2, true);
+        if (bundleData.getMarkedAsRead()) {
+            //Read state updated
+            notifySiblingFragments(2, true);
 
         }
 
-        if (bundleData.isVisibilityUpdated()) {
-            //Verse is public Or Private
-            notifyOtherTabs(4, true);
+        if (bundleData.getReadingPlanChanged()) {
+            //Reading plans updated
+            notifySiblingFragments(4, true);
         }
 
 
         // Expand the header of the last read verse
-        selectHeader(ReadingState.getLastReadHeaderItemId(), true);
+        onTabRefreshed(ReadingState.getLastReadHeaderItemId(), true);
     }
 
     /**
@@ -305,7 +304,7 @@ public class SectionsFragment extends BaseVerseListFragment
     }
 
     @Override
-    public void onTabShown(int position) {
+    public void onTabSelected(int position) {
         if (adapter != null) {
             scrollToTarget();
         }
@@ -313,7 +312,7 @@ public class SectionsFragment extends BaseVerseListFragment
 
 
     @Override
-    protected void refreshSections(int mode) {
+    protected void onSectionChanged(int mode) {
         switch (mode) {
             case 1:
             case 2:
@@ -329,7 +328,7 @@ public class SectionsFragment extends BaseVerseListFragment
     }
 
     @Override
-    public void showOptionMenu(View view) {
+    public void onViewClicked(View view) {
         if (!isAdded()) {
             return;
         }
@@ -355,8 +354,8 @@ public class SectionsFragment extends BaseVerseListFragment
 
     public void setUpRecycler() {
         // Each user has a separate database, keyed by the user id as a string.
-        int userId = preferenceUtils.getInteger("current_user_id");
-        userDatabase = (UserDatabaseHelper) databaseHelperProvider.getDatabaseHelper(String.valueOf(userId));
+        int userId = resourceProvider.getInteger("current_user_id");
+        userDatabase = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId));
         eu.davidea.flexibleadapter.FlexibleAdapter.useTag("SectionsFragment");
         // sections may still be null here on first creation; it is filled by the background load
         // in onActivityCreated.
@@ -385,23 +384,23 @@ public class SectionsFragment extends BaseVerseListFragment
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("reader_bundle_data")) {
             ReaderBundleData readerBundleData = (ReaderBundleData) bundle.getParcelable("reader_bundle_data");
-            boolean isContinuesReading = readerBundleData != null && readerBundleData.isContinueReading();
+            boolean isContinuesReading = readerBundleData != null && readerBundleData.getFromContinueReading();
             // readerBundleData is dereferenced even when null, and it needs
-            // getExpandableItemBundleData to be set.
-            String viewedFrom = readerBundleData.getExpandableItemBundleData().getViewedFrom();
+            // getExpandableItemData to be set.
+            String viewedFrom = readerBundleData.getExpandableItemData().getTitle();
             if (isContinuesReading && !TextUtils.isEmpty(viewedFrom) &&
                     viewedFrom.equalsIgnoreCase("sections")) {
-                int headerSeqNo = readerBundleData.getHeaderSeqNo();
+                int headerSeqNo = readerBundleData.getHeaderItemId();
                 // -1 marks the case with no header to select.
                 if (headerSeqNo == -1) {
                     return;
                 }
-                selectHeader(headerSeqNo, true);
+                onTabRefreshed(headerSeqNo, true);
             }
         } else {
             String viewedFrom = ReadingState.getCurrentScreen();
             if (!TextUtils.isEmpty(viewedFrom) && viewedFrom.equalsIgnoreCase("sections")) {
-                selectHeader(ReadingState.getLastReadHeaderItemId(), true);
+                onTabRefreshed(ReadingState.getLastReadHeaderItemId(), true);
             }
         }
     }
@@ -419,7 +418,7 @@ public class SectionsFragment extends BaseVerseListFragment
                 continue;
             }
             SectionHeader header = (SectionHeader) item;
-            int currentHeader = header.getSections().sSeqNo;
+            int currentHeader = header.getSection().sSeqNo;
             List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
             if (children == null || children.isEmpty()) {
                 continue;
@@ -430,7 +429,7 @@ public class SectionsFragment extends BaseVerseListFragment
                 }
                 SectionChild verses = (SectionChild) child;
 
-                if (ReadingState.isLastReadVerse(verses.getVerses().vSeqNo, currentHeader, "sections")) {
+                if (ReadingState.isLastReadVerse(verses.getVerse().vSeqNo, currentHeader, "sections")) {
 
                     // Only when the owning header is collapsed are all other expandables collapsed
                     // and this one expanded; an already expanded header leaves the rest of the
@@ -458,7 +457,7 @@ public class SectionsFragment extends BaseVerseListFragment
     }
 
     @Override
-    public void selectHeader(final int headerId, final boolean immediately) {
+    public void onTabRefreshed(final int headerId, final boolean immediately) {
 
         if (sections == null || sections.isEmpty()) {
             return;
@@ -468,7 +467,7 @@ public class SectionsFragment extends BaseVerseListFragment
         Subscription subscription = Observable
                 .from(sections)
                 .filter(item -> item instanceof SectionHeader)
-                .takeFirst(sectionHeader -> ((SectionHeader) sectionHeader).getSections().sSeqNo == headerId)
+                .takeFirst(sectionHeader -> ((SectionHeader) sectionHeader).getSection().sSeqNo == headerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -509,7 +508,7 @@ public class SectionsFragment extends BaseVerseListFragment
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void addSections(List<SectionVerseMap> newSections) {
@@ -529,7 +528,7 @@ public class SectionsFragment extends BaseVerseListFragment
         sections.add(header);
         List<Verses> verses = sectionVerseMap.getVerses();
         for (Verses verse : verses) {
-            header.onViewAttached(new SectionChild(verse, header, (position, item) -> toggleFavorite(item),
+            header.addChild(new SectionChild(verse, header, (position, item) -> toggleFavorite(item),
                     (position, item) -> playVerse(position)));
         }
     }
@@ -546,8 +545,8 @@ public class SectionsFragment extends BaseVerseListFragment
         if (item instanceof SectionChild) {
             SectionChild sectionChild = (SectionChild) item;
             SectionHeader header = sectionChild.getHeader();
-            int vSeqId = sectionChild.getVerses().vSeqNo;
-            int headerSeqId = header.getSections().sSeqNo;
+            int vSeqId = sectionChild.getVerse().vSeqNo;
+            int headerSeqId = header.getSection().sSeqNo;
             if (verseIdMaps.isEmpty()) {
                 verseIdMaps.addAll(buildVerseIdMaps());
             }
@@ -563,7 +562,7 @@ public class SectionsFragment extends BaseVerseListFragment
         }
         // Flips the stored state, so a repeated tap toggles it back.
         boolean shouldMarkAsFavorite = !appDataManager.isFavorite(verses.vSeqNo);
-        updateFavorite(verses, shouldMarkAsFavorite, true);
+        setFavourite(verses, shouldMarkAsFavorite, true);
         adapter.updateDataSet(sections);
     }
 
@@ -572,18 +571,18 @@ public class SectionsFragment extends BaseVerseListFragment
 
         if (!networkUtils.isConnected()) {
             Toast.makeText(General.getInstance().getApplicationContext(),
-                    appTextProvider.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
+                    translationHelper.getUiText().getNoInternetConnection(), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (appSettingsHelper.getContentLanguage().audioLangID == -1) {
-            showError(appTextProvider.getUiText().getDownloadNotAvailable());
+        if (languageSettings.getContentLanguage().audioLangID == -1) {
+            showError(translationHelper.getUiText().getDownloadNotAvailable());
             return;
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("tab_name", ListOfVersesTab.SECTION.value());
         params.put("langid",
-                String.valueOf(appSettingsHelper.getContentLanguageIdFromAppSettings()));
+                String.valueOf(languageSettings.getContentLanguageIdFromAppSettings()));
         params.put("Item_name ", section.sName);
 
         ((BaseActivity) getActivity()).logFlurryEvent(
@@ -608,14 +607,14 @@ public class SectionsFragment extends BaseVerseListFragment
         item.setHeaderItemId(sectionToDownload.sSeqNo);
         item.setName(sectionToDownload.sName);
 
-        downloadQueue.addToQueue(item);
+        downloadQueueManager.addToQueue(item);
 
         int downloadStatus = item.getDownloadStatus();
         // Only statuses 1 and 4 keep the current start index; for any other status the queue
         // resumes from this item.
         boolean shouldOverrideExisting = downloadStatus == 1 || downloadStatus == 4;
         if (!shouldOverrideExisting) {
-            downloadQueue.setStartIndex(downloadQueue.getDownloadsInQueue().indexOf(item));
+            downloadQueueManager.setStartIndex(downloadQueueManager.getDownloadsInQueue().indexOf(item));
         }
 
         Intent serviceIntent = new Intent(getContext(), DownloaderService.class);
@@ -635,8 +634,8 @@ public class SectionsFragment extends BaseVerseListFragment
     @Override
     public void onPlayAll(int position, Sections sections) {
 
-        if (appSettingsHelper.getContentLanguage().audioLangID == -1) {
-            showError(appTextProvider.getUiText().getDownloadNotAvailable());
+        if (languageSettings.getContentLanguage().audioLangID == -1) {
+            showError(translationHelper.getUiText().getDownloadNotAvailable());
             return;
         }
 
@@ -652,7 +651,7 @@ public class SectionsFragment extends BaseVerseListFragment
         eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item instanceof SectionHeader) {
             SectionHeader header = (SectionHeader) item;
-            int headerSeqId = header.getSections().sSeqNo;
+            int headerSeqId = header.getSection().sSeqNo;
 
             List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
             for (eu.davidea.flexibleadapter.items.IFlexible child : children) {
@@ -660,7 +659,7 @@ public class SectionsFragment extends BaseVerseListFragment
                     continue;
                 }
                 SectionChild sectionChild = (SectionChild) child;
-                Verses verses = sectionChild.getVerses();
+                Verses verses = sectionChild.getVerse();
                 if (verses.isAudioAvailable) {
                     int vSeqId = verses.vSeqNo;
 
@@ -691,14 +690,14 @@ public class SectionsFragment extends BaseVerseListFragment
             }
             SectionHeader header = (SectionHeader) item;
             VerseIdMap verseIdMap = new VerseIdMap();
-            verseIdMap.setHeaderItemId(header.getSections().sSeqNo);
+            verseIdMap.setHeaderItemId(header.getSection().sSeqNo);
             List<eu.davidea.flexibleadapter.items.IFlexible> children = header.getSubItems();
             for (eu.davidea.flexibleadapter.items.IFlexible child : children) {
                 if (!(child instanceof SectionChild)) {
                     continue;
                 }
                 SectionChild sectionChild = (SectionChild) child;
-                Verses verses = sectionChild.getVerses();
+                Verses verses = sectionChild.getVerse();
                 verseIdMap.getVerses().add(verses.vSeqNo);
             }
             maps.add(verseIdMap);
@@ -709,10 +708,10 @@ public class SectionsFragment extends BaseVerseListFragment
     @Override
     public void onRestartRequested() {
 
-        showConfirmationDialog(appTextProvider.getUiText().getAlertTitle(),
-                appTextProvider.getUiText().getSectionRestartWarningMessage(),
-                appTextProvider.getUiText().getAlertYes(),
-                appTextProvider.getUiText().getAlertNo(), new DialogButtonListener() {
+        showConfirmationDialog(translationHelper.getUiText().getAlertTitle(),
+                translationHelper.getUiText().getSectionRestartWarningMessage(),
+                translationHelper.getUiText().getAlertYes(),
+                translationHelper.getUiText().getAlertNo(), new DialogButtonListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         userDatabase.clearReadVerses();
@@ -729,14 +728,14 @@ public class SectionsFragment extends BaseVerseListFragment
 
         VersesStatistics statistics = userDatabase.getLastVisitedInSections();
         if (statistics == null) {
-            showError(appTextProvider.getUiText().getSectionLastVisitedNotAvailableMessage());
+            showError(translationHelper.getUiText().getSectionLastVisitedNotAvailableMessage());
             return;
         }
         // Set before openReader so isLastShowInList matches this verse and the reader gets
         // continue-reading data.
         ReadingState.setLastShowInList(statistics);
         // viewedFrom holds JSON for a TabInfo whose id is used as the header sequence number.
-        TabInfo tabInfo = gson.a(statistics.viewedFrom, TabInfo.class);
+        TabInfo tabInfo = gson.fromJson(statistics.viewedFrom, TabInfo.class);
         PlayList playList = selectPlayingVerse(statistics.vSeqNo);
         playList.setPlayMode(1);
         openReader(statistics.vSeqNo, tabInfo.getId(), playList, statistics.audioON, true);
@@ -747,17 +746,17 @@ public class SectionsFragment extends BaseVerseListFragment
     public void onLastReadRequested() {
         VersesStatistics statistics = userDatabase.getLastReadFromStatistics("sections");
         if (statistics == null) {
-            showError(appTextProvider.getUiText().getSectionLastReadNotAvailableMessage());
+            showError(translationHelper.getUiText().getSectionLastReadNotAvailableMessage());
             return;
         }
-        TabInfo tabInfo = gson.a(statistics.viewedFrom, TabInfo.class);
+        TabInfo tabInfo = gson.fromJson(statistics.viewedFrom, TabInfo.class);
         PlayList playList = selectPlayingVerse(statistics.vSeqNo);
         playList.setPlayMode(1);
         openReader(statistics.vSeqNo, tabInfo.getId(), playList, false, true);
     }
 
     @Override
-    public void onMenuDismissed() {
+    public void refresh() {
         if (floatingMenu == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
     @Override
     public void onResume() {
         super.onResume();
-        themeModel = appThemeManager.getThemeModel();
+        themeModel = themeManager.getThemeModel();
     }
 
     @Override public void onDestroyView() {
@@ -103,7 +103,7 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
         super.onSaveInstanceState(outState);
     }
 
-    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+    @Override public void onVersesSelected(List<Integer> vSeqNos) {
         // Passes the same list back to the adapter so rows redraw their selected state after the
         // tracker changes.
         if(adapter!=null) adapter.updateDataSet(favoriteItems);
@@ -182,7 +182,7 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
         // Kept in the shared subscriptions holder so it can be ended along with the fragment.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void updateEmptyView() {
@@ -204,7 +204,7 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
     private void toggleVerseSelection(int position, Verses verses) {
         selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
                 !selectedVersesTracker.isSelected(verses.vSeqNo));
-        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+        passVersesToFragment(Collections.singletonList(verses.vSeqNo));
     }
 
     private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
@@ -212,6 +212,6 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
         // them all. A partly selected section therefore becomes fully selected.
         selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
                 !selectedVersesTracker.isFullySelected(vSeqNos));
-        notifySelectionChanged(vSeqNos);
+        passVersesToFragment(vSeqNos);
     }
 }

@@ -88,8 +88,8 @@ public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
 
         adapter = new FlexibleAdapter<>(items, this, true);
         adapter.addListener(this);
-        // n(Integer.MAX_VALUE) is passed without a limit, where SelectFavoritesFragment passes 5
-        // to h.
+        // setAnimateToLimit(Integer.MAX_VALUE) is passed without a limit, where
+        // SelectFavoritesFragment passes 5 to setStickyHeaderElevation.
         adapter.setAutoCollapseOnExpand(true)
                 .setAutoScrollOnExpand(true)
                 .setAnimateToLimit(Integer.MAX_VALUE)
@@ -102,7 +102,7 @@ public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
         adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
     }
 
-    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+    @Override public void onVersesSelected(List<Integer> vSeqNos) {
         if(adapter!=null) adapter.updateDataSet(items);
     }
 
@@ -112,7 +112,7 @@ public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -156,12 +156,12 @@ public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
     private void toggleVerseSelection(int position, Verses verses) {
         selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
                 !selectedVersesTracker.isSelected(verses.vSeqNo));
-        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+        passVersesToFragment(Collections.singletonList(verses.vSeqNo));
     }
 
     private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
         selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
                 !selectedVersesTracker.isFullySelected(vSeqNos));
-        notifySelectionChanged(vSeqNos);
+        passVersesToFragment(vSeqNos);
     }
 }

@@ -94,7 +94,7 @@ public class SelectSectionsFragment extends BaseVerseSelectionFragment
         adapter.setLongPressDragEnabled(false).setHandleDragEnabled(false).setDisplayHeadersAtStartUp(true).setStickyHeaders(true);
     }
 
-    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+    @Override public void onVersesSelected(List<Integer> vSeqNos) {
         if(adapter!=null) adapter.updateDataSet(items);
     }
 
@@ -106,14 +106,14 @@ public class SelectSectionsFragment extends BaseVerseSelectionFragment
         Verses verses = selectSectionChild.getVerse();
         selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
                 !selectedVersesTracker.isSelected(verses.vSeqNo));
-        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+        passVersesToFragment(Collections.singletonList(verses.vSeqNo));
     }
 
     private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
         timber.log.Timber.d("onHeaderItemSelectionChanged() called with: position = [" + position + "], vSeqNos = [" + vSeqNos + "]");
         selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
                 !selectedVersesTracker.isFullySelected(vSeqNos));
-        notifySelectionChanged(vSeqNos);
+        passVersesToFragment(vSeqNos);
     }
 
     private void loadSections() {
@@ -123,7 +123,7 @@ public class SelectSectionsFragment extends BaseVerseSelectionFragment
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -80,7 +80,7 @@ public class SelectSubjectsFragment extends BaseVerseSelectionFragment
         return true;
     }
 
-    @Override public void onSelectionChanged(List<Integer> vSeqNos) {
+    @Override public void onVersesSelected(List<Integer> vSeqNos) {
         if(adapter!=null) adapter.updateDataSet(items);
     }
 
@@ -103,13 +103,13 @@ public class SelectSubjectsFragment extends BaseVerseSelectionFragment
     private void toggleVerseSelection(int position, Verses verses) {
         selectedVersesTracker.addRemoveSelectedVerse(verses.vSeqNo,
                 !selectedVersesTracker.isSelected(verses.vSeqNo));
-        notifySelectionChanged(Collections.singletonList(verses.vSeqNo));
+        passVersesToFragment(Collections.singletonList(verses.vSeqNo));
     }
 
     private void toggleVersesSelection(int position, List<Integer> vSeqNos) {
         selectedVersesTracker.addRemoveSelectedVerses(vSeqNos,
                 !selectedVersesTracker.isFullySelected(vSeqNos));
-        notifySelectionChanged(vSeqNos);
+        passVersesToFragment(vSeqNos);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SelectSubjectsFragment extends BaseVerseSelectionFragment
             for (Verses verse : verses) {
                 SelectSubjectChild child = new SelectSubjectChild(verse, header, vSeqNos,
                         this::toggleVerseSelection);
-                header.addChild(child);
+                header.addSubItem(child);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SelectSubjectsFragment extends BaseVerseSelectionFragment
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> adapter.updateDataSet(list), Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

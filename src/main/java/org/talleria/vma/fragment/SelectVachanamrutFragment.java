@@ -133,7 +133,7 @@ public class SelectVachanamrutFragment extends BaseContentFragment implements Vi
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment fragment = pagerAdapter.getItem(i);
             if (fragment instanceof BaseVerseSelectionFragment) {
-                ((BaseVerseSelectionFragment) fragment).setSelectedVerses(selectedVerses);
+                ((BaseVerseSelectionFragment) fragment).onVersesSelected(selectedVerses);
             }
         }
     }

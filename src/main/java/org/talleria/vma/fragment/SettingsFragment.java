@@ -407,11 +407,11 @@ public class SettingsFragment extends BaseContentFragment {
                     String[] time = reminderTime.split(" ")[0].split(":");
                     // The stored time is a 12-hour string such as "07:30 PM", so the hour is
                     // shifted into 24-hour form for the picker: "07:30 PM" opens the picker at
-                    // 19:30, "07:30 AM" at 07:30.
-                    showReminderTimePicker(Integer.parseInt(time[0]) + 12, Integer.parseInt(time[1]));
+                    // 19:30, "07:30 AM" at 07:30, "12:30 PM" at 12:30 and "12:30 AM" at 00:30.
+                    showReminderTimePicker(Integer.parseInt(time[0]) % 12 + 12, Integer.parseInt(time[1]));
                 } else {
                     String[] time = reminderTime.split(" ")[0].split(":");
-                    showReminderTimePicker(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
+                    showReminderTimePicker(Integer.parseInt(time[0]) % 12, Integer.parseInt(time[1]));
                 }
                 break;
 
@@ -509,10 +509,10 @@ public class SettingsFragment extends BaseContentFragment {
 
 
     private void refreshUi() {
-        ((HomeActivity) getActivity()).configureToolbar(true, translationHelper.getUiText().getDrawerSettings(), View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE);
+        ((HomeActivity) getActivity()).updateToolbar(true, translationHelper.getUiText().getDrawerSettings(), View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE);
         showConfiguredSettings();
         loadSettingValues();
-        ((HomeActivity) getActivity()).refreshToolbar();
+        ((HomeActivity) getActivity()).refreshNavigationDrawer();
     }
 
     /**
@@ -1086,11 +1086,11 @@ public class SettingsFragment extends BaseContentFragment {
                 calendar.add(Calendar.DATE, 1);
             }
             // The picker reports hours 0 to 23, and the stored form is 12-hour with a suffix: hour
-            // 19 is saved as 7 with "PM", hour 9 as 9 with "AM".
+            // 19 is saved as 7 with "PM", hour 9 as 9 with "AM", hours 12 and 0 as 12.
             if (selectedHour < 12) {
-                appSettingManager.setValueInAppSettings(PreferenceKey.rpReminderTime, getString(R.string.str_reminder_time_format, selectedHour, selectedMinute, "AM")); // NO I18N
+                appSettingManager.setValueInAppSettings(PreferenceKey.rpReminderTime, getString(R.string.str_reminder_time_format, selectedHour == 0 ? 12 : selectedHour, selectedMinute, "AM")); // NO I18N
             } else {
-                appSettingManager.setValueInAppSettings(PreferenceKey.rpReminderTime, getString(R.string.str_reminder_time_format, selectedHour - 12, selectedMinute, "PM")); // NO I18N
+                appSettingManager.setValueInAppSettings(PreferenceKey.rpReminderTime, getString(R.string.str_reminder_time_format, selectedHour == 12 ? 12 : selectedHour - 12, selectedMinute, "PM")); // NO I18N
             }
             // The alarm is rescheduled from the chosen picker time, not from the stored string, so
             // it is correct even before the string is read back.

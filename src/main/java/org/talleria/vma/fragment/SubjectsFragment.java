@@ -104,7 +104,7 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
                     }, Throwable::printStackTrace);
             // Kept in the shared subscription set so the load can be cancelled along with the
             // fragment.
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -147,12 +147,12 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     @Override
-    public void onViewAttached(View view) {
+    public void onViewClicked(View view) {
 
     }
 
     @Override
-    public void onSelectionChanged(int position) {
+    public void onTabSelected(int position) {
         if (adapter != null) {
             scrollToCurrentVerse();
         }
@@ -189,7 +189,7 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
      * verse, otherwise to the header itself.
      */
     @Override
-    public void scrollToHeader(int headerItemId, boolean scrollTo) {
+    public void onTabRefreshed(int headerItemId, boolean scrollTo) {
         if (items == null || items.isEmpty()) return;
         // Only the first matching header is emitted; an unknown id emits nothing and nothing
         // changes.
@@ -227,11 +227,11 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
-    protected void refreshItems(int dataUpdateType) {
+    protected void onSectionChanged(int dataUpdateType) {
         switch (dataUpdateType) {
             // Type 1 is the only one that refreshes this list; other update types leave it
             // untouched.
@@ -248,15 +248,15 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
     private void restoreReaderState(ReaderBundleData readerBundleData) {
         adapter.updateDataSet(items);
         if (readerBundleData.getFavouriteChanged()) {
-            notifyDataUpdate(1, true);
+            notifySiblingFragments(1, true);
         }
         if (readerBundleData.getMarkedAsRead()) {
-            notifyDataUpdate(2, true);
+            notifySiblingFragments(2, true);
         }
         if (readerBundleData.getReadingPlanChanged()) {
-            notifyDataUpdate(4, true);
+            notifySiblingFragments(4, true);
         }
-        scrollToHeader(ReadingState.getLastReadHeaderItemId(),
+        onTabRefreshed(ReadingState.getLastReadHeaderItemId(),
                 true); // scroll to selected header
     }
 
@@ -303,7 +303,7 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
     public void toggleFavorite(Verses itemz) {
         // Flips the stored state; the list is refreshed so the icon shows the new value.
         boolean isFavorite = !appDataManager.isFavorite(itemz.vSeqNo);
-        updateFavorite(itemz, isFavorite, true);
+        setFavourite(itemz, isFavorite, true);
         adapter.updateDataSet(items);
     }
 
@@ -316,7 +316,7 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
             if (!TextUtils.isEmpty(lastScreenStateTag) && lastScreenStateTag.equalsIgnoreCase("subjects")) {
                 // scroll to last read header item
                 // scroll to last read verse item
-                scrollToHeader(ReadingState.getLastReadHeaderItemId(), true);
+                onTabRefreshed(ReadingState.getLastReadHeaderItemId(), true);
             }
             return;
         }
@@ -329,7 +329,7 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
         int headerItemId = readerBundleData.getHeaderItemId();
         // -1 means no header was recorded, so there is nothing to scroll to.
         if (headerItemId == -1) return;
-        scrollToHeader(headerItemId, true);
+        onTabRefreshed(headerItemId, true);
     }
 
     /**
@@ -350,13 +350,13 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
 
             for (SectionVerseMap sectionVerseMap : subjectsMap.get(s)) {
                 /* Title */
-                sHeader.onViewAttached(new SubjectTitleHeader(sectionVerseMap.getSections()));
+                sHeader.addSubItem(new SubjectTitleHeader(sectionVerseMap.getSections()));
 
                 List<Verses> verses = sectionVerseMap.getVerses();
                 for (Verses v : verses) {
                     SubjectChild verseChild = new SubjectChild(v, sHeader, (positionP, itemP) ->
                             toggleFavorite(itemP), (positionQ, itemP) -> playVerseAt(positionQ)); // favourite icon click listener
-                    sHeader.onViewAttached(verseChild);
+                    sHeader.addSubItem(verseChild);
                 }
             }
         }
@@ -430,9 +430,8 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
         }
     }
 
-    @Override
     protected void onReaderResult(Intent data) {
-        super.onReaderResult(data);
+        refreshSiblingFragments(data);
         ReaderBundleData readerBundleData = data.getParcelableExtra("reader_bundle_data");
         ReadingState.setLastReadVerse(readerBundleData.getSequenceNo(),
                 readerBundleData.getHeaderItemId(), "subjects");
@@ -547,12 +546,12 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
         item.setTypeOfData("subjects");
         item.setHeaderItemId(selectedSubject.subjectID);
         item.setName(selectedSubject.subjectName);
-        downloadQueue.addToQueue(item);
+        downloadQueueManager.addToQueue(item);
         int downloadStatus = item.getDownloadStatus();
         // When the queued item's status is neither 1 nor 4, the queue starts from this item.
         if (downloadStatus != 1 &&
                 downloadStatus != 4) {
-            downloadQueue.setStartIndex(downloadQueue.getDownloadsInQueue().indexOf(item));
+            downloadQueueManager.setStartIndex(downloadQueueManager.getDownloadsInQueue().indexOf(item));
         }
         Intent intent = new Intent(getContext(), DownloaderService.class);
         getContext().startService(intent);

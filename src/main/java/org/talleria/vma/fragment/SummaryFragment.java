@@ -139,7 +139,7 @@ public class SummaryFragment extends BaseContentFragment {
         for (SectionVerseMap sectionVerseMap : sectionVerseMaps) {
             SummaryHeader summaryHeader = new SummaryHeader(sectionVerseMap.getSections());
             for (Verses verses : sectionVerseMap.getVerses()) {
-                summaryHeader.onViewAttached(new SummaryChild(
+                summaryHeader.addChild(new SummaryChild(
                         verses,
                         summaryHeader,
                         (position, summaryChild) -> removeSummaryChild(position, summaryChild)));
@@ -155,12 +155,12 @@ public class SummaryFragment extends BaseContentFragment {
      */
     public void updateHeader() {
         AddOrEditReadingPlanActivity activity = (AddOrEditReadingPlanActivity) getActivity();
-        tvSummeryTitle.setText(activity.getPlanTitle());
-        if (TextUtils.isEmpty(activity.getPlanDetails())) {
+        tvSummeryTitle.setText(activity.getReadingPlanName());
+        if (TextUtils.isEmpty(activity.getReadingPlanDescription())) {
             tvSummeryDetails.setVisibility(View.GONE);
         } else {
             tvSummeryDetails.setVisibility(View.VISIBLE);
-            tvSummeryDetails.setText(activity.getPlanDetails());
+            tvSummeryDetails.setText(activity.getReadingPlanDescription());
         }
     }
 

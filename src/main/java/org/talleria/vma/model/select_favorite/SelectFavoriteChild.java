@@ -49,7 +49,7 @@ public class SelectFavoriteChild extends AbstractFlexibleItem<SelectFavoriteChil
     this.verse = verse;
     // Goes through the setter rather than the field so the header link is set the same way the
     // adapter would set it later.
-    a(header);
+    setHeader(header);
     this.listener = listener;
     this.seqNos = seqNos;
   }
@@ -64,7 +64,7 @@ public class SelectFavoriteChild extends AbstractFlexibleItem<SelectFavoriteChil
   }
 
   @Override
-  public void a(SelectFavoriteHeader header) {
+  public void setHeader(SelectFavoriteHeader header) {
     this.header = header;
   }
 
@@ -95,7 +95,7 @@ public class SelectFavoriteChild extends AbstractFlexibleItem<SelectFavoriteChil
     return new FavouriteChildViewHolder(view, adapter);
   }
 
-  @Override public void unbindViewHolder(final FlexibleAdapter adapter,
+  @Override public void bindViewHolder(final FlexibleAdapter adapter,
       final FavouriteChildViewHolder holder, int position, List payloads) {
     ColorPalette themeModel = themeManager.getThemeModel();
     // An empty or null short name falls back to the bare title; otherwise both go through the

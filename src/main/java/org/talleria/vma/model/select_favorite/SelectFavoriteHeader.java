@@ -84,7 +84,7 @@ public class SelectFavoriteHeader extends AbstractFlexibleItem<SelectFavoriteHea
     return new SelectFavouriteViewHolder(view, adapter, true);
   }
 
-  @Override public void unbindViewHolder(final FlexibleAdapter adapter,
+  @Override public void bindViewHolder(final FlexibleAdapter adapter,
       final SelectFavouriteViewHolder holder, int position, List payloads) {
     ColorPalette themeModel = themeManager.getThemeModel();
     holder.tvSelectHeaderTitle.setText(section.sName);

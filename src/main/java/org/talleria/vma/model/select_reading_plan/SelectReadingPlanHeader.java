@@ -115,7 +115,7 @@ public class SelectReadingPlanHeader extends AbstractFlexibleItem implements IEx
         return new SelectReadingPlanHeaderViewHolder(view, adapter, true);
     }
 
-    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanHeaderViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanHeaderViewHolder viewHolder, int position, List payloads) {
         ColorPalette model = themeManager.getThemeModel();
 
         viewHolder.tvSelectVersesHeaderTitle.setText(readingPlan.name);

@@ -89,7 +89,7 @@ public class SelectReadingPlanTitleHeader extends AbstractFlexibleItem implement
         return new SelectReadingPlanTitleViewHolder(view, adapter);
     }
 
-    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanTitleViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SelectReadingPlanTitleViewHolder viewHolder, int position, List payloads) {
         viewHolder.tvSelectHeaderTitle.setText(section.sName);
         // Hidden on every bind because a recycled view could be showing it.
         viewHolder.tvSelectHeaderCheck.setVisibility(View.GONE);
