@@ -1,0 +1,61 @@
+package org.talleria.vma;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.library.General;
+import com.library.ui.language.LanguageSettings;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.talleria.vma.activity.HomeActivity;
+
+/**
+ * Test helpers: the state the first start's language choice leaves behind, the home screen, and
+ * waiting for work the app hands to its background threads and the main looper.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** App and content language 1 chosen (as SplashActivity does), texts and data loaded. */
+    public static General languagesChosen() {
+        General app = General.getInstance();
+        LanguageSettings languages = app.getAppComponent().provideLanguageManager();
+        languages.setApplicationLanguageInAppSettings(1);
+        languages.setContentLanguageInAppSettings(1, true);
+        await(() -> app.getAppDataReplaySubject().hasCompleted());
+        return app;
+    }
+
+    public static HomeActivity home() {
+        languagesChosen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Runs what is queued on the main looper, then again until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
