@@ -651,8 +651,8 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
         try {
             // If the package lookup fails, the version placeholders are filled with empty strings
             // instead.
-            appVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
-            buildVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            appVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            buildVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Timber.e(e);
         }
