@@ -426,9 +426,9 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
 
   private void buildSections(List<SectionNotes> sectionNotes, Runnable task) {
 
-    // With no notes left the method returns early, leaving the previous list and empty state as
-    // they were; the callback task is not run.
-    if (sectionNotes == null || sectionNotes.isEmpty()) {
+    // With no notes left the empty list still goes through populateSections, so a deleted last
+    // note leaves the list and the empty state shows.
+    if (sectionNotes == null) {
       return;
     }
 
