@@ -292,7 +292,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     // The highlight pattern widens the keyword to whole syllables: it takes in
                     // preceding consonant+virama clusters, following conjuncts, and trailing vowel
                     // signs in Devanagari or Gujarati, so a match does not cut an akshara in half.
-                    note.setSearchDisplayText(highlightRegexMatches("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + keyword
+                    note.setSearchDisplayText(highlightHtmlMatches("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + keyword
                             + "(?:[\u094d\u0acd][\u0915-\u0939\u0a95-\u0ab9]*)*[\u0901\u0902\u0903\u093e-\u094c\u0951\u0952\u0953\u0954\u0a81\u0a82\u0a83\u0abe-\u0acc]*)",
                             note.text));
                 } else {
