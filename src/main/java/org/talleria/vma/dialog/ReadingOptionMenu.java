@@ -136,6 +136,15 @@ public class ReadingOptionMenu {
                                     menuCount++;
                                 }
                                 break;
+                            case READING_PLAN_RESTART:
+                                // Restart takes the place of Reset and Continue Reading once every
+                                // verse is read, as the header's Restart button does.
+                                if (versesReadCount == versesUnreadCount) {
+                                    menu.setVisibility(View.VISIBLE);
+                                    menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
+                                    menuCount++;
+                                }
+                                break;
                             case SEPARATOR:
                                 CustomView customView = new CustomView(context);
                                 customView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen._1sdp)));
@@ -201,6 +210,13 @@ public class ReadingOptionMenu {
                                 break;
                             case READING_PLAN_RESET:
                                 if (versesReadCount != versesUnreadCount) {
+                                    menu.setVisibility(View.VISIBLE);
+                                    menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
+                                    menuCount++;
+                                }
+                                break;
+                            case READING_PLAN_RESTART:
+                                if (versesReadCount == versesUnreadCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
@@ -351,6 +367,8 @@ public class ReadingOptionMenu {
                 }
                 break;
 
+            // A finished plan continues by starting over, as the header's Restart button does.
+            case READING_PLAN_RESTART:
             case READING_PLAN_CONTINUE_READING:
                 popup.dismiss();
                 if (listener != null) {
