@@ -39,7 +39,7 @@ import com.library.db.table.user.UserNotes;
 import com.library.db.table.user.Version;
 import com.library.download.DownloadFileManager;
 import com.library.keys.PreferenceKey;
-import com.library.keys.TargetType;
+import com.library.keys.RpTargetTypeSetting;
 import com.library.ui.callback.Callback;
 import com.library.ui.callback.TriConsumer;
 import com.library.ui.language.LanguageSettings;
@@ -1159,12 +1159,12 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
         // statID is the row count plus one. For example, 41 rows give id 42.
         int statId = count + 1;
-        Integer targetType = (Integer) appSettingManager.getValueFromAppSettings(PreferenceKey.rpReminderType);
+        String targetType = (String) appSettingManager.getValueFromAppSettings(PreferenceKey.rpTargetType);
 
         //READING SCORE
         float readingScore = 0f;
         if (targetType != null) {
-            if (targetType.equals(TargetType.count.value())) {
+            if (targetType.equals(RpTargetTypeSetting.SETTINGS_RP_TARGET_TYPE_VERSE_COUNT.value())) {
                 Integer dailyTargetCount = (Integer) appSettingManager.getValueFromAppSettings(PreferenceKey.rpDailyTargetVerses);
                 if (dailyTargetCount != null && dailyTargetCount != 0) {
                     if (isRead)
