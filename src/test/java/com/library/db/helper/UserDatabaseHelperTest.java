@@ -1,0 +1,55 @@
+package com.library.db.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.library.General;
+import com.library.db.table.mapping.VersesStatistics;
+import com.library.db.table.user.ReadingPlanVerses;
+import com.library.keys.PreferenceKey;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.talleria.vma.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDatabaseHelperTest {
+
+    private final UserDatabaseHelper userDb = (UserDatabaseHelper) TestApp.languagesChosen().getAppComponent().providerDatabaseHelperCache().getDatabaseHelper("0");
+
+    @Test
+    public void resetMakesThePlanUnreadAndCountsACycleOnlyWhenAsked() {
+        int rpId = userDb.insertReadingPlan(Arrays.asList(1, 2), "Plan", "", "1", true);
+        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, null);
+        userDb.markVerseAsRead(rpId, 2, "1", 1000, true, null);
+
+        userDb.resetReadingPlan(rpId, "1", 1, false);
+        for (ReadingPlanVerses verse : userDb.getReadingPlanVersesByRpId(rpId, "1")) {
+            assertFalse(verse.isRead);
+        }
+        assertEquals(0, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
+
+        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, null);
+        userDb.resetReadingPlan(rpId, "1", 1, true);
+        assertFalse(userDb.getReadingPlanVersesByRpId(rpId, "1").get(0).isRead);
+        assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
+    }
+
+    @Test
+    public void readingScoreCountsTowardsTheTargetTypeTheSettingsChose() {
+        // Defaults: a target of 3 verses a day.
+        userDb.addVerseStatisticsInReadingScreen(1, 0, System.currentTimeMillis(), 60_000, "1", true, false, "sections", 1, 1, 0f, "SE");
+        General.getInstance().getAppComponent().provideAppSettingManager()
+                .setValueInAppSettings(PreferenceKey.rpTargetType, "settings_rp_target_type_time");
+        // 300 s of a 600 s target, the verse not marked as read.
+        userDb.addVerseStatisticsInReadingScreen(2, 0, System.currentTimeMillis(), 300_000, "1", false, false, "sections", 1, 1, 0f, "SE");
+
+        for (VersesStatistics statistics : userDb.getVerseStatisticsForHistory()) {
+            assertEquals(statistics.vSeqNo == 1 ? 1f / 3 : 0.5f, statistics.readingScore, 0.001f);
+        }
+        assertEquals(2, userDb.getVerseStatisticsForHistory().size());
+    }
+}
