@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Called by pom.xml (generate-sources): puts the AARs' classes on the classpath, makes the content
 # database from src/main/data/contentdb.sql with sqlite3, makes R and target/resources.ap_ with
-# Debian's aapt (assets included), and compiles the native-lib stand-in with gcc.
+# Debian's aapt (assets included, the AARs' too), and compiles the native-lib stand-in with gcc.
 # Each step runs only when its inputs changed. Usage: tools/android-build.sh FRAMEWORK_RES JAVA_HOME
 set -e
 res=$1; jdk=$2; t=target
@@ -22,6 +22,7 @@ for d in $t/aars/app/*.aar; do
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
     S+=(-S "$d/res"); P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
+  if [ -n "$(ls -A "$d/assets" 2>/dev/null)" ]; then S+=(-A "$d/assets"); fi
 done
 db=$t/generated-assets/db/contentdb_v.sqlite
 if [ ! -f $db ] || [ src/main/data/contentdb.sql -nt $db ]; then
