@@ -323,6 +323,13 @@ public class SettingsFragment extends BaseContentFragment {
                     refreshTheme();
                     break;
 
+                // New night mode times replace the alarms set from the old ones.
+                case 108:
+                    if (switchAutoNightMode.isChecked()) {
+                        scheduleNightModeAlarms();
+                    }
+                    break;
+
                 // Result of the share chooser started in shareBackupFile; success is shown only
                 // when the chooser returns RESULT_OK.
                 case 111:

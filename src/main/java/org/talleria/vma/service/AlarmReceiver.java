@@ -132,6 +132,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 break;
             }
+            // auto night mode: 1001 at the on time, 1002 at the off time
+            case 1001:
+            case 1002: {
+                Boolean autoNightMode = (Boolean) settingManager.getValueFromAppSettings(PreferenceKey.autoNightMode);
+                if (autoNightMode != null && autoNightMode) {
+                    settingManager.setValueInAppSettings(PreferenceKey.nightMode, requestCode == 1001);
+                }
+                break;
+            }
             default:
                 break;
         }
