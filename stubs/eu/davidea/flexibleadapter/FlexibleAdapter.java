@@ -24,7 +24,8 @@ import java.util.Set;
 
 /**
  * Shows the given items as one flat list: each item, and below an expanded IExpandable its
- * sub-items (recursively). With headers displayed, the header of an ISectionable item is shown
+ * sub-items (recursively); as in the library, the hidden flag leaves out sub-items only, not the
+ * items given. With headers displayed, the header of an ISectionable item is shown
  * once, above the first item of its section. The expanded state lives in the items themselves,
  * so updateDataSet always shows the sub-items of items marked expanded.
  *
@@ -96,12 +97,12 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         shown.clear();
         Set<IFlexible> headers = new HashSet<>();
         for (T item : items) {
-            add(item, headers);
+            add(item, headers, true);
         }
     }
 
-    private void add(IFlexible item, Set<IFlexible> headers) {
-        if (item == null || item.isHidden()) {
+    private void add(IFlexible item, Set<IFlexible> headers, boolean given) {
+        if (item == null || (!given && item.isHidden())) {
             return;
         }
         if (displayHeaders && item instanceof ISectionable) {
@@ -118,7 +119,7 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
             List<IFlexible> subItems = ((IExpandable) item).getSubItems();
             if (subItems != null) {
                 for (IFlexible subItem : subItems) {
-                    add(subItem, headers);
+                    add(subItem, headers, false);
                 }
             }
         }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.library.General;
+import com.library.data.load.AppDataManager;
 import com.library.db.helper.UserDatabaseHelper;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.TestApp;
 import org.talleria.vma.activity.HomeActivity;
+import org.talleria.vma.model.favorite.FavoriteChildModel;
 import org.talleria.vma.model.reader.ReaderBundleData;
+import org.talleria.vma.model.section.SectionHeader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListOfVersesFragmentTest {
@@ -63,5 +68,29 @@ public class ListOfVersesFragmentTest {
         ListScreen.later();
         list = ListScreen.open(home);
         assertTrue(list.getPagerAdapter().getItem(list.pagerHomeTabSection.getCurrentItem()) instanceof SubjectsFragment);
+    }
+
+    @Test
+    public void returnFromTheReaderRefreshesTheOtherTabsAndShowsTheVerseRead() {
+        HomeActivity home = ListScreen.home();
+        ListOfVersesFragment list = ListScreen.open(home);
+        SectionsFragment sections = ListScreen.tab(list, SectionsFragment.class);
+        ListScreen.row(sections.recyclerSection, 2).performClick();
+        ListScreen.row(sections.recyclerSection, 3).performClick();
+        Intent reader = ListScreen.startedReader(home);
+        ListScreen.row(sections.recyclerSection, 2).performClick();
+
+        // In the reader the verse becomes a favourite, as ReaderFragment marks it.
+        ReaderBundleData bundle = ListScreen.bundle(reader);
+        AppDataManager data = General.getInstance().getAppComponent().provideAppDataManager();
+        data.addRemoveFavourite(data.getSectionsData().get(2).getVerses().get(0), true);
+        bundle.setFavouriteChanged(true);
+        ListScreen.readerReturns(home, reader, bundle);
+
+        FavoriteFragment favourites = (FavoriteFragment) list.getPagerAdapter().getItem(3);
+        TestApp.await(() -> favourites.adapter.getItemCount() == 2);
+        assertEquals(8, ((FavoriteChildModel) favourites.adapter.getItem(1)).getVerses().vSeqNo);
+        TestApp.await(() -> sections.recyclerSection.getAdapter().getItemCount() == 6);
+        assertTrue(((SectionHeader) ((FlexibleAdapter<?>) sections.recyclerSection.getAdapter()).getItem(2)).isExpanded());
     }
 }
