@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.library.General;
+import com.library.db.g.ReadingState;
+import com.library.util.common.CommonUtils;
 import com.library.ui.language.LanguageSettings;
 
 import java.util.function.BooleanSupplier;
@@ -21,8 +25,18 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** App and content language 1 chosen (as SplashActivity does), texts and data loaded. */
+    /**
+     * App and content language 1 chosen (as SplashActivity does), texts and data loaded; the
+     * statics an earlier test left in this JVM are set as a new process has them: no reading
+     * position, no recent click (whose time is ahead of this test's fresh clock), and ButterKnife's
+     * click debouncing open (a test that ends right after a bound click leaves it shut, as its
+     * reopening is still queued on the old looper).
+     */
     public static General languagesChosen() {
+        ReadingState.setLastReadVerse(0, 0, null);
+        ReadingState.setLastShowInList(null);
+        setStatic(CommonUtils.class, "lastClickTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         General app = General.getInstance();
         LanguageSettings languages = app.getAppComponent().provideLanguageManager();
         languages.setApplicationLanguageInAppSettings(1);
@@ -52,6 +66,16 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
             idle();
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.library.General;
-import com.library.db.g.ReadingState;
 import com.library.db.helper.UserDatabaseHelper;
 
 import net.sqlcipher.Cursor;
@@ -31,28 +30,8 @@ final class ListScreen {
     private ListScreen() {
     }
 
-    /**
-     * Home, with the statics an earlier test left in this JVM set as a new process has them: no
-     * reading position, no recent click (whose time is ahead of this test's fresh clock), and
-     * ButterKnife's click debouncing open (a test that ends right after a bound click leaves it
-     * shut, as its reopening is still queued on the looper).
-     */
     static HomeActivity home() {
-        ReadingState.setLastReadVerse(0, 0, null);
-        ReadingState.setLastShowInList(null);
-        setStatic(com.library.util.common.CommonUtils.class, "lastClickTime", 0L);
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         return TestApp.home();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The home screen's list button; the activity swaps the screen 250 ms later. */
