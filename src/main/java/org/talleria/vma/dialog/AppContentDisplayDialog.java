@@ -44,7 +44,9 @@ public class AppContentDisplayDialog extends DialogFragment {
         LinearLayout items = view.findViewById(R.id.ll_content_items);
         for (InfoText infoText : infoTexts) {
             TextView text = new TextView(getContext());
-            text.setText(Html.fromHtml("<b>" + infoText.infoTextTitle + "</b><br/>" + infoText.infoText));
+            // Texts read from the content database carry no title.
+            String title = infoText.infoTextTitle == null ? "" : "<b>" + infoText.infoTextTitle + "</b><br/>";
+            text.setText(Html.fromHtml(title + infoText.infoText));
             items.addView(text);
         }
         Button close = view.findViewById(R.id.btn_content_close);
