@@ -522,11 +522,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * Records one read of a verse in a reading plan. Plan-verse stats, plan totals and per-verse
      * user stats are updated in one transaction, so a failure leaves all three unchanged.
      * readingTime arrives in milliseconds and is stored as whole seconds. For example, 2500 ms
-     * adds 2.
+     * adds 2. When no verse of the plan is left unread, the cycle counts as complete and
+     * cycleCompleteListener gets rpId after the transaction.
      */
     public synchronized void markVerseAsRead(int rpId, int vSeqNo, String deviceId, long readingTime, boolean isActiveReadingPlan, Callback<Integer> cycleCompleteListener) throws SQLiteException {
         readingTime = readingTime / 1000;
         SQLiteDatabase writableDatabase = getWritableUserDatabase();
+        boolean isCycleComplete;
         writableDatabase.beginTransaction();
         try {
             // For the active plan a missing plan-verse row is created, and a soft-deleted one is
@@ -539,12 +541,18 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
                 Logger.debug("MARK AS READ FLOW : Not Active Reading Plan");
                 updateReadingPlanVerse(writableDatabase, rpId, vSeqNo, deviceId, readingTime);
             }
-            // false adds 0 to totalReadingCycles. Only time, count and lastUpdated move here.
-            updateReadingPlanStats(writableDatabase, rpId, deviceId, false, readingTime);
+            String unreadQuery = SqlBuilder.selectCount("readingPlanVerses") + SqlBuilder.whereEqual("rpID") + SqlBuilder.andEqual("rpDeviceID")
+                    + SqlBuilder.andNotEqual("deleted") + SqlBuilder.andNotEqual("isRead");
+            isCycleComplete = databaseOperations.useAggregateFunction(writableDatabase, unreadQuery,
+                    new String[]{String.valueOf(rpId), deviceId, String.valueOf(1), String.valueOf(1)}) == 0;
+            updateReadingPlanStats(writableDatabase, rpId, deviceId, isCycleComplete, readingTime);
             updateUserVerseStats(writableDatabase, vSeqNo, deviceId, readingTime);
             writableDatabase.setTransactionSuccessful();
         } finally {
             writableDatabase.endTransaction();
+        }
+        if (isCycleComplete) {
+            cycleCompleteListener.call(rpId);
         }
     }
 

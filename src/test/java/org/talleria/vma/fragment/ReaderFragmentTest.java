@@ -39,7 +39,7 @@ public class ReaderFragmentTest {
     }
 
     @Test
-    public void leavingAndMarkingAVerseRecordStatisticsReadStateAndTheContinueReadingPosition() {
+    public void leavingAndMarkingVersesRecordStatisticsContinueReadingAndThePlansCycle() {
         userDatabase().insertReadingPlan(Arrays.asList(1, 2), "Daily", "", "1", true);
         ReaderActivity reader = openFromSections(1, 1);
 
@@ -61,6 +61,14 @@ public class ReaderFragmentTest {
         assertEquals("2  more to reach the daily target of 3", text(reader, R.id.tv_total_read_verses));
         assertEquals("Read", text(reader, R.id.tv_is_read));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tv_is_read).getVisibility());
+
+        // Verse 1 read too: the plan's cycle is complete, counted, announced and started over.
+        readerFragment(reader).goToPreviousVerse();
+        page(reader);
+        click(reader.findViewById(R.id.ll_parent_mark_as_read));
+        assertEquals("1", userDb("SELECT totalReadingCycles FROM readingPlans WHERE rpID = 1"));
+        assertEquals("You have read the last verse of this plan.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        TestApp.await(() -> "0".equals(userDb("SELECT sum(isRead) FROM readingPlanVerses WHERE rpID = 1")));
     }
 
     @Test
