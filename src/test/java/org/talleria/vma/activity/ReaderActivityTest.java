@@ -157,6 +157,18 @@ public class ReaderActivityTest {
         js.webViewDataLoaded(0, 1);
         later(300);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.ll_parent_button_bottom).getVisibility());
+
+        // A double tap on the verse goes full screen: the short strip replaces the long one.
+        View verse = readerFragment(reader).svRoot;
+        long t = SystemClock.uptimeMillis();
+        int[][] taps = {{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}};
+        for (int[] tap : taps) {
+            verse.dispatchTouchEvent(MotionEvent.obtain(t + tap[0], t + tap[0], tap[1], 200, 300, 0));
+        }
+        later(400);
+        assertEquals(View.VISIBLE, reader.llContentStripFullScreen.getVisibility());
+        assertEquals(View.GONE, reader.llContentStrip.getVisibility());
+        assertEquals("M-1", text(reader, R.id.tv_short_name_full_screen));
     }
 
     @Test
@@ -194,11 +206,23 @@ public class ReaderActivityTest {
             fragment.goToPreviousVerse();
         }
         assertEquals("Morning 1", reader.tvToolBarTitle.getText().toString());
+        // With automatic advance on, marking a verse read moves on to the next one.
+        General.getInstance().getAppComponent().provideAppSettingManager().setValueInAppSettings(PreferenceKey.autoSwipeWhenMarkAsRead, true);
+        page(reader);
+        click(reader.findViewById(R.id.ll_parent_mark_as_read));
+        later(600);
+        assertEquals("Morning 2", reader.tvToolBarTitle.getText().toString());
         for (int i = 0; i < 10; i++) {
             fragment.goToNextVerse();
         }
         assertEquals("Evening 3", reader.tvToolBarTitle.getText().toString());
         assertEquals(10, reader.getBundleData().getSequenceNo());
+
+        // The player's previous and next skip verses that have no audio.
+        reader.onSwitchLast(null);
+        assertEquals("Evening 2", reader.tvToolBarTitle.getText().toString());
+        reader.onSwitchNext(null);
+        assertEquals("Evening 2", reader.tvToolBarTitle.getText().toString());
     }
 
     @Test
@@ -211,6 +235,17 @@ public class ReaderActivityTest {
         assertTrue(reader.ivBookmark.isSelected());
         assertEquals("3", userDb("SELECT vSeqNo FROM bookmarks WHERE bookmarkID = 1"));
         assertEquals("{\"ID\":\"1\",\"tabName\":\"sections\",\"deviceID\":\"1\"}", userDb("SELECT viewedFrom FROM bookmarks"));
+
+        // Home's bookmark button opens the reader there again.
+        HomeActivity home = TestApp.home();
+        click(home.findViewById(R.id.tv_navigation_bookmark));
+        TestApp.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ReaderBundleData bundle = shadowOf(home).getNextStartedActivity().getParcelableExtra("reader_bundle_data");
+        assertEquals("BK", bundle.getReference());
+        ReaderActivity again = open(bundle);
+        assertEquals("Morning 3", again.tvToolBarTitle.getText().toString());
+        assertEquals("Sections", text(again, R.id.tv_previous));
+        assertTrue(again.ivBookmark.isSelected());
     }
 
     @Test
