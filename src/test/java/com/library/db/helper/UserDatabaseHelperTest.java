@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talleria.vma.TestApp;
+import org.talleria.vma.activity.ReaderActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDatabaseHelperTest {
@@ -51,5 +52,24 @@ public class UserDatabaseHelperTest {
             assertEquals(statistics.vSeqNo == 1 ? 1f / 3 : 0.5f, statistics.readingScore, 0.001f);
         }
         assertEquals(2, userDb.getVerseStatisticsForHistory().size());
+    }
+
+    @Test
+    public void continueReadingKeepsOneRowForEachPlanAndLanguage() {
+        userDb.addOrUpdateContinueReading(1, 2, 5, 2, 40f, false, "reading_plans");
+        userDb.addOrUpdateContinueReading(1, 2, 6, 2, 10f, true, "reading_plans");
+        userDb.addOrUpdateContinueReading(2, 2, 7, 2, 0f, false, "reading_plans");
+        userDb.addOrUpdateContinueReading(1, 0, 6, 1, 0f, false, "sections");
+
+        assertEquals("2,1,6,10.0,1;2,2,7,0.0,0;0,1,6,0.0,0", query("SELECT group_concat(row, ';') FROM (SELECT rpID||','||langID||','||vSeqNo||','"
+                + "||lastReadPosition||','||lastReadWithAudio AS row FROM continueReading ORDER BY rowid)"));
+        assertEquals("{\"ID\":\"2\",\"tabName\":\"reading_plans\",\"deviceID\":\"0\"}", query("SELECT viewedFrom FROM continueReading WHERE rpID = 2 AND langID = 1"));
+
+        userDb.resetReadingPlanFromContinueReading(2, 1);
+        assertEquals("null;7", query("SELECT group_concat(ifnull(vSeqNo, 'null'), ';') FROM continueReading WHERE rpID = 2"));
+    }
+
+    private static String query(String sql) {
+        return ReaderActivityTest.userDb(sql);
     }
 }
