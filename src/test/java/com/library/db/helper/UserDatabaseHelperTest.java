@@ -2,13 +2,16 @@ package com.library.db.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.library.General;
 import com.library.db.table.mapping.VersesStatistics;
 import com.library.db.table.user.ReadingPlanVerses;
 import com.library.keys.PreferenceKey;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +25,25 @@ public class UserDatabaseHelperTest {
     private final UserDatabaseHelper userDb = (UserDatabaseHelper) TestApp.languagesChosen().getAppComponent().providerDatabaseHelperCache().getDatabaseHelper("0");
 
     @Test
-    public void resetMakesThePlanUnreadAndCountsACycleOnlyWhenAsked() {
+    public void theLastVerseReadCompletesACycleAndResetCountsOneOnlyWhenAsked() {
         int rpId = userDb.insertReadingPlan(Arrays.asList(1, 2), "Plan", "", "1", true);
-        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, null);
-        userDb.markVerseAsRead(rpId, 2, "1", 1000, true, null);
+        List<Integer> completed = new ArrayList<>();
+        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, completed::add);
+        assertTrue(completed.isEmpty());
+        userDb.markVerseAsRead(rpId, 2, "1", 1000, true, completed::add);
+        assertEquals(Arrays.asList(rpId), completed);
+        assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
 
         userDb.resetReadingPlan(rpId, "1", 1, false);
         for (ReadingPlanVerses verse : userDb.getReadingPlanVersesByRpId(rpId, "1")) {
             assertFalse(verse.isRead);
         }
-        assertEquals(0, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
+        assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
 
-        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, null);
+        userDb.markVerseAsRead(rpId, 1, "1", 1000, true, completed::add);
         userDb.resetReadingPlan(rpId, "1", 1, true);
         assertFalse(userDb.getReadingPlanVersesByRpId(rpId, "1").get(0).isRead);
-        assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
+        assertEquals(2, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
     }
 
     @Test
