@@ -2,6 +2,8 @@ package org.talleria.vma;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.library.General;
@@ -10,6 +12,8 @@ import com.library.ui.language.LanguageSettings;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.talleria.vma.activity.HomeActivity;
 
 /**
@@ -53,6 +57,19 @@ public final class TestApp {
             }
             idle();
         }
+    }
+
+    /**
+     * Robolectric creates no service on bindService or startService: this creates one as the
+     * system would and hands its binder to the app's bindService calls; a test hands on what the
+     * app starts with startCommand.
+     */
+    public static <T extends Service> ServiceController<T> service(Class<T> type) {
+        ServiceController<T> service = Robolectric.buildService(type).create();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+        return service;
     }
 
     public static void idle() {

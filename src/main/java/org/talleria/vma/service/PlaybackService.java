@@ -72,12 +72,12 @@ public class PlaybackService extends Service implements PlaybackController, Play
 
             String action = intent.getAction();
 
-            if (!TextUtils.isEmpty(action)) {
+            // Runs before any action is handled, so every start, the player's startForegroundService
+            // without an action and STOP_SERVICE included, promotes the service to foreground.
+            // Callbacks fired by the action then redraw it.
+            showNotification(NOTIFICATION_ID);
 
-                // Runs before the action is handled, so the service is promoted to foreground for
-                // any non-empty action, including STOP_SERVICE. Callbacks fired by the action then
-                // redraw it.
-                showNotification(NOTIFICATION_ID);
+            if (!TextUtils.isEmpty(action)) {
 
                 switch (action) {
 
