@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.talleria.stubs.AudioServer;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.HomeActivity;
 import org.talleria.vma.activity.SplashActivity;
@@ -35,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the app's audio server, on this machine
+        AudioServer audio = AudioServer.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         save(splash, "app-language");
         splash.findViewById(R.id.btn_select_language_continue).performClick();
@@ -44,6 +47,7 @@ public class StartApp {
         splash.findViewById(R.id.btn_tutorial_skip).performClick();
         Intent home = shadowOf(splash).getNextStartedActivity();
         save(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), "home");
+        audio.stop();
     }
 
     private void save(Activity activity, String name) throws Exception {

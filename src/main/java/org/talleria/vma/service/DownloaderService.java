@@ -397,6 +397,9 @@ public class DownloaderService extends Service {
      */
     public void resumeDownload(DownloadQueueModel download) {
         markStarted(download);
+        // Failed verses are downloaded again below with the rest; those that fail again are listed
+        // again, so a retried item no longer counts as pending once they succeed.
+        download.getFailedVerses().clear();
 
         List<Verses> completed = download.getDownloadedVerses();
         // Works on a copy so removing completed verses leaves the item's own list unchanged.

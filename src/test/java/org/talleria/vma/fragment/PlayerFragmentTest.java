@@ -50,6 +50,8 @@ public class PlayerFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AudioServer.start();
+        // a fresh install has no player left from an earlier test in this JVM
+        AppConfig.destroyInstance();
         // Robolectric decodes nothing: every source plays as a 3 s track
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 10));
     }
