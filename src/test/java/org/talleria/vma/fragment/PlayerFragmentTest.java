@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.library.General;
 import com.library.data.load.AppDataManager;
+import com.library.keys.PreferenceKey;
 import com.library.model.PlayList;
 import com.library.player.AppConfig;
 
@@ -61,23 +62,23 @@ public class PlayerFragmentTest {
         server.stop();
     }
 
-    /** The reader opened with audio on, as a verse's play button in the sections list opens it. */
-    private ActivityController<ReaderActivity> openReaderPlaying(int vSeqNo, int playMode) {
+    /** The reader on verse 1 with audio on, as its play button in the sections list opens it. */
+    private ActivityController<ReaderActivity> openReaderPlaying() {
         General app = TestApp.languagesChosen();
         AppDataManager data = app.getAppComponent().provideAppDataManager();
         service = TestApp.service(PlaybackService.class);
         ReaderBundleData bundle = new ReaderBundleData();
         bundle.setNavigateToPlay(true);
         bundle.setReference("SE");
-        bundle.setSequenceNo(vSeqNo);
+        bundle.setSequenceNo(1);
         bundle.setHeaderItemId(1);
         ExpandableItemBundleData item = new ExpandableItemBundleData();
         item.setTitle("sections");
         bundle.setExpandableItemData(item);
         bundle.setVerseIdMaps(data.getVerseIdMaps("sections", 1).toBlocking().first());
         PlayList playList = data.getGlobalPlayList();
-        playList.setPlayingIndex(playList.getVersesForPlayList().indexOf(vSeqNo));
-        playList.setPlayMode(playMode);
+        playList.setPlayingIndex(playList.getVersesForPlayList().indexOf(1));
+        playList.setPlayMode(1);
         bundle.setPlayList(playList);
         // started: the player fragment has started and bound PlaybackService, and the system
         // hands the start to the service before the connection to the fragment
@@ -107,7 +108,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void readerPlaysTheVerseAndTheNotificationControlsIt() {
-        ActivityController<ReaderActivity> started = openReaderPlaying(1, 1);
+        ActivityController<ReaderActivity> started = openReaderPlaying();
         // the start reaches the service before the bind connection queued after it
         deliverStartedService();
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
@@ -136,8 +137,8 @@ public class PlayerFragmentTest {
     }
 
     @Test
-    public void atTheTrackEndPlayOneMarksTheVerseReadAndPlayAllGoesOn() {
-        ReaderActivity reader = openReaderPlaying(1, 1).postCreate(null).resume().visible().get();
+    public void atTheTrackEndPlayOneMarksTheVerseReadAndPlayAllOrAutomaticTraversalGoesOn() {
+        ReaderActivity reader = openReaderPlaying().postCreate(null).resume().visible().get();
         AppDataManager data = General.getInstance().getAppComponent().provideAppDataManager();
         Duration track = Duration.ofMillis(3100);
 
@@ -153,5 +154,14 @@ public class PlayerFragmentTest {
         assertTrue(AppConfig.getInstance().isPlaying());
         assertEquals(2, AppConfig.getInstance().getPlayingSong().getvSeqNo());
         assertEquals("Morning 2", reader.tvToolBarTitle.getText().toString());
+
+        // automatic traversal: the verse read at the end of its audio swipes on, and plays
+        General.getInstance().getAppComponent().provideAppSettingManager()
+                .setValueInAppSettings(PreferenceKey.autoSwipeWhenMarkAsRead, true);
+        shadowOf(Looper.getMainLooper()).idleFor(track.plusSeconds(1));
+        assertTrue(data.isReadVerse(2));
+        assertTrue(AppConfig.getInstance().isPlaying());
+        assertEquals(3, AppConfig.getInstance().getPlayingSong().getvSeqNo());
+        assertEquals("Morning 3", reader.tvToolBarTitle.getText().toString());
     }
 }
