@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.JobIntentService;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.library.General;
@@ -32,15 +34,17 @@ public final class TestApp {
     /**
      * App and content language 1 chosen (as SplashActivity does), texts and data loaded; the
      * statics an earlier test left in this JVM are set as a new process has them: no reading
-     * position, no recent click (whose time is ahead of this test's fresh clock), and ButterKnife's
+     * position, no recent click (whose time is ahead of this test's fresh clock), ButterKnife's
      * click debouncing open (a test that ends right after a bound click leaves it shut, as its
-     * reopening is still queued on the old looper).
+     * reopening is still queued on the old looper), and no JobIntentService work queue kept from
+     * an earlier test's job scheduler.
      */
     public static General languagesChosen() {
         ReadingState.setLastReadVerse(0, 0, null);
         ReadingState.setLastShowInList(null);
-        setStatic(CommonUtils.class, "lastClickTime", 0L);
+        setStatic(CommonUtils.class, "lastClickTime", -1_000_000L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        ((java.util.Map<?, ?>) getStatic(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         General app = General.getInstance();
         LanguageSettings languages = app.getAppComponent().provideLanguageManager();
         languages.setApplicationLanguageInAppSettings(1);
@@ -70,6 +74,16 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
             idle();
+        }
+    }
+
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

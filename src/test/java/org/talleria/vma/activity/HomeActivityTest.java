@@ -2,10 +2,13 @@ package org.talleria.vma.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -42,6 +45,9 @@ public class HomeActivityTest {
     public void homeOpensListsAndBackTwiceLeaves() {
         HomeActivity home = TestApp.home();
         assertTrue(content(home) instanceof HomeFragment);
+        JobScheduler jobs = (JobScheduler) home.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(jobs.getPendingJob(10));
+        assertNotNull(jobs.getPendingJob(20));
 
         home.findViewById(R.id.tv_vachanamruts).performClick();
         afterDrawerDelay();

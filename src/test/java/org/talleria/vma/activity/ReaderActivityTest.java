@@ -84,6 +84,15 @@ public class ReaderActivityTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    /** The reader ignores taps on the verse within 200 ms (wall clock) of the last one or of opening. */
+    public static void afterTapGuard() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A click, then the main looper runs what it posted (ButterKnife takes one click per frame). */
     public static void click(View view) {
         view.performClick();
@@ -160,6 +169,7 @@ public class ReaderActivityTest {
 
         // A double tap on the verse goes full screen: the short strip replaces the long one.
         View verse = readerFragment(reader).svRoot;
+        afterTapGuard();
         long t = SystemClock.uptimeMillis();
         int[][] taps = {{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}};
         for (int[] tap : taps) {
@@ -255,6 +265,7 @@ public class ReaderActivityTest {
         ReaderFragment.WebViewJavaScriptInterface js = (ReaderFragment.WebViewJavaScriptInterface)
                 shadowOf(verseView(reader)).getJavascriptInterface("wordClick");
 
+        afterTapGuard();
         js.webViewStringClickCallback("2");
         WebView explanations = reader.findViewById(R.id.rv_explanations);
         TestApp.await(() -> {
