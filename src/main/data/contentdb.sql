@@ -14,7 +14,8 @@ CREATE TABLE versions (
   osName TEXT,
   osVersion TEXT
 );
--- contentDBVersion must equal the newest content_database entry of assets/migration.json.
+-- contentDBVersion must equal the newest db_replace entry of assets/migration.json; its
+-- script_update entries above that (src/main/data/migrations/) raise it at the first start.
 
 INSERT INTO versions (contentDBVersion, appVersion, buildVersion, osName, osVersion) VALUES
   (2, '1.0', '1', 'android', '');

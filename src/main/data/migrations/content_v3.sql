@@ -1,0 +1,1 @@
+UPDATE versions SET contentDBVersion = 3;

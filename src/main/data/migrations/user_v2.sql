@@ -1,0 +1,1 @@
+UPDATE versions SET userDBVersion = 2;
