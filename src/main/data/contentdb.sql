@@ -387,7 +387,7 @@ CREATE TABLE infoText (
   PRIMARY KEY (infoTextID, langID)
 );
 -- 1-8 explanations, 20-24 verse information, 30 quiz answer, 40-49 inline help, 50-53 tutorial,
--- 60-61 app information, 70-73 appendix and help. A line "@<asset path>@" at the start or after
+-- 60-62 app information, 70-73 appendix and help. A line "@<asset path>@" at the start or after
 -- the literal marker \n becomes an image.
 INSERT INTO infoText (infoTextID, langID, infoText) VALUES
   (1, 1, '<p>A heart that can wait without complaint.</p>'),
@@ -440,6 +440,7 @@ INSERT INTO infoText (infoTextID, langID, infoText) VALUES
   (53, 2, 'ઓડિયો વગાડો, વાંચેલી વાતો નોંધો અને તમારી નોંધો લખો.'),
   (60, 1, '<p>This app holds a small set of talks in two languages, with explanations, notes, reading plans and audio.</p>'),
   (61, 1, '<p>Open the list of verses, pick a talk and tap a coloured phrase to see what it means.</p>\n@images/picture.png@'),
+  (62, 1, 'https://www.example.org/app'),
   (70, 1, '<p>Short meanings of words used in the talks.</p>'),
   (70, 2, '<p>વાતોમાં વપરાયેલા શબ્દોના ટૂંકા અર્થ.</p>'),
   (71, 1, '<p><b>Lake</b>: still water, used as a picture of a calm mind.</p>'),
@@ -475,7 +476,8 @@ CREATE TABLE AppInfo (
 );
 INSERT INTO AppInfo (appInfoID, langID, parentID, infoTextID, title, iconImageName, contentImageName) VALUES
   (1, 1, 0, 60, 'About this app', 'images/icon.png', NULL),
-  (2, 1, 0, 61, 'How to read', 'images/icon.png', NULL);
+  (2, 1, 0, 61, 'How to read', 'images/icon.png', NULL),
+  (3, 1, 0, 62, 'Website', 'images/icon.png', NULL);
 
 -- infoType 1 appendix, 2 help. childrenView "simple" lists children without their own children.
 CREATE TABLE appStaticInfo (
@@ -550,7 +552,7 @@ INSERT INTO Constants (key, value) VALUES
   ('night_theme', '"theme_black"'),
   ('app_font_size_android', '16'),
   ('app_line_spacing_android', '"1.5"'),
-  ('drawer_items', '["drawer_home","drawer_list_of_verses","drawer_my_notes","drawer_search","drawer_app_info","drawer_appendix","drawer_settings","drawer_help","drawer_feedback","drawer_share_app"]'),
+  ('drawer_items', '["drawer_home","drawer_list_of_verses","drawer_my_notes","drawer_search","drawer_app_info","drawer_appendix","drawer_settings","drawer_help","drawer_feedback","drawer_share_app","drawer_database"]'),
   ('list_of_verses_tabs', '{"1":["list_of_verses_sections","list_of_verses_subjects","list_of_verses_reading_plans","list_of_verses_favourites","list_of_verses_bookmarks","list_of_verses_history"],"2":["list_of_verses_sections","list_of_verses_subjects","list_of_verses_reading_plans","list_of_verses_favourites","list_of_verses_bookmarks","list_of_verses_history"]}'),
   ('reader_toolbar', '["reader_toolbar_quiz","reader_toolbar_notes","reader_toolbar_info","reader_toolbar_audio","reader_toolbar_settings"]'),
   ('reader_settings', '["settings_themes","settings_language","settings_font_size","settings_font_type","settings_line_spacing","settings_explanantions","settings_auto_night_theme"]'),
