@@ -1,6 +1,6 @@
 -- Content database: schema, constants and a short sample text made up for this project.
--- Two content languages: 1 English (also the only UI language) and 2 Gujarati (content only,
--- its UI texts come from language 1).
+-- Two content languages: 1 Gujarati (content only, its UI texts come from language 2) and
+-- 2 English (also the only UI language).
 -- Build: sqlite3 contentdb_v.sqlite < contentdb.sql
 -- String columns are TEXT (the cursor mapper reads numbers stored in them as null); flags are 0/1.
 -- Texts that reach the WebView pages hold no single quotes.
@@ -32,9 +32,11 @@ CREATE TABLE languages (
   numbers TEXT
 );
 -- uiTexts: every LocalizedStrings key, then every slug passed to LocalizedContent.getTranslation.
--- Language 2 has no audio (audioLangID -1) and no UI texts of its own (uiLangID 1).
+-- Language 1 has no audio (audioLangID -1) and no UI texts of its own (uiLangID 2).
+-- showSearchOptions: the match options offered for language 1's text; language 2's list is read
+-- as the UI language's (the search screen names the chosen option only when it is not empty).
 INSERT INTO languages (langID, langName, showSearchOptions, uiLangID, audioLangID, uiTexts, isUILang, isContentLang, numbers) VALUES
-  (1, 'English', 'search_options_any,search_options_whole_word', 1, 1, '{
+  (2, 'English', 'search_options_any,search_options_whole_word', 2, 2, '{
   "next_button": "Next",
   "select_all": "Select all",
   "snackbar_undo": "Undo",
@@ -290,7 +292,7 @@ INSERT INTO languages (langID, langName, showSearchOptions, uiLangID, audioLangI
   "settings_reader_screen_timeout_10_min": "10 minutes",
   "settings_reader_screen_timeout_30_min": "30 minutes"
 }', 1, 1, '0,1,2,3,4,5,6,7,8,9'),
-  (2, 'ગુજરાતી', 'search_options_any,search_options_whole_word,search_options_whole_letter', 1, -1, NULL, 0, 1, '૦,૧,૨,૩,૪,૫,૬,૭,૮,૯');
+  (1, 'ગુજરાતી', 'search_options_any,search_options_whole_word,search_options_whole_letter', 2, -1, NULL, 0, 1, '૦,૧,૨,૩,૪,૫,૬,૭,૮,૯');
 
 CREATE TABLE sections (
   sSeqNo INTEGER,
@@ -303,12 +305,12 @@ CREATE TABLE sections (
   PRIMARY KEY (sSeqNo, langID)
 );
 INSERT INTO sections (sSeqNo, langID, sName, sShortName, sDescription, showOptions, vCount) VALUES
-  (1, 1, 'The Morning Talks', 'Morning', 'Four talks on patience and care', 1, 4),
-  (2, 1, 'The Garden Talks', 'Garden', 'Three talks on work and rest', 1, 3),
-  (3, 1, 'The Evening Talks', 'Evening', 'Three talks on quiet and gratitude', 1, 3),
-  (1, 2, 'સવારની વાતો', 'સવાર', 'ધીરજ અને કાળજીની ચાર વાતો', 0, 4),
-  (2, 2, 'બગીચાની વાતો', 'બગીચો', 'કામ અને આરામની ત્રણ વાતો', 0, 3),
-  (3, 2, 'સાંજની વાતો', 'સાંજ', 'શાંતિ અને આભારની બે વાતો', 0, 2);
+  (1, 2, 'The Morning Talks', 'Morning', 'Four talks on patience and care', 1, 4),
+  (2, 2, 'The Garden Talks', 'Garden', 'Three talks on work and rest', 1, 3),
+  (3, 2, 'The Evening Talks', 'Evening', 'Three talks on quiet and gratitude', 1, 3),
+  (1, 1, 'સવારની વાતો', 'સવાર', 'ધીરજ અને કાળજીની ચાર વાતો', 0, 4),
+  (2, 1, 'બગીચાની વાતો', 'બગીચો', 'કામ અને આરામની ત્રણ વાતો', 0, 3),
+  (3, 1, 'સાંજની વાતો', 'સાંજ', 'શાંતિ અને આભારની બે વાતો', 0, 2);
 
 CREATE TABLE verses (
   vSeqNo INTEGER,
@@ -328,26 +330,26 @@ CREATE TABLE verses (
 -- vText may hold the literal marker \r\n for a paragraph break. highlightJson offsets ("p", "e")
 -- count characters after that marker is turned into a real line break.
 INSERT INTO verses (vSeqNo, langID, sSeqNo, vsName, vsShortName, vsSeqNo, vsSeqName, vTitle, vText, isAudioAvailable, highlightJson, vInfoJson) VALUES
-  (1, 1, 1, 'Morning 1', 'M-1', 1, '1', 'On Patience', 'A patient heart is like a still lake. When the wind of anger comes, let it pass over the water, and the lake will soon be clear again. Whoever waits with kindness finds that the answer comes by itself.', 1, '[{"u":1,"p":2,"q":"s","t":"e","s":"w","i":1,"e":15},{"u":2,"p":0,"q":"s","t":"a","s":"l","i":2,"e":36},{"u":1,"p":15,"q":"e"},{"u":2,"p":36,"q":"e"}]', '[{"s":1,"i":20,"t":"h"},{"s":2,"i":21,"t":"m"}]'),
-  (2, 1, 1, 'Morning 2', 'M-2', 2, '2', 'On Care for Others', 'Serve the one who is tired before you rest yourself. A small bowl of water given at the right time is worth more than a great feast given too late.', 1, NULL, NULL),
-  (3, 1, 1, 'Morning 3', 'M-3', 3, '3', 'On Honest Speech', 'Speak plainly and speak gently. Honest words, spoken with care, build a house that no storm can shake.\r\nSweet words that hide the truth are like paint on a cracked wall.', 1, '[{"u":1,"p":32,"q":"s","t":"e","s":"w","i":3,"e":44},{"u":2,"p":145,"q":"s","t":"a","s":"w","i":4,"e":168},{"u":1,"p":44,"q":"e"},{"u":2,"p":168,"q":"e"}]', '[{"s":1,"i":22,"t":"s"},{"s":2,"i":23,"t":"p"},{"s":3,"i":24,"t":"n"}]'),
-  (4, 1, 1, 'Morning 4', 'M-4', 4, '4', 'On Morning Prayer', 'Begin each day with a short prayer and a grateful thought. The mind that is washed at sunrise stays clean until the evening lamp is lit.', 1, NULL, NULL),
-  (5, 1, 2, 'Garden 1', 'G-1', 1, '1', 'On Work', 'Work done with a steady mind is itself a form of worship. The gardener does not pull the seedling to make it grow; he waters it and waits.', 1, '[{"u":1,"p":62,"q":"s","t":"p","s":"w","i":5,"e":70},{"u":1,"p":70,"q":"e"}]', NULL),
-  (6, 1, 2, 'Garden 2', 'G-2', 2, '2', 'On Rest', 'Rest is not idleness. Even the river rests in the deep pool before it runs on toward the sea.', 1, '[{"u":1,"p":31,"q":"s","t":"l","s":"w","i":8,"e":36},{"u":1,"p":36,"q":"e"}]', NULL),
-  (7, 1, 2, 'Garden 3', 'G-3', 3, '3', 'On Sharing', 'The tree does not eat its own fruit. Share what you have, and the sharing itself becomes your harvest.', 1, NULL, NULL),
-  (8, 1, 3, 'Evening 1', 'E-1', 1, '1', 'On a Quiet Mind', 'At the end of the day, sit for a while in silence. Let the thoughts settle like dust after the cart has passed.', 1, '[{"u":1,"p":75,"q":"s","t":"a","s":"l","i":6,"e":110},{"u":1,"p":110,"q":"e"}]', NULL),
-  (9, 1, 3, 'Evening 2', 'E-2', 2, '2', 'On Gratitude', 'Count the gifts of the day before you count its troubles. A grateful mind sleeps well and wakes with strength.', 1, '[{"u":1,"p":60,"q":"s","t":"o","s":"w","i":7,"e":73},{"u":1,"p":73,"q":"e"}]', NULL),
-  (10, 1, 3, 'Evening 3', 'E-3', 3, '3', 'On Humility', 'The ripe branch bends low. Knowledge that makes a person proud has not yet ripened into wisdom.', 0, NULL, NULL),
-  (1, 2, 1, 'સવાર ૧', 'સ-૧', 1, '૧', 'ધીરજ વિશે', 'ધીરજવાળું હૃદય શાંત સરોવર જેવું છે. ક્રોધનો પવન આવે ત્યારે તેને પાણી પરથી પસાર થવા દો, અને સરોવર ફરી સ્વચ્છ થઈ જશે.', 0, '[{"u":1,"p":0,"q":"s","t":"e","s":"w","i":1,"e":14},{"u":2,"p":0,"q":"s","t":"a","s":"l","i":2,"e":34},{"u":1,"p":14,"q":"e"},{"u":2,"p":34,"q":"e"}]', '[{"s":1,"i":20,"t":"h"},{"s":2,"i":21,"t":"m"}]'),
-  (2, 2, 1, 'સવાર ૨', 'સ-૨', 2, '૨', 'બીજાની કાળજી વિશે', 'થાકેલા માણસની સેવા પહેલાં કરો, પછી પોતે આરામ કરો. યોગ્ય સમયે આપેલો પાણીનો નાનો પ્યાલો મોડા આપેલા મોટા ભોજન કરતાં વધુ કિંમતી છે.', 0, NULL, NULL),
-  (3, 2, 1, 'સવાર ૩', 'સ-૩', 3, '૩', 'સાચી વાણી વિશે', 'સીધું બોલો અને નમ્રતાથી બોલો. કાળજીથી બોલાયેલા સાચા શબ્દો એવું ઘર બાંધે છે જેને કોઈ તોફાન હલાવી શકતું નથી.\r\nસત્ય છુપાવતા મીઠા શબ્દો તૂટેલી દીવાલ પરના રંગ જેવા છે.', 0, '[{"u":1,"p":132,"q":"s","t":"a","s":"w","i":4,"e":153},{"u":1,"p":153,"q":"e"}]', NULL),
-  (4, 2, 1, 'સવાર ૪', 'સ-૪', 4, '૪', 'સવારની પ્રાર્થના વિશે', 'દરેક દિવસની શરૂઆત નાની પ્રાર્થના અને આભારના વિચારથી કરો. સૂર્યોદય સમયે ધોવાયેલું મન સાંજ સુધી નિર્મળ રહે છે.', 0, NULL, NULL),
-  (5, 2, 2, 'બગીચો ૧', 'બ-૧', 1, '૧', 'કામ વિશે', 'સ્થિર મનથી કરેલું કામ પોતે જ ભક્તિ છે. માળી છોડને ખેંચીને મોટો નથી કરતો, તે પાણી પાય છે અને રાહ જુએ છે.', 0, '[{"u":1,"p":39,"q":"s","t":"p","s":"w","i":5,"e":43},{"u":1,"p":43,"q":"e"}]', NULL),
-  (6, 2, 2, 'બગીચો ૨', 'બ-૨', 2, '૨', 'આરામ વિશે', 'આરામ એ આળસ નથી. નદી પણ સમુદ્ર તરફ આગળ વહેતા પહેલાં ઊંડા ધરામાં આરામ કરે છે.', 0, NULL, NULL),
-  (7, 2, 2, 'બગીચો ૩', 'બ-૩', 3, '૩', 'વહેંચણી વિશે', 'વૃક્ષ પોતાનાં ફળ પોતે ખાતું નથી. તમારી પાસે જે છે તે વહેંચો, અને વહેંચવું એ જ તમારો પાક બનશે.', 0, NULL, NULL),
-  (8, 2, 3, 'સાંજ ૧', 'સાં-૧', 1, '૧', 'શાંત મન વિશે', 'દિવસના અંતે થોડી વાર મૌન બેસો. ગાડું પસાર થયા પછી ધૂળ બેસી જાય તેમ વિચારોને બેસી જવા દો.', 0, NULL, NULL),
-  (9, 2, 3, 'સાંજ ૨', 'સાં-૨', 2, '૨', 'આભાર વિશે', 'દિવસની મુશ્કેલીઓ ગણતાં પહેલાં તેની ભેટો ગણો. આભારી મન શાંતિથી ઊંઘે છે અને શક્તિ સાથે જાગે છે.', 0, NULL, NULL),
-  (10, 2, 3, 'સાંજ ૩', 'સાં-૩', 3, '૩', 'નમ્રતા વિશે', NULL, 0, NULL, NULL);
+  (1, 2, 1, 'Morning 1', 'M-1', 1, '1', 'On Patience', 'A patient heart is like a still lake. When the wind of anger comes, let it pass over the water, and the lake will soon be clear again. Whoever waits with kindness finds that the answer comes by itself.', 1, '[{"u":1,"p":2,"q":"s","t":"e","s":"w","i":1,"e":15},{"u":2,"p":0,"q":"s","t":"a","s":"l","i":2,"e":36},{"u":1,"p":15,"q":"e"},{"u":2,"p":36,"q":"e"}]', '[{"s":1,"i":20,"t":"h"},{"s":2,"i":21,"t":"m"}]'),
+  (2, 2, 1, 'Morning 2', 'M-2', 2, '2', 'On Care for Others', 'Serve the one who is tired before you rest yourself. A small bowl of water given at the right time is worth more than a great feast given too late.', 1, NULL, NULL),
+  (3, 2, 1, 'Morning 3', 'M-3', 3, '3', 'On Honest Speech', 'Speak plainly and speak gently. Honest words, spoken with care, build a house that no storm can shake.\r\nSweet words that hide the truth are like paint on a cracked wall.', 1, '[{"u":1,"p":32,"q":"s","t":"e","s":"w","i":3,"e":44},{"u":2,"p":145,"q":"s","t":"a","s":"w","i":4,"e":168},{"u":1,"p":44,"q":"e"},{"u":2,"p":168,"q":"e"}]', '[{"s":1,"i":22,"t":"s"},{"s":2,"i":23,"t":"p"},{"s":3,"i":24,"t":"n"}]'),
+  (4, 2, 1, 'Morning 4', 'M-4', 4, '4', 'On Morning Prayer', 'Begin each day with a short prayer and a grateful thought. The mind that is washed at sunrise stays clean until the evening lamp is lit.', 1, NULL, NULL),
+  (5, 2, 2, 'Garden 1', 'G-1', 1, '1', 'On Work', 'Work done with a steady mind is itself a form of worship. The gardener does not pull the seedling to make it grow; he waters it and waits.', 1, '[{"u":1,"p":62,"q":"s","t":"p","s":"w","i":5,"e":70},{"u":1,"p":70,"q":"e"}]', NULL),
+  (6, 2, 2, 'Garden 2', 'G-2', 2, '2', 'On Rest', 'Rest is not idleness. Even the river rests in the deep pool before it runs on toward the sea.', 1, '[{"u":1,"p":31,"q":"s","t":"l","s":"w","i":8,"e":36},{"u":1,"p":36,"q":"e"}]', NULL),
+  (7, 2, 2, 'Garden 3', 'G-3', 3, '3', 'On Sharing', 'The tree does not eat its own fruit. Share what you have, and the sharing itself becomes your harvest.', 1, NULL, NULL),
+  (8, 2, 3, 'Evening 1', 'E-1', 1, '1', 'On a Quiet Mind', 'At the end of the day, sit for a while in silence. Let the thoughts settle like dust after the cart has passed.', 1, '[{"u":1,"p":75,"q":"s","t":"a","s":"l","i":6,"e":110},{"u":1,"p":110,"q":"e"}]', NULL),
+  (9, 2, 3, 'Evening 2', 'E-2', 2, '2', 'On Gratitude', 'Count the gifts of the day before you count its troubles. A grateful mind sleeps well and wakes with strength.', 1, '[{"u":1,"p":60,"q":"s","t":"o","s":"w","i":7,"e":73},{"u":1,"p":73,"q":"e"}]', NULL),
+  (10, 2, 3, 'Evening 3', 'E-3', 3, '3', 'On Humility', 'The ripe branch bends low. Knowledge that makes a person proud has not yet ripened into wisdom.', 0, NULL, NULL),
+  (1, 1, 1, 'સવાર ૧', 'સ-૧', 1, '૧', 'ધીરજ વિશે', 'ધીરજવાળું હૃદય શાંત સરોવર જેવું છે. ક્રોધનો પવન આવે ત્યારે તેને પાણી પરથી પસાર થવા દો, અને સરોવર ફરી સ્વચ્છ થઈ જશે.', 0, '[{"u":1,"p":0,"q":"s","t":"e","s":"w","i":1,"e":14},{"u":2,"p":0,"q":"s","t":"a","s":"l","i":2,"e":34},{"u":1,"p":14,"q":"e"},{"u":2,"p":34,"q":"e"}]', '[{"s":1,"i":20,"t":"h"},{"s":2,"i":21,"t":"m"}]'),
+  (2, 1, 1, 'સવાર ૨', 'સ-૨', 2, '૨', 'બીજાની કાળજી વિશે', 'થાકેલા માણસની સેવા પહેલાં કરો, પછી પોતે આરામ કરો. યોગ્ય સમયે આપેલો પાણીનો નાનો પ્યાલો મોડા આપેલા મોટા ભોજન કરતાં વધુ કિંમતી છે.', 0, NULL, NULL),
+  (3, 1, 1, 'સવાર ૩', 'સ-૩', 3, '૩', 'સાચી વાણી વિશે', 'સીધું બોલો અને નમ્રતાથી બોલો. કાળજીથી બોલાયેલા સાચા શબ્દો એવું ઘર બાંધે છે જેને કોઈ તોફાન હલાવી શકતું નથી.\r\nસત્ય છુપાવતા મીઠા શબ્દો તૂટેલી દીવાલ પરના રંગ જેવા છે.', 0, '[{"u":1,"p":132,"q":"s","t":"a","s":"w","i":4,"e":153},{"u":1,"p":153,"q":"e"}]', NULL),
+  (4, 1, 1, 'સવાર ૪', 'સ-૪', 4, '૪', 'સવારની પ્રાર્થના વિશે', 'દરેક દિવસની શરૂઆત નાની પ્રાર્થના અને આભારના વિચારથી કરો. સૂર્યોદય સમયે ધોવાયેલું મન સાંજ સુધી નિર્મળ રહે છે.', 0, NULL, NULL),
+  (5, 1, 2, 'બગીચો ૧', 'બ-૧', 1, '૧', 'કામ વિશે', 'સ્થિર મનથી કરેલું કામ પોતે જ ભક્તિ છે. માળી છોડને ખેંચીને મોટો નથી કરતો, તે પાણી પાય છે અને રાહ જુએ છે.', 0, '[{"u":1,"p":39,"q":"s","t":"p","s":"w","i":5,"e":43},{"u":1,"p":43,"q":"e"}]', NULL),
+  (6, 1, 2, 'બગીચો ૨', 'બ-૨', 2, '૨', 'આરામ વિશે', 'આરામ એ આળસ નથી. નદી પણ સમુદ્ર તરફ આગળ વહેતા પહેલાં ઊંડા ધરામાં આરામ કરે છે.', 0, NULL, NULL),
+  (7, 1, 2, 'બગીચો ૩', 'બ-૩', 3, '૩', 'વહેંચણી વિશે', 'વૃક્ષ પોતાનાં ફળ પોતે ખાતું નથી. તમારી પાસે જે છે તે વહેંચો, અને વહેંચવું એ જ તમારો પાક બનશે.', 0, NULL, NULL),
+  (8, 1, 3, 'સાંજ ૧', 'સાં-૧', 1, '૧', 'શાંત મન વિશે', 'દિવસના અંતે થોડી વાર મૌન બેસો. ગાડું પસાર થયા પછી ધૂળ બેસી જાય તેમ વિચારોને બેસી જવા દો.', 0, NULL, NULL),
+  (9, 1, 3, 'સાંજ ૨', 'સાં-૨', 2, '૨', 'આભાર વિશે', 'દિવસની મુશ્કેલીઓ ગણતાં પહેલાં તેની ભેટો ગણો. આભારી મન શાંતિથી ઊંઘે છે અને શક્તિ સાથે જાગે છે.', 0, NULL, NULL),
+  (10, 1, 3, 'સાંજ ૩', 'સાં-૩', 3, '૩', 'નમ્રતા વિશે', NULL, 0, NULL, NULL);
 
 CREATE TABLE subjects (
   subjectID INTEGER,
@@ -358,12 +360,12 @@ CREATE TABLE subjects (
   PRIMARY KEY (subjectID, langID)
 );
 INSERT INTO subjects (subjectID, langID, displayOrder, subjectName, subjectDescription) VALUES
-  (1, 1, 1, 'Patience and Peace', 'Talks about a calm and patient mind'),
-  (2, 1, 2, 'Service and Sharing', 'Talks about giving to others'),
-  (3, 1, 3, 'Work and Rest', 'Talks about steady work and true rest'),
-  (1, 2, 1, 'ધીરજ અને શાંતિ', 'શાંત અને ધીરજવાળા મનની વાતો'),
-  (2, 2, 2, 'સેવા અને વહેંચણી', 'બીજાને આપવાની વાતો'),
-  (3, 2, 3, 'કામ અને આરામ', 'સ્થિર કામ અને સાચા આરામની વાતો');
+  (1, 2, 1, 'Patience and Peace', 'Talks about a calm and patient mind'),
+  (2, 2, 2, 'Service and Sharing', 'Talks about giving to others'),
+  (3, 2, 3, 'Work and Rest', 'Talks about steady work and true rest'),
+  (1, 1, 1, 'ધીરજ અને શાંતિ', 'શાંત અને ધીરજવાળા મનની વાતો'),
+  (2, 1, 2, 'સેવા અને વહેંચણી', 'બીજાને આપવાની વાતો'),
+  (3, 1, 3, 'કામ અને આરામ', 'સ્થિર કામ અને સાચા આરામની વાતો');
 
 -- Only these two columns: the subject verse query names sSeqNo, langID and vText unqualified.
 CREATE TABLE subjectVerses (
@@ -390,64 +392,64 @@ CREATE TABLE infoText (
 -- 60-62 app information, 70-73 appendix and help. A line "@<asset path>@" at the start or after
 -- the literal marker \n becomes an image.
 INSERT INTO infoText (infoTextID, langID, infoText) VALUES
-  (1, 1, '<p>A heart that can wait without complaint.</p>'),
-  (1, 2, '<p>ફરિયાદ વિના રાહ જોઈ શકે તેવું હૃદય.</p>'),
-  (2, 1, '<p>Still water shows the sky clearly; a calm mind sees things as they are.</p>'),
-  (2, 2, '<p>શાંત પાણીમાં આકાશ સ્પષ્ટ દેખાય છે; શાંત મન વસ્તુઓને જેવી છે તેવી જુએ છે.</p>'),
-  (3, 1, '<p>Words that say what is true, without hiding or adding.</p>'),
-  (4, 1, '<p>Paint can cover a crack for a while, but the wall is still weak underneath.</p>'),
-  (4, 2, '<p>રંગ તિરાડને થોડો સમય ઢાંકે છે, પણ દીવાલ અંદરથી નબળી જ રહે છે.</p>'),
-  (5, 1, '<p>The gardener stands for anyone who helps something grow with care and patience.</p>'),
-  (5, 2, '<p>માળી એટલે ધીરજ અને કાળજીથી કંઈક ઉછેરનાર કોઈ પણ વ્યક્તિ.</p>'),
-  (6, 1, '<p>Dust raised by a passing cart falls back by itself if it is left alone.</p>'),
-  (7, 1, '<p>A mind that notices what it has been given.</p>'),
-  (8, 1, '<p>A river that stops in a deep pool gathers strength for the rest of its journey.</p>'),
-  (20, 1, '@images/picture.png@\n<p>The morning talks were given at sunrise, before the day of work began.</p>'),
-  (20, 2, '@images/picture.png@\n<p>સવારની વાતો સૂર્યોદય સમયે, કામનો દિવસ શરૂ થાય તે પહેલાં કહેવાઈ હતી.</p>'),
-  (21, 1, '<p><b>still</b>: not moving, calm.</p><p><b>clear</b>: easy to see through.</p>'),
-  (21, 2, '<p><b>શાંત</b>: હલનચલન વિનાનું.</p><p><b>સ્વચ્છ</b>: જેમાંથી આરપાર જોઈ શકાય.</p>'),
-  (22, 1, '<p>Say what is true, and say it kindly.</p>'),
-  (23, 1, '<p>The talk speaks of a listener who asked how to speak without hurting others.</p>'),
-  (24, 1, '<p>Compare with the talk on patience in the same section.</p>'),
-  (30, 1, '<p>Anger passes like wind over water; if we wait, the mind becomes clear again.</p>'),
-  (40, 1, 'Reading plans group verses you want to read in order.'),
-  (40, 2, 'વાંચન યોજનામાં તમે ક્રમમાં વાંચવા માંગતા હો તે વાતો હોય છે.'),
-  (41, 1, 'Tap the plus button to make your own reading plan.'),
-  (41, 2, 'તમારી પોતાની વાંચન યોજના બનાવવા વત્તાનું બટન દબાવો.'),
-  (42, 1, 'Set a daily reminder in Settings to keep up with your plan.'),
-  (42, 2, 'યોજના પ્રમાણે વાંચવા સેટિંગ્સમાં રોજનું સ્મરણ ગોઠવો.'),
-  (43, 1, 'Search the text, the titles or your own notes.'),
-  (43, 2, 'લખાણ, શીર્ષક અથવા તમારી નોંધોમાં શોધો.'),
-  (44, 1, 'Tap a coloured phrase to read its explanation.'),
-  (44, 2, 'રંગીન શબ્દસમૂહ દબાવીને તેની સમજૂતી વાંચો.'),
-  (45, 1, 'Audio goes on to the next verse by itself.'),
-  (45, 2, 'ઓડિયો જાતે જ પછીની વાત પર જાય છે.'),
-  (46, 1, 'Test yourself with a short quiz on this verse.'),
-  (46, 2, 'આ વાત પરની નાની પ્રશ્નોત્તરીથી પોતાને ચકાસો.'),
-  (47, 1, 'Night mode uses dark colours that are easy on the eyes.'),
-  (47, 2, 'રાત્રિ સ્થિતિ આંખોને આરામ આપતા ઘેરા રંગો વાપરે છે.'),
-  (48, 1, 'Read this verse in another language for a while.'),
-  (48, 2, 'થોડી વાર આ વાત બીજી ભાષામાં વાંચો.'),
-  (49, 1, 'To restore a backup, open the backup file with this app.'),
-  (49, 2, 'બેકઅપ પાછું લાવવા, બેકઅપ ફાઇલ આ એપથી ખોલો.'),
-  (50, 1, 'Read every day'),
-  (50, 2, 'રોજ વાંચો'),
-  (51, 1, 'Short talks with explanations of their key phrases.'),
-  (51, 2, 'મુખ્ય શબ્દોની સમજૂતી સાથેની નાની વાતો.'),
-  (52, 1, 'Listen and keep notes'),
-  (52, 2, 'સાંભળો અને નોંધ રાખો'),
-  (53, 1, 'Play the audio, mark verses as read and write your own notes.'),
-  (53, 2, 'ઓડિયો વગાડો, વાંચેલી વાતો નોંધો અને તમારી નોંધો લખો.'),
-  (60, 1, '<p>This app holds a small set of talks in two languages, with explanations, notes, reading plans and audio.</p>'),
-  (61, 1, '<p>Open the list of verses, pick a talk and tap a coloured phrase to see what it means.</p>\n@images/picture.png@'),
-  (62, 1, 'https://www.example.org/app'),
-  (70, 1, '<p>Short meanings of words used in the talks.</p>'),
-  (70, 2, '<p>વાતોમાં વપરાયેલા શબ્દોના ટૂંકા અર્થ.</p>'),
-  (71, 1, '<p><b>Lake</b>: still water, used as a picture of a calm mind.</p>'),
-  (71, 2, '<p><b>સરોવર</b>: શાંત પાણી, શાંત મનનું ચિત્ર.</p>'),
-  (72, 1, '<p>The talks mention a garden, a river and a village road.</p>'),
-  (72, 2, '<p>વાતોમાં બગીચો, નદી અને ગામનો રસ્તો આવે છે.</p>'),
-  (73, 1, '<p>Swipe left or right in the reader to move between verses.</p>');
+  (1, 2, '<p>A heart that can wait without complaint.</p>'),
+  (1, 1, '<p>ફરિયાદ વિના રાહ જોઈ શકે તેવું હૃદય.</p>'),
+  (2, 2, '<p>Still water shows the sky clearly; a calm mind sees things as they are.</p>'),
+  (2, 1, '<p>શાંત પાણીમાં આકાશ સ્પષ્ટ દેખાય છે; શાંત મન વસ્તુઓને જેવી છે તેવી જુએ છે.</p>'),
+  (3, 2, '<p>Words that say what is true, without hiding or adding.</p>'),
+  (4, 2, '<p>Paint can cover a crack for a while, but the wall is still weak underneath.</p>'),
+  (4, 1, '<p>રંગ તિરાડને થોડો સમય ઢાંકે છે, પણ દીવાલ અંદરથી નબળી જ રહે છે.</p>'),
+  (5, 2, '<p>The gardener stands for anyone who helps something grow with care and patience.</p>'),
+  (5, 1, '<p>માળી એટલે ધીરજ અને કાળજીથી કંઈક ઉછેરનાર કોઈ પણ વ્યક્તિ.</p>'),
+  (6, 2, '<p>Dust raised by a passing cart falls back by itself if it is left alone.</p>'),
+  (7, 2, '<p>A mind that notices what it has been given.</p>'),
+  (8, 2, '<p>A river that stops in a deep pool gathers strength for the rest of its journey.</p>'),
+  (20, 2, '@images/picture.png@\n<p>The morning talks were given at sunrise, before the day of work began.</p>'),
+  (20, 1, '@images/picture.png@\n<p>સવારની વાતો સૂર્યોદય સમયે, કામનો દિવસ શરૂ થાય તે પહેલાં કહેવાઈ હતી.</p>'),
+  (21, 2, '<p><b>still</b>: not moving, calm.</p><p><b>clear</b>: easy to see through.</p>'),
+  (21, 1, '<p><b>શાંત</b>: હલનચલન વિનાનું.</p><p><b>સ્વચ્છ</b>: જેમાંથી આરપાર જોઈ શકાય.</p>'),
+  (22, 2, '<p>Say what is true, and say it kindly.</p>'),
+  (23, 2, '<p>The talk speaks of a listener who asked how to speak without hurting others.</p>'),
+  (24, 2, '<p>Compare with the talk on patience in the same section.</p>'),
+  (30, 2, '<p>Anger passes like wind over water; if we wait, the mind becomes clear again.</p>'),
+  (40, 2, 'Reading plans group verses you want to read in order.'),
+  (40, 1, 'વાંચન યોજનામાં તમે ક્રમમાં વાંચવા માંગતા હો તે વાતો હોય છે.'),
+  (41, 2, 'Tap the plus button to make your own reading plan.'),
+  (41, 1, 'તમારી પોતાની વાંચન યોજના બનાવવા વત્તાનું બટન દબાવો.'),
+  (42, 2, 'Set a daily reminder in Settings to keep up with your plan.'),
+  (42, 1, 'યોજના પ્રમાણે વાંચવા સેટિંગ્સમાં રોજનું સ્મરણ ગોઠવો.'),
+  (43, 2, 'Search the text, the titles or your own notes.'),
+  (43, 1, 'લખાણ, શીર્ષક અથવા તમારી નોંધોમાં શોધો.'),
+  (44, 2, 'Tap a coloured phrase to read its explanation.'),
+  (44, 1, 'રંગીન શબ્દસમૂહ દબાવીને તેની સમજૂતી વાંચો.'),
+  (45, 2, 'Audio goes on to the next verse by itself.'),
+  (45, 1, 'ઓડિયો જાતે જ પછીની વાત પર જાય છે.'),
+  (46, 2, 'Test yourself with a short quiz on this verse.'),
+  (46, 1, 'આ વાત પરની નાની પ્રશ્નોત્તરીથી પોતાને ચકાસો.'),
+  (47, 2, 'Night mode uses dark colours that are easy on the eyes.'),
+  (47, 1, 'રાત્રિ સ્થિતિ આંખોને આરામ આપતા ઘેરા રંગો વાપરે છે.'),
+  (48, 2, 'Read this verse in another language for a while.'),
+  (48, 1, 'થોડી વાર આ વાત બીજી ભાષામાં વાંચો.'),
+  (49, 2, 'To restore a backup, open the backup file with this app.'),
+  (49, 1, 'બેકઅપ પાછું લાવવા, બેકઅપ ફાઇલ આ એપથી ખોલો.'),
+  (50, 2, 'Read every day'),
+  (50, 1, 'રોજ વાંચો'),
+  (51, 2, 'Short talks with explanations of their key phrases.'),
+  (51, 1, 'મુખ્ય શબ્દોની સમજૂતી સાથેની નાની વાતો.'),
+  (52, 2, 'Listen and keep notes'),
+  (52, 1, 'સાંભળો અને નોંધ રાખો'),
+  (53, 2, 'Play the audio, mark verses as read and write your own notes.'),
+  (53, 1, 'ઓડિયો વગાડો, વાંચેલી વાતો નોંધો અને તમારી નોંધો લખો.'),
+  (60, 2, '<p>This app holds a small set of talks in two languages, with explanations, notes, reading plans and audio.</p>'),
+  (61, 2, '<p>Open the list of verses, pick a talk and tap a coloured phrase to see what it means.</p>\n@images/picture.png@'),
+  (62, 2, 'https://www.example.org/app'),
+  (70, 2, '<p>Short meanings of words used in the talks.</p>'),
+  (70, 1, '<p>વાતોમાં વપરાયેલા શબ્દોના ટૂંકા અર્થ.</p>'),
+  (71, 2, '<p><b>Lake</b>: still water, used as a picture of a calm mind.</p>'),
+  (71, 1, '<p><b>સરોવર</b>: શાંત પાણી, શાંત મનનું ચિત્ર.</p>'),
+  (72, 2, '<p>The talks mention a garden, a river and a village road.</p>'),
+  (72, 1, '<p>વાતોમાં બગીચો, નદી અને ગામનો રસ્તો આવે છે.</p>'),
+  (73, 2, '<p>Swipe left or right in the reader to move between verses.</p>');
 
 -- answer: {"start_pos","end_pos"} slice of the verse text, or {"info"} an infoTextID (all strings).
 CREATE TABLE quiz (
@@ -459,10 +461,10 @@ CREATE TABLE quiz (
   PRIMARY KEY (vSeqNo, langID, qNo)
 );
 INSERT INTO quiz (vSeqNo, langID, qNo, question, answer) VALUES
-  (1, 1, 1, 'What is a patient heart like?', '{"start_pos":"0","end_pos":"36","info":""}'),
-  (1, 1, 2, 'Why should the wind of anger be let pass?', '{"start_pos":"","end_pos":"","info":"30"}'),
-  (5, 1, 1, 'What does the gardener do instead of pulling the seedling?', '{"start_pos":"115","end_pos":"137","info":""}'),
-  (1, 2, 1, 'ધીરજવાળું હૃદય શેના જેવું છે?', '{"start_pos":"0","end_pos":"34","info":""}');
+  (1, 2, 1, 'What is a patient heart like?', '{"start_pos":"0","end_pos":"36","info":""}'),
+  (1, 2, 2, 'Why should the wind of anger be let pass?', '{"start_pos":"","end_pos":"","info":"30"}'),
+  (5, 2, 1, 'What does the gardener do instead of pulling the seedling?', '{"start_pos":"115","end_pos":"137","info":""}'),
+  (1, 1, 1, 'ધીરજવાળું હૃદય શેના જેવું છે?', '{"start_pos":"0","end_pos":"34","info":""}');
 
 CREATE TABLE AppInfo (
   appInfoID INTEGER,
@@ -475,9 +477,9 @@ CREATE TABLE AppInfo (
   PRIMARY KEY (appInfoID, langID)
 );
 INSERT INTO AppInfo (appInfoID, langID, parentID, infoTextID, title, iconImageName, contentImageName) VALUES
-  (1, 1, 0, 60, 'About this app', 'images/icon.png', NULL),
-  (2, 1, 0, 61, 'How to read', 'images/icon.png', NULL),
-  (3, 1, 0, 62, 'Website', 'images/icon.png', NULL);
+  (1, 2, 0, 60, 'About this app', 'images/icon.png', NULL),
+  (2, 2, 0, 61, 'How to read', 'images/icon.png', NULL),
+  (3, 2, 0, 62, 'Website', 'images/icon.png', NULL);
 
 -- infoType 1 appendix, 2 help. childrenView "simple" lists children without their own children.
 CREATE TABLE appStaticInfo (
@@ -493,16 +495,16 @@ CREATE TABLE appStaticInfo (
   PRIMARY KEY (appStaticInfoID, contentLangID)
 );
 INSERT INTO appStaticInfo (appStaticInfoID, parentID, childrenView, inlineText, title, contentLangID, infoTextIDs, iconImageName, infoType) VALUES
-  (100, 0, 'expand', NULL, 'Appendix', 1, NULL, NULL, 1),
-  (101, 100, NULL, 'Meanings of words', 'Word list', 1, '70', 'images/icon.png', 1),
-  (102, 101, NULL, NULL, 'Lake', 1, '71', NULL, 1),
-  (103, 100, NULL, 'Places named in the talks', 'Places', 1, '72', 'images/icon.png', 1),
-  (110, 0, 'simple', NULL, 'Help', 1, NULL, NULL, 2),
-  (111, 110, NULL, NULL, 'Reading a talk', 1, '73', 'images/icon.png', 2),
-  (100, 0, 'expand', NULL, 'પરિશિષ્ટ', 2, NULL, NULL, 1),
-  (101, 100, NULL, 'શબ્દોના અર્થ', 'શબ્દસૂચિ', 2, '70', 'images/icon.png', 1),
-  (102, 101, NULL, NULL, 'સરોવર', 2, '71', NULL, 1),
-  (103, 100, NULL, 'વાતોમાં આવતાં સ્થળો', 'સ્થળો', 2, '72', 'images/icon.png', 1);
+  (100, 0, 'expand', NULL, 'Appendix', 2, NULL, NULL, 1),
+  (101, 100, NULL, 'Meanings of words', 'Word list', 2, '70', 'images/icon.png', 1),
+  (102, 101, NULL, NULL, 'Lake', 2, '71', NULL, 1),
+  (103, 100, NULL, 'Places named in the talks', 'Places', 2, '72', 'images/icon.png', 1),
+  (110, 0, 'simple', NULL, 'Help', 2, NULL, NULL, 2),
+  (111, 110, NULL, NULL, 'Reading a talk', 2, '73', 'images/icon.png', 2),
+  (100, 0, 'expand', NULL, 'પરિશિષ્ટ', 1, NULL, NULL, 1),
+  (101, 100, NULL, 'શબ્દોના અર્થ', 'શબ્દસૂચિ', 1, '70', 'images/icon.png', 1),
+  (102, 101, NULL, NULL, 'સરોવર', 1, '71', NULL, 1),
+  (103, 100, NULL, 'વાતોમાં આવતાં સ્થળો', 'સ્થળો', 1, '72', 'images/icon.png', 1);
 
 -- Read by ContentDbHelper.getImageByName, which nothing calls; left empty.
 CREATE TABLE images (
@@ -521,8 +523,8 @@ CREATE TABLE Constants (
 );
 INSERT INTO Constants (key, value) VALUES
   ('setting_defaults', '{
-  "readerLangID": 1,
-  "uiLangID": 1,
+  "readerLangID": 2,
+  "uiLangID": 2,
   "currentTheme": "theme_indigo",
   "currentThemeIos": "theme_indigo",
   "displayCommentTypes": [{"key": "all", "value": "settings_explanations_all"}, {"key": "e", "value": "settings_explanations_essential"}, {"key": "p", "value": "settings_explanations_people"}, {"key": "l", "value": "settings_explanations_places"}, {"key": "a", "value": "settings_explanations_analogies"}, {"key": "o", "value": "settings_explanations_other"}],

@@ -32,8 +32,8 @@ public final class TestApp {
     }
 
     /**
-     * App and content language 1 chosen (as SplashActivity does), texts and data loaded; the
-     * statics an earlier test left in this JVM are set as a new process has them: no reading
+     * App and content language 2, English, chosen (as SplashActivity does), texts and data loaded;
+     * the statics an earlier test left in this JVM are set as a new process has them: no reading
      * position, no recent click (whose time is ahead of this test's fresh clock), ButterKnife's
      * click debouncing open (a test that ends right after a bound click leaves it shut, as its
      * reopening is still queued on the old looper), and no JobIntentService work queue kept from
@@ -47,8 +47,8 @@ public final class TestApp {
         ((java.util.Map<?, ?>) getStatic(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         General app = General.getInstance();
         LanguageSettings languages = app.getAppComponent().provideLanguageManager();
-        languages.setApplicationLanguageInAppSettings(1);
-        languages.setContentLanguageInAppSettings(1, true);
+        languages.setApplicationLanguageInAppSettings(2);
+        languages.setContentLanguageInAppSettings(2, true);
         await(() -> app.getAppDataReplaySubject().hasCompleted());
         return app;
     }

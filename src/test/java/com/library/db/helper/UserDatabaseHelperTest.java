@@ -34,14 +34,14 @@ public class UserDatabaseHelperTest {
         assertEquals(Arrays.asList(rpId), completed);
         assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
 
-        userDb.resetReadingPlan(rpId, "1", 1, false);
+        userDb.resetReadingPlan(rpId, "1", 2, false);
         for (ReadingPlanVerses verse : userDb.getReadingPlanVersesByRpId(rpId, "1")) {
             assertFalse(verse.isRead);
         }
         assertEquals(1, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
 
         userDb.markVerseAsRead(rpId, 1, "1", 1000, true, completed::add);
-        userDb.resetReadingPlan(rpId, "1", 1, true);
+        userDb.resetReadingPlan(rpId, "1", 2, true);
         assertFalse(userDb.getReadingPlanVersesByRpId(rpId, "1").get(0).isRead);
         assertEquals(2, userDb.getReadingPlanById(rpId, true).totalReadingCycles);
     }
@@ -49,11 +49,11 @@ public class UserDatabaseHelperTest {
     @Test
     public void readingScoreCountsTowardsTheTargetTypeTheSettingsChose() {
         // Defaults: a target of 3 verses a day.
-        userDb.addVerseStatisticsInReadingScreen(1, 0, System.currentTimeMillis(), 60_000, "1", true, false, "sections", 1, 1, 0f, "SE");
+        userDb.addVerseStatisticsInReadingScreen(1, 0, System.currentTimeMillis(), 60_000, "1", true, false, "sections", 2, 1, 0f, "SE");
         General.getInstance().getAppComponent().provideAppSettingManager()
                 .setValueInAppSettings(PreferenceKey.rpTargetType, "settings_rp_target_type_time");
         // 300 s of a 600 s target, the verse not marked as read.
-        userDb.addVerseStatisticsInReadingScreen(2, 0, System.currentTimeMillis(), 300_000, "1", false, false, "sections", 1, 1, 0f, "SE");
+        userDb.addVerseStatisticsInReadingScreen(2, 0, System.currentTimeMillis(), 300_000, "1", false, false, "sections", 2, 1, 0f, "SE");
 
         for (VersesStatistics statistics : userDb.getVerseStatisticsForHistory()) {
             assertEquals(statistics.vSeqNo == 1 ? 1f / 3 : 0.5f, statistics.readingScore, 0.001f);
@@ -63,16 +63,16 @@ public class UserDatabaseHelperTest {
 
     @Test
     public void continueReadingKeepsOneRowForEachPlanAndLanguage() {
-        userDb.addOrUpdateContinueReading(1, 2, 5, 2, 40f, false, "reading_plans");
-        userDb.addOrUpdateContinueReading(1, 2, 6, 2, 10f, true, "reading_plans");
-        userDb.addOrUpdateContinueReading(2, 2, 7, 2, 0f, false, "reading_plans");
-        userDb.addOrUpdateContinueReading(1, 0, 6, 1, 0f, false, "sections");
+        userDb.addOrUpdateContinueReading(2, 2, 5, 2, 40f, false, "reading_plans");
+        userDb.addOrUpdateContinueReading(2, 2, 6, 2, 10f, true, "reading_plans");
+        userDb.addOrUpdateContinueReading(1, 2, 7, 2, 0f, false, "reading_plans");
+        userDb.addOrUpdateContinueReading(2, 0, 6, 1, 0f, false, "sections");
 
-        assertEquals("2,1,6,10.0,1;2,2,7,0.0,0;0,1,6,0.0,0", query("SELECT group_concat(row, ';') FROM (SELECT rpID||','||langID||','||vSeqNo||','"
+        assertEquals("2,2,6,10.0,1;2,1,7,0.0,0;0,2,6,0.0,0", query("SELECT group_concat(row, ';') FROM (SELECT rpID||','||langID||','||vSeqNo||','"
                 + "||lastReadPosition||','||lastReadWithAudio AS row FROM continueReading ORDER BY rowid)"));
-        assertEquals("{\"ID\":\"2\",\"tabName\":\"reading_plans\",\"deviceID\":\"0\"}", query("SELECT viewedFrom FROM continueReading WHERE rpID = 2 AND langID = 1"));
+        assertEquals("{\"ID\":\"2\",\"tabName\":\"reading_plans\",\"deviceID\":\"0\"}", query("SELECT viewedFrom FROM continueReading WHERE rpID = 2 AND langID = 2"));
 
-        userDb.resetReadingPlanFromContinueReading(2, 1);
+        userDb.resetReadingPlanFromContinueReading(2, 2);
         assertEquals("null;7", query("SELECT group_concat(ifnull(vSeqNo, 'null'), ';') FROM continueReading WHERE rpID = 2"));
     }
 

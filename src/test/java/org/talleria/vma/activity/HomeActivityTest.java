@@ -129,7 +129,7 @@ public class HomeActivityTest {
         UserDatabaseHelper user = (UserDatabaseHelper) General.getInstance().getAppComponent()
                 .providerDatabaseHelperCache().getDatabaseHelper("0");
         user.addVerseStatisticsInReadingScreen(2, 0, System.currentTimeMillis(), 5000, "1", false, true,
-                "sections", 1, 1, 0f, "SE");
+                "sections", 2, 1, 0f, "SE");
         home.findViewById(R.id.tv_continue_reading).performClick();
         TestApp.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent reader = shadowOf(home).getNextStartedActivity();

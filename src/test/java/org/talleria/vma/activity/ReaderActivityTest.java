@@ -184,7 +184,7 @@ public class ReaderActivityTest {
     @Test
     public void aVerseWithoutTextInTheContentLanguageShowsTheEmptyView() {
         TestApp.home();
-        General.getInstance().getAppComponent().provideLanguageManager().setContentLanguageInAppSettings(2, false);
+        General.getInstance().getAppComponent().provideLanguageManager().setContentLanguageInAppSettings(1, false);
         ReaderBundleData bundle = new ReaderBundleData();
         bundle.setSequenceNo(10);
         bundle.setHeaderItemId(3);
@@ -331,7 +331,7 @@ public class ReaderActivityTest {
         SearchBundleData search = new SearchBundleData();
         search.setQuery("lake");
         search.setBookSelection("lake");
-        search.setOffset(1);
+        search.setOffset(2);
         search.setLimit(2);
         bundle.setSearchBundleData(search);
 
@@ -380,8 +380,8 @@ public class ReaderActivityTest {
         click(reader.findViewById(R.id.ll_toolbar_option_four));
         RecyclerView languages = reader.findViewById(R.id.rv_language);
         try {
-            click(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_language));
-            assertEquals(2, ReaderActivity.readerLangId);
+            click(languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_language));
+            assertEquals(1, ReaderActivity.readerLangId);
             // The tutorial (help text 48, in the chosen language) comes first.
             String help = "થોડી વાર આ વાત બીજી ભાષામાં વાંચો.";
             TestApp.await(() -> helpShowing(reader, help) != null);

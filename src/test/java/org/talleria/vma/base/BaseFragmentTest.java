@@ -27,22 +27,21 @@ public class BaseFragmentTest {
     private final BaseFragment results = new SearchTextFragment();
 
     @Test
-    public void searchRegexFindsAnyPartWholeWordsAndWholeLetters() {
-        // Language 1, English in the data: any part ignores case and finds the word inside others.
-        String english = "Rest is not idleness. Even the river rests in the deep pool";
-        assertEquals(asList("Rest", "rest"), found(1, ANY, "rest", english));
-        assertEquals(asList("river"), found(1, WHOLE_WORD, "river", english));
-
-        // The language-1 rules for Gujarati script: any part takes in the whole syllable, a whole
-        // word stands alone, a whole letter has no vowel sign and follows no virama.
+    public void searchRegexAppliesTheMatchOptionsToGujaratiAndIgnoresMarksInEnglish() {
+        // Language 1, Gujarati: any part takes in the whole syllable, a whole word stands alone, a
+        // whole letter has no vowel sign and follows no virama.
         assertEquals(asList("ક્રો"), found(1, ANY, "ર", "ક્રોધ"));
         assertEquals(emptyList(), found(1, WHOLE_WORD, "ધીરજ", "ધીરજવાળું હૃદય"));
         assertEquals(asList("ધીરજ"), found(1, WHOLE_WORD, "ધીરજ", "ધીરજ વિશે"));
         assertEquals(emptyList(), found(1, WHOLE_LETTER, "ર", "ક્રોધ સરોવ"));
         assertEquals(asList("ર"), found(1, WHOLE_LETTER, "ર", "ધીરજ"));
 
-        // Language 2, Gujarati in the data: any part, inside a longer word.
-        assertEquals(asList("પાણી"), found(2, ANY, "પાણી", "આપેલો પાણીનો નાનો પ્યાલો"));
+        // Language 2, English: case and transliteration marks are ignored, and the match options
+        // do not apply (whole word still finds the word inside others).
+        String english = "Rest is not idleness. Even the river rests in the deep pool";
+        assertEquals(asList("Rest", "rest"), found(2, ANY, "rest", english));
+        assertEquals(asList("Rest", "rest"), found(2, WHOLE_WORD, "rest", english));
+        assertEquals(asList("Gītā"), found(2, ANY, "gita", "Read the Gītā daily"));
     }
 
     /** The matched words (group 2) of the pattern the result fragments search with. */

@@ -33,9 +33,9 @@ public class HistoryFragmentTest {
         TestApp.languagesChosen();
         UserDatabaseHelper userDb = ListScreen.userDb();
         long now = System.currentTimeMillis();
-        userDb.addVerseStatisticsInReadingScreen(6, 0, now, 30000, "1", false, false, "sections", 1, 2, 0, "SE");
-        userDb.addVerseStatisticsInReadingScreen(6, 0, now, 45000, "1", true, false, "sections", 1, 2, 0, "SE");
-        userDb.addVerseStatisticsInReadingScreen(3, 0, now - DAY, 60000, "1", false, false, "sections", 1, 1, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(6, 0, now, 30000, "1", false, false, "sections", 2, 2, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(6, 0, now, 45000, "1", true, false, "sections", 2, 2, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(3, 0, now - DAY, 60000, "1", false, false, "sections", 2, 1, 0, "SE");
         return ListScreen.home();
     }
 

@@ -55,7 +55,7 @@ public class ListOfVersesFragmentTest {
     public void readerOpenedFromHomeReturnsToTheListOnItsTab() {
         HomeActivity home = ListScreen.home();
         UserDatabaseHelper userDb = (UserDatabaseHelper) General.getInstance().getAppComponent().providerDatabaseHelperCache().getDatabaseHelper("0");
-        userDb.addVerseStatisticsInReadingScreen(9, 0, System.currentTimeMillis(), 60000, "1", false, false, "subjects", 1, 1, 0, "SU");
+        userDb.addVerseStatisticsInReadingScreen(9, 0, System.currentTimeMillis(), 60000, "1", false, false, "subjects", 2, 1, 0, "SU");
 
         home.findViewById(R.id.tv_continue_reading).performClick();
         Intent reader = ListScreen.startedReader(home);

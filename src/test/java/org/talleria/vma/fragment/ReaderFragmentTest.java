@@ -47,7 +47,7 @@ public class ReaderFragmentTest {
         // Leaving verse 1: an unread visit under the active plan, and where reading stands.
         assertEquals("1|1|0|SE|{\"ID\":\"1\",\"tabName\":\"sections\",\"deviceID\":\"1\"}",
                 userDb("SELECT vSeqNo||'|'||rpID||'|'||markedAsRead||'|'||accessedFrom||'|'||viewedFrom FROM verseStatistics"));
-        assertEquals("0,1,1;1,1,1", userDb("SELECT group_concat(row, ';') FROM (SELECT rpID||','||langID||','||vSeqNo AS row FROM continueReading ORDER BY rpID)"));
+        assertEquals("0,2,1;1,2,1", userDb("SELECT group_concat(row, ';') FROM (SELECT rpID||','||langID||','||vSeqNo AS row FROM continueReading ORDER BY rpID)"));
 
         page(reader);
         click(reader.findViewById(R.id.ll_parent_mark_as_read));

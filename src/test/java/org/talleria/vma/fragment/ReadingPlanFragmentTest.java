@@ -150,7 +150,7 @@ public class ReadingPlanFragmentTest {
     /** A verse of the active plan (1) read in the reader, as the reader records it. */
     private void read(int vSeqNo) {
         userDb.markVerseAsRead(1, vSeqNo, "1", 5000, true, null);
-        userDb.addVerseStatisticsInReadingScreen(vSeqNo, 1, System.currentTimeMillis(), 5000, "1", true, false, "reading_plans", 1, 1, 0f, "RP");
+        userDb.addVerseStatisticsInReadingScreen(vSeqNo, 1, System.currentTimeMillis(), 5000, "1", true, false, "reading_plans", 2, 1, 0f, "RP");
         data.addOrUpdateReadingPlanInLocalArray(1, "1");
         list.getAdapter().notifyDataSetChanged();
     }

@@ -43,8 +43,9 @@ public class SearchFragmentTest {
         start();
         NotesFragmentTest.userDatabase().addOrUpdateNoteForVerse(5, CommonUtils.getDeviceId(), 0, "Water&nbsp;the seedling", "HTML");
 
-        // Text (the default) in English: three verses; the tapped one opens in the reader with the
-        // word highlighted.
+        // Text (the default) in English, which has no match options: three verses; the tapped one
+        // opens in the reader with the word highlighted.
+        assertEquals(View.GONE, search.getView().findViewById(R.id.ll_option).getVisibility());
         View results = search("water", "3 matches in 3 verses (Text)");
         laidOut(results.findViewById(R.id.recycler_search_text)).getChildAt(0).performClick();
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -52,14 +53,6 @@ public class SearchFragmentTest {
         TestApp.await(() -> shadowOf(verse).getWebViewClient() != null && shadowOf(verse).getLastLoadedUrl() != null);
         shadowOf(verse).getWebViewClient().onPageFinished(verse, shadowOf(verse).getLastLoadedUrl());
         assertTrue(shadowOf(verse).getLastLoadedUrl().contains("over the </span><span class = \" hi \" onclick=\"fetchMeaning(89,\\'\\')\">water</span>"));
-
-        // English offers two match options.
-        TestApp.idle();
-        search.getView().findViewById(R.id.tv_search_selected_type).performClick();
-        View options = latestPopup(home).getContentView();
-        assertEquals(View.GONE, options.findViewById(R.id.ll_search_option_three).getVisibility());
-        options.findViewById(R.id.ll_search_option_two).performClick();
-        assertEquals("Whole word", text(search.getView(), R.id.tv_search_selected_type));
 
         // Titles: the tapped title opens the reader with the search to highlight.
         pick(R.id.tv_search_in_option, 0);
@@ -69,15 +62,23 @@ public class SearchFragmentTest {
         SearchBundleData highlight = opened.getSearchBundleData();
         assertEquals(6, opened.getSequenceNo());
         assertEquals("rest", highlight.getQuery());
-        assertEquals(1, highlight.getOffset());
+        assertEquals(2, highlight.getOffset());
 
-        // Gujarati has no match options here; its text is searched through every verse.
-        pick(R.id.tv_search_selected_lang, 1);
-        assertEquals(View.GONE, search.getView().findViewById(R.id.ll_option).getVisibility());
+        // Gujarati offers three match options: any part (the default) finds the word inside a
+        // longer one; choosing whole word searches again and leaves that verse out.
+        pick(R.id.tv_search_selected_lang, 0);
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.ll_option).getVisibility());
         pick(R.id.tv_search_in_option, 1);
         results = search("પાણી", "3 matches in 3 verses (Text)");
         assertEquals(" આરામ કરો. યોગ્ય સમયે આપેલો પાણીનો નાનો પ્યાલો મોડા આપેલા મોટા",
                 text(laidOut(results.findViewById(R.id.recycler_search_text)).getChildAt(1), R.id.tv_search_description));
+        TestApp.idle();
+        search.getView().findViewById(R.id.tv_search_selected_type).performClick();
+        View options = latestPopup(home).getContentView();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.ll_search_option_three).getVisibility());
+        options.findViewById(R.id.ll_search_option_two).performClick();
+        assertEquals("Whole word", text(search.getView(), R.id.tv_search_selected_type));
+        shows("2 matches in 2 verses (Text)");
 
         // My notes: the note's text without its markup; a tap opens it in the editor.
         pick(R.id.tv_search_in_option, 2);
@@ -106,14 +107,16 @@ public class SearchFragmentTest {
         search = (SearchFragment) openDrawerItem(home, DrawerItem.SEARCH);
     }
 
-    /**
-     * Types the query, presses the search key and waits until the result fragment shows the given
-     * message or result count (timing out if it never does).
-     */
+    /** Types the query, presses the search key and waits for what the results show (timing out if never). */
     private View search(String query, String shown) {
         EditText field = search.getView().findViewById(R.id.et_search);
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return shows(shown);
+    }
+
+    /** Waits until the result fragment shows the given message or result count. */
+    private View shows(String shown) {
         TestApp.await(() -> {
             View results = results();
             return results != null && (shown.equals(text(results, R.id.tv_empty_message)) && results.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE

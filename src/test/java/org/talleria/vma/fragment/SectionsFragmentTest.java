@@ -89,7 +89,7 @@ public class SectionsFragmentTest {
         assertEquals("No verse of this section has been opened yet.", ListScreen.snackbar(home));
 
         UserDatabaseHelper userDb = ListScreen.userDb();
-        userDb.addVerseStatisticsInReadingScreen(6, 0, System.currentTimeMillis(), 60000, "1", true, false, "sections", 1, 2, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(6, 0, System.currentTimeMillis(), 60000, "1", true, false, "sections", 2, 2, 0, "SE");
         userDb.markVerseAsReadInUserVerseData("1", 6);
         Verses read = data.getSectionsData().get(1).getVerses().get(1);
         data.addRemoveReadVerse(read, true);

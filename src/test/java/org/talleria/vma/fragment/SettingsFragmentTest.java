@@ -98,7 +98,7 @@ public class SettingsFragmentTest {
         assertEquals("Stream and save", text(R.id.tv_selected_option_playing_method));
         assertEquals("10 minutes", text(R.id.tv_select_option_screen_timeout));
         assertEquals("English", text(R.id.tv_selected_application_language));
-        assertEquals(Collections.singleton("Vachanamrut_ui_1_content_1_android"), FirebaseMessaging.subscribedTopics());
+        assertEquals(Collections.singleton("Vachanamrut_ui_2_content_2_android"), FirebaseMessaging.subscribedTopics());
 
         View screen = ((ViewGroup) home.findViewById(R.id.ll_parent_application_language).getParent());
         assertEquals(Color.WHITE, ((ColorDrawable) screen.getBackground()).getColor());
@@ -115,12 +115,12 @@ public class SettingsFragmentTest {
     @Test
     public void contentLanguageReloadsTheDataAndMovesThePushTopic() {
         openSettings();
-        back(choose(R.id.ll_parent_content_language, R.id.lv_setting_options, 1));
-        assertEquals((Object) 2, settings.getValueFromAppSettings(PreferenceKey.readerLangID));
+        back(choose(R.id.ll_parent_content_language, R.id.lv_setting_options, 0));
+        assertEquals((Object) 1, settings.getValueFromAppSettings(PreferenceKey.readerLangID));
         assertEquals("ગુજરાતી", text(R.id.tv_selected_content_language));
         TestApp.await(() -> General.getInstance().getAppComponent().provideAppDataManager()
-                .getSectionsData().get(0).getSections().langID == 2);
-        assertEquals(Collections.singleton("Vachanamrut_ui_1_content_2_android"), FirebaseMessaging.subscribedTopics());
+                .getSectionsData().get(0).getSections().langID == 1);
+        assertEquals(Collections.singleton("Vachanamrut_ui_2_content_1_android"), FirebaseMessaging.subscribedTopics());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class AlarmReceiverTest {
 
     /** A reading as the reader records it, today. */
     private void read(int vSeqNo, long millis, boolean markedAsRead) {
-        userDb.addVerseStatisticsInReadingScreen(vSeqNo, 0, System.currentTimeMillis(), millis, "1", markedAsRead, false, "sections", 1, 1, 0f, "SE");
+        userDb.addVerseStatisticsInReadingScreen(vSeqNo, 0, System.currentTimeMillis(), millis, "1", markedAsRead, false, "sections", 2, 1, 0f, "SE");
     }
 
     /** The reminder's alarm going off; the text of the notification it posts, if any. */
