@@ -339,7 +339,7 @@ INSERT INTO verses (vSeqNo, langID, sSeqNo, vsName, vsShortName, vsSeqNo, vsSeqN
   (7, 2, 2, 'Garden 3', 'G-3', 3, '3', 'On Sharing', 'The tree does not eat its own fruit. Share what you have, and the sharing itself becomes your harvest.', 1, NULL, NULL),
   (8, 2, 3, 'Evening 1', 'E-1', 1, '1', 'On a Quiet Mind', 'At the end of the day, sit for a while in silence. Let the thoughts settle like dust after the cart has passed.', 1, '[{"u":1,"p":75,"q":"s","t":"a","s":"l","i":6,"e":110},{"u":1,"p":110,"q":"e"}]', NULL),
   (9, 2, 3, 'Evening 2', 'E-2', 2, '2', 'On Gratitude', 'Count the gifts of the day before you count its troubles. A grateful mind sleeps well and wakes with strength.', 1, '[{"u":1,"p":60,"q":"s","t":"o","s":"w","i":7,"e":73},{"u":1,"p":73,"q":"e"}]', NULL),
-  (10, 2, 3, 'Evening 3', 'E-3', 3, '3', 'On Humility', 'The ripe branch bends low. Knowledge that makes a person proud has not yet ripened into wisdom.', 0, NULL, NULL),
+  (10, 2, 3, 'Evening 3', 'E-3', 3, '3', 'On Humility', NULL, 0, NULL, NULL),
   (1, 1, 1, 'સવાર ૧', 'સ-૧', 1, '૧', 'ધીરજ વિશે', 'ધીરજવાળું હૃદય શાંત સરોવર જેવું છે. ક્રોધનો પવન આવે ત્યારે તેને પાણી પરથી પસાર થવા દો, અને સરોવર ફરી સ્વચ્છ થઈ જશે.', 0, '[{"u":1,"p":0,"q":"s","t":"e","s":"w","i":1,"e":14},{"u":2,"p":0,"q":"s","t":"a","s":"l","i":2,"e":34},{"u":1,"p":14,"q":"e"},{"u":2,"p":34,"q":"e"}]', '[{"s":1,"i":20,"t":"h"},{"s":2,"i":21,"t":"m"}]'),
   (2, 1, 1, 'સવાર ૨', 'સ-૨', 2, '૨', 'બીજાની કાળજી વિશે', 'થાકેલા માણસની સેવા પહેલાં કરો, પછી પોતે આરામ કરો. યોગ્ય સમયે આપેલો પાણીનો નાનો પ્યાલો મોડા આપેલા મોટા ભોજન કરતાં વધુ કિંમતી છે.', 0, NULL, NULL),
   (3, 1, 1, 'સવાર ૩', 'સ-૩', 3, '૩', 'સાચી વાણી વિશે', 'સીધું બોલો અને નમ્રતાથી બોલો. કાળજીથી બોલાયેલા સાચા શબ્દો એવું ઘર બાંધે છે જેને કોઈ તોફાન હલાવી શકતું નથી.\r\nસત્ય છુપાવતા મીઠા શબ્દો તૂટેલી દીવાલ પરના રંગ જેવા છે.', 0, '[{"u":1,"p":132,"q":"s","t":"a","s":"w","i":4,"e":153},{"u":1,"p":153,"q":"e"}]', NULL),
@@ -349,7 +349,7 @@ INSERT INTO verses (vSeqNo, langID, sSeqNo, vsName, vsShortName, vsSeqNo, vsSeqN
   (7, 1, 2, 'બગીચો ૩', 'બ-૩', 3, '૩', 'વહેંચણી વિશે', 'વૃક્ષ પોતાનાં ફળ પોતે ખાતું નથી. તમારી પાસે જે છે તે વહેંચો, અને વહેંચવું એ જ તમારો પાક બનશે.', 0, NULL, NULL),
   (8, 1, 3, 'સાંજ ૧', 'સાં-૧', 1, '૧', 'શાંત મન વિશે', 'દિવસના અંતે થોડી વાર મૌન બેસો. ગાડું પસાર થયા પછી ધૂળ બેસી જાય તેમ વિચારોને બેસી જવા દો.', 0, NULL, NULL),
   (9, 1, 3, 'સાંજ ૨', 'સાં-૨', 2, '૨', 'આભાર વિશે', 'દિવસની મુશ્કેલીઓ ગણતાં પહેલાં તેની ભેટો ગણો. આભારી મન શાંતિથી ઊંઘે છે અને શક્તિ સાથે જાગે છે.', 0, NULL, NULL),
-  (10, 1, 3, 'સાંજ ૩', 'સાં-૩', 3, '૩', 'નમ્રતા વિશે', NULL, 0, NULL, NULL);
+  (10, 1, 3, 'સાંજ ૩', 'સાં-૩', 3, '૩', 'નમ્રતા વિશે', 'પાકેલી ડાળી નીચે નમે છે. જે જ્ઞાન માણસને અભિમાની બનાવે તે હજી ડહાપણમાં પાક્યું નથી.', 0, NULL, NULL);
 
 CREATE TABLE subjects (
   subjectID INTEGER,

@@ -49,21 +49,21 @@ public class AddOrEditReadingPlanActivityTest {
         tap(R.id.recycler_select_section, 2, R.id.tv_select_section_check);
         next();
         assertEquals("Evenings", ((TextView) screen.findViewById(R.id.tv_summery_title)).getText().toString());
-        assertEquals(4, list(R.id.recycler_selected_verses).getAdapter().getItemCount());
+        assertEquals(3, list(R.id.recycler_selected_verses).getAdapter().getItemCount());
         next();
         TestApp.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         int rpId = shadowOf(screen).getResultIntent().getIntExtra("reading_plan_id", -1);
-        assertEquals(Arrays.asList(8, 9, 10), userDb.getVSeqNosByReadingPlan(rpId, "1"));
+        assertEquals(Arrays.asList(8, 9), userDb.getVSeqNosByReadingPlan(rpId, "1"));
         assertEquals("Before sleep", userDb.getReadingPlanById(rpId, true).description);
-        assertEquals(3, data.getReadingPlanVersesMap().get(rpId).size());
+        assertEquals(2, data.getReadingPlanVersesMap().get(rpId).size());
     }
 
     @Test
     public void editsAPlanFromSubjectsFavouritesAndAnotherPlanRefusingATakenName() {
         TestApp.languagesChosen();
-        int other = userDb.insertReadingPlan(Arrays.asList(9, 10), "Other", "", "1", false);
+        int other = userDb.insertReadingPlan(Arrays.asList(8, 9), "Other", "", "1", false);
         data.addOrUpdateReadingPlanInLocalArray(other, "1");
         int mine = userDb.insertReadingPlan(Arrays.asList(1, 2), "Mine", "", "1", true);
         data.addOrUpdateReadingPlanInLocalArray(mine, "1");
@@ -94,7 +94,7 @@ public class AddOrEditReadingPlanActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ReadingPlans saved = userDb.getReadingPlanById(mine, true);
         assertEquals("MINE", saved.name);
-        assertEquals(new HashSet<>(Arrays.asList(2, 4, 5, 6, 9, 10)), new HashSet<>(userDb.getVSeqNosByReadingPlan(mine, "1")));
+        assertEquals(new HashSet<>(Arrays.asList(2, 4, 5, 6, 8, 9)), new HashSet<>(userDb.getVSeqNosByReadingPlan(mine, "1")));
         assertEquals(6, data.getReadingPlanVersesMap().get(mine).size());
     }
 

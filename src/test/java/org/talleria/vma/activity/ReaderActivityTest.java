@@ -184,7 +184,6 @@ public class ReaderActivityTest {
     @Test
     public void aVerseWithoutTextInTheContentLanguageShowsTheEmptyView() {
         TestApp.home();
-        General.getInstance().getAppComponent().provideLanguageManager().setContentLanguageInAppSettings(1, false);
         ReaderBundleData bundle = new ReaderBundleData();
         bundle.setSequenceNo(10);
         bundle.setHeaderItemId(3);
@@ -195,8 +194,12 @@ public class ReaderActivityTest {
                 ReaderActivity.createIntent(RuntimeEnvironment.getApplication(), bundle)).setup().get();
         TestApp.idle();
 
+        // Verse 10 has no English text: the reader loads it in language 1, Gujarati, and flags it,
+        // keeping the English name for the title.
+        assertEquals(1, reader.getCurrentVerse().langID);
+        assertEquals("સાંજ ૩", reader.getCurrentVerse().vsName);
         assertTrue(reader.getCurrentVerse().isNotAvailableForCurrentLang());
-        assertEquals("સાંજ ૩", reader.tvToolBarTitle.getText().toString());
+        assertEquals("Evening 3", reader.tvToolBarTitle.getText().toString());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.ll_empty_view).getVisibility());
         assertEquals("This verse is not available in the chosen language.", text(reader, R.id.tv_empty_message));
     }
@@ -225,12 +228,13 @@ public class ReaderActivityTest {
         for (int i = 0; i < 10; i++) {
             fragment.goToNextVerse();
         }
-        assertEquals("Evening 3", reader.tvToolBarTitle.getText().toString());
-        assertEquals(10, reader.getBundleData().getSequenceNo());
-
-        // The player's previous and next skip verses that have no audio.
-        reader.onSwitchLast(null);
         assertEquals("Evening 2", reader.tvToolBarTitle.getText().toString());
+        assertEquals(9, reader.getBundleData().getSequenceNo());
+
+        // The player's previous and next move between verses with audio and stop at the last one.
+        reader.onSwitchLast(null);
+        assertEquals("Evening 1", reader.tvToolBarTitle.getText().toString());
+        reader.onSwitchNext(null);
         reader.onSwitchNext(null);
         assertEquals("Evening 2", reader.tvToolBarTitle.getText().toString());
     }

@@ -90,7 +90,7 @@ public class ListOfVersesFragmentTest {
         FavoriteFragment favourites = (FavoriteFragment) list.getPagerAdapter().getItem(3);
         TestApp.await(() -> favourites.adapter.getItemCount() == 2);
         assertEquals(8, ((FavoriteChildModel) favourites.adapter.getItem(1)).getVerses().vSeqNo);
-        TestApp.await(() -> sections.recyclerSection.getAdapter().getItemCount() == 6);
+        TestApp.await(() -> sections.recyclerSection.getAdapter().getItemCount() == 5);
         assertTrue(((SectionHeader) ((FlexibleAdapter<?>) sections.recyclerSection.getAdapter()).getItem(2)).isExpanded());
     }
 }
