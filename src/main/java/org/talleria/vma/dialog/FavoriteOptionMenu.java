@@ -2,12 +2,9 @@ package org.talleria.vma.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.library.General;
 import com.library.keys.FavouritesMenuItem;
-import com.library.ui.base.BaseActivity;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
@@ -136,31 +132,7 @@ public class FavoriteOptionMenu {
             }
         }
 
-        final int[] anchorStart = new int[2];
-        anchorView.getLocationInWindow(anchorStart);
-
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-
-        Display display = ((BaseActivity) context).getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int screenHeight = size.y;
-
-        // The floating button sits low on the screen, so the popup is usually drawn upward,
-        // bottom-aligned with the button.
-        if ((anchorStart[1] + view.getMeasuredHeight()) > screenHeight) {
-            popupWindow.setAnimationStyle(R.style.popUpWindowBottomAnimationStyle);
-            if ((anchorStart[1] + anchorView.getMeasuredHeight()) > screenHeight) {
-                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, anchorStart[0], screenHeight - view.getMeasuredHeight());
-            } else {
-                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, anchorStart[0], anchorStart[1] - view.getMeasuredHeight() + anchorView.getMeasuredHeight());
-            }
-        } else {
-            int offsetPopupX = anchorView.getWidth() - view.getMeasuredWidth();
-            int offsetPopupY = -anchorView.getMeasuredHeight();
-            popupWindow.setAnimationStyle(R.style.popUpWindowAnimationStyle);
-            popupWindow.showAsDropDown(anchorView, offsetPopupX, offsetPopupY);
-        }
+        ReadingOptionMenu.showBesideAnchor(context, popupWindow, view, anchorView);
 
         holder.tvFavoriteOptionOne.setOnClickListener(v -> onOptionClicked(v));
         holder.tvFavoriteOptionTwo.setOnClickListener(v -> onOptionClicked(v));

@@ -281,6 +281,36 @@ public class ReadingOptionMenu {
             }
         }
 
+        showBesideAnchor(context, popupWindow, view, anchorView);
+
+        // The popup is stored on HomeActivity. Under any other activity the cast fails, is logged,
+        // and the popup stays shown.
+        try {
+            HomeActivity activity = (HomeActivity) context;
+            activity.popupWindow = popupWindow;
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+
+        // All ten slots share one handler, which dispatches on the tag set above. Slots left
+        // untagged are ignored by the handler.
+        holder.tvOptionContinueReading.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionSetActive.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionEdit.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionReset.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionDelete.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionPlayAll.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionDownloadAudios.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionShare.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionLastRead.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+        holder.tvOptionLastVisited.setOnClickListener(v -> onOptionClicked(v, popupWindow));
+    }
+
+    /**
+     * Shows the popup at its anchor: right-aligned over it, or drawn upward when it would pass the
+     * bottom of the screen. The other option menus place theirs the same way.
+     */
+    static void showBesideAnchor(Context context, PopupWindow popupWindow, View view, View anchorView) {
         //Get the start of the anchor view on the screen.
         final int anchorStart[] = new int[2];
         // Window coordinates are used because showAtLocation below places the popup in the same
@@ -320,28 +350,6 @@ public class ReadingOptionMenu {
             popupWindow.setAnimationStyle(R.style.popUpWindowAnimationStyle);
             popupWindow.showAsDropDown(anchorView, offsetPopupX, offsetPopupY);
         }
-
-        // The popup is stored on HomeActivity. Under any other activity the cast fails, is logged,
-        // and the popup stays shown.
-        try {
-            HomeActivity activity = (HomeActivity) context;
-            activity.popupWindow = popupWindow;
-        } catch (Exception e) {
-            Logger.log(e);
-        }
-
-        // All ten slots share one handler, which dispatches on the tag set above. Slots left
-        // untagged are ignored by the handler.
-        holder.tvOptionContinueReading.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionSetActive.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionEdit.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionReset.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionDelete.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionPlayAll.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionDownloadAudios.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionShare.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionLastRead.setOnClickListener(v -> onOptionClicked(v, popupWindow));
-        holder.tvOptionLastVisited.setOnClickListener(v -> onOptionClicked(v, popupWindow));
     }
 
     /**

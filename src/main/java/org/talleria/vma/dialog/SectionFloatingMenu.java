@@ -2,12 +2,9 @@ package org.talleria.vma.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.library.General;
 import com.library.keys.SectionsMenuItem;
-import com.library.ui.base.BaseActivity;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomLinearLayout;
@@ -126,30 +122,7 @@ public class SectionFloatingMenu {
             }
         }
 
-        // Find location of the anchor against the window
-        int[] pos = new int[2];
-        anchorView.getLocationInWindow(pos);
-
-        popUpMenuView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-
-        Display display = ((BaseActivity) context).getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int windowHeight = size.y;
-        // The floating button sits low on the screen, so the popup is usually drawn upward,
-        // bottom-aligned with the button.
-        if (pos[1] + popUpMenuView.getMeasuredHeight() > windowHeight) {
-            popupWindow.setAnimationStyle(R.style.popUpWindowBottomAnimationStyle);
-            if (pos[1] + anchorView.getMeasuredHeight() > windowHeight) {
-                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, pos[0], windowHeight - popUpMenuView.getMeasuredHeight());
-            } else
-                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, pos[0], pos[1] - popUpMenuView.getMeasuredHeight() + anchorView.getMeasuredHeight());
-
-        } else {
-            int offsetX = anchorView.getWidth() - popUpMenuView.getMeasuredWidth();
-            popupWindow.setAnimationStyle(R.style.popUpWindowAnimationStyle);
-            popupWindow.showAsDropDown(anchorView, offsetX, -anchorView.getMeasuredHeight());
-        }
+        ReadingOptionMenu.showBesideAnchor(context, popupWindow, popUpMenuView, anchorView);
 
         viewHolder.tvSectionOptionOne.setOnClickListener(v -> onOptionClicked(v));
         viewHolder.tvSectionOptionTwo.setOnClickListener(v -> onOptionClicked(v));
