@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.library.General;
@@ -105,13 +106,14 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
     }
 
     @Override
-    public void addView(View child) {
+    public void addView(View child, ViewGroup.LayoutParams params) {
         // Only NavigationView children become drawers. Every other child goes into the content
-        // container, which does not exist until init has run.
+        // container, which does not exist until init has run. The layout inflater adds children
+        // in this form.
         if (child instanceof NavigationView) {
-            super.addView(child);
+            super.addView(child, params);
         } else {
-            contentContainer.addView(child);
+            contentContainer.addView(child, params);
         }
     }
 

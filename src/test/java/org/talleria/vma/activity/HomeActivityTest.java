@@ -13,7 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -62,6 +65,22 @@ public class HomeActivityTest {
                 ShadowToast.getTextOfLatestToast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theMenuButtonOpensTheDrawerBesideTheListOfVerses() {
+        HomeActivity home = TestApp.home();
+        home.findViewById(R.id.tv_vachanamruts).performClick();
+        afterDrawerDelay();
+        home.findViewById(R.id.iv_navigation_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        // the frame that draws the drawer's slide
+        drawer.computeScroll();
+        TestApp.idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        // the screen moves aside, off the drawer's rows
+        assertTrue(((View) home.findViewById(R.id.tool_bar_main).getParent()).getX() >= home.findViewById(R.id.navigation_container).getWidth());
     }
 
     @Test

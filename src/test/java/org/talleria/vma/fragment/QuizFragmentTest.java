@@ -57,5 +57,6 @@ public class QuizFragmentTest {
         click(reader.findViewById(R.id.ll_toolbar_option_one));
         quiz = (QuizFragment) reader.getSupportFragmentManager().findFragmentById(R.id.frame_reader);
         assertEquals("No quiz for this verse.", text(quiz.getView(), R.id.tv_empty_message));
+        assertTrue(quiz.getView().findViewById(R.id.tv_empty_message).isShown());
     }
 }
