@@ -96,6 +96,11 @@ public class ThemeManager {
         if (TextUtils.isEmpty(themeKey)) {
             return;
         }
-        themeModel = getThemeModel(themeKey);
+        // While automatic night mode is on and its on alarm has set nightMode, the palette is the
+        // night theme's; the stored currentTheme stays the user's choice.
+        Boolean autoNightMode = (Boolean) appSettingManager.getValueFromAppSettings(PreferenceKey.autoNightMode);
+        Boolean nightMode = (Boolean) appSettingManager.getValueFromAppSettings(PreferenceKey.nightMode);
+        themeModel = getThemeModel(autoNightMode != null && autoNightMode && nightMode != null && nightMode
+                ? translationHelper.getContentConstant().getNightTheme() : themeKey);
     }
 }

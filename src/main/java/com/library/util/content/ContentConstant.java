@@ -306,6 +306,10 @@ public class ContentConstant {
         return themes;
     }
 
+    public String getNightTheme() {
+        return nightTheme;
+    }
+
     public String getReaderDisplayVerseTitle() {
         return readerDisplayVerseTitle;
     }

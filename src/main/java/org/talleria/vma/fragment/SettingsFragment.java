@@ -436,13 +436,16 @@ public class SettingsFragment extends BaseContentFragment {
                 break;
 
             // The switch is read after the click has toggled it, so isChecked already holds the
-            // new state. Turning it off only saves the flag; alarms set earlier are not cancelled
-            // here.
+            // new state. Turning it off does not cancel alarms set earlier.
             case R.id.switch_auto_night_mode:
                 boolean autoNightMode = switchAutoNightMode.isChecked();
                 appSettingManager.setValueInAppSettings(PreferenceKey.autoNightMode, autoNightMode);
                 if (autoNightMode) {
                     scheduleNightModeAlarms();
+                } else {
+                    // Night ends with the switch: the cached palette is rebuilt from the chosen theme.
+                    appSettingManager.setValueInAppSettings(PreferenceKey.nightMode, false);
+                    themeManager.changeTheme((String) appSettingManager.getValueFromAppSettings(PreferenceKey.currentTheme));
                 }
                 break;
 

@@ -138,6 +138,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Boolean autoNightMode = (Boolean) settingManager.getValueFromAppSettings(PreferenceKey.autoNightMode);
                 if (autoNightMode != null && autoNightMode) {
                     settingManager.setValueInAppSettings(PreferenceKey.nightMode, requestCode == 1001);
+                    // Rebuilds the cached palette, so screens drawn from now on take the night theme or
+                    // the chosen one again.
+                    General.getInstance().getAppComponent().provideThemeManager().changeTheme((String) settingManager.getValueFromAppSettings(PreferenceKey.currentTheme));
                 }
                 break;
             }

@@ -190,6 +190,39 @@ public class SettingsFragmentTest {
         assertEquals(false, settings.getValueFromAppSettings(PreferenceKey.nightMode));
     }
 
+    @Test
+    public void nightAlarmsDrawWithTheNightThemeAndThenWithTheChosenOne() {
+        openSettings();
+        click(home, R.id.switch_auto_night_mode);
+        fire(1001);
+        assertEquals("#121212", palette());
+        fire(1002);
+        assertEquals("#FFFFFF", palette());
+        assertEquals("theme_indigo", settings.getValueFromAppSettings(PreferenceKey.currentTheme));
+    }
+
+    @Test
+    public void switchingAutoNightModeOffInTheNightBringsBackTheChosenTheme() {
+        openSettings();
+        click(home, R.id.switch_auto_night_mode);
+        fire(1001);
+        click(home, R.id.switch_auto_night_mode);
+        assertEquals("#FFFFFF", palette());
+        assertEquals(false, settings.getValueFromAppSettings(PreferenceKey.nightMode));
+        assertEquals("theme_indigo", settings.getValueFromAppSettings(PreferenceKey.currentTheme));
+    }
+
+    /** The night mode alarm going off, as the system sends it. */
+    private void fire(int requestCode) {
+        shadowOf(alarms()).fireAlarm(alarm(requestCode));
+        TestApp.idle();
+    }
+
+    /** The background colour of the palette screens are drawn with. */
+    private static String palette() {
+        return General.getInstance().getAppComponent().provideThemeManager().getThemeModel().getBodyBackgroundColor();
+    }
+
     /** Home, then the drawer's settings entry (the drawer swaps the screen 250 ms later). */
     private void openSettings() {
         settings = TestApp.languagesChosen().getAppComponent().provideAppSettingManager();
