@@ -8,16 +8,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.library.db.helper.ContentDbHelper;
+import com.library.db.helper.UserDatabaseHelper;
+import com.library.db.table.content.Sections;
+import com.library.db.table.content.Verses;
+import com.library.db.table.user.Bookmarks;
+import com.library.util.common.AppConstants;
+
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.talleria.vachanamrut.R;
@@ -26,7 +33,6 @@ import org.talleria.vma.listeners.OptionMenuListener;
 import org.talleria.vma.dialog.BookmarkOptionMenu;
 import org.talleria.vma.model.bookmark.BookmarkChildModel;
 import org.talleria.vma.model.bookmark.BookmarkHeaderModel;
-import org.talleria.vma.model.bookmark.BookmarkTitleModel;
 
 /**
  * Lists bookmarks with headers and handles the options menu opened from a row.
@@ -39,6 +45,7 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     Unbinder unbinder;
     private FlexibleAdapter<IFlexible> adapter;
     private BookmarkOptionMenu optionMenu;
+    private Bookmarks bookmark;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,23 +88,19 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     private List<IFlexible> createBookmarkItems() {
-        List<IFlexible> bookmarkTitleModels = new ArrayList<>();
-        BookmarkHeaderModel headerItem = null;
-        // Builds 50 sample rows and starts a new header every 5 rows. Rows whose index is a
-        // multiple of 3 become title rows and the rest become children. For example, rows 0 to 4
-        // share "Header0", and rows 0 and 3 are title rows.
-        for (int i = 0; i < 50; i++) {
-            if (i % 5 == 0) {
-                headerItem = new BookmarkHeaderModel("Header" + i, "Bookmark " + i);
-            }
-
-            if (i % 3 == 0) {
-                bookmarkTitleModels.add(new BookmarkTitleModel("ID " + i, "Bookmark Header title", headerItem));
-            } else {
-                bookmarkTitleModels.add(new BookmarkChildModel("ID " + i, "Bookmark child title", headerItem));
-            }
+        List<IFlexible> bookmarkItems = new ArrayList<>();
+        int userId = resourceProvider.getInteger("current_user_id");
+        bookmark = ((UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId))).getBookmark();
+        // The saved bookmark is the only row, under its section; with none the list stays empty.
+        if (bookmark != null) {
+            ContentDbHelper contentDb = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
+            int contentLangId = languageSettings.getContentLanguageIdFromAppSettings();
+            Verses verse = contentDb.getVersesById(bookmark.vSeqNo, contentLangId);
+            Sections section = contentDb.findSectionForVerses(Collections.singletonList(verse.sSeqNo), contentLangId);
+            BookmarkHeaderModel headerItem = new BookmarkHeaderModel(String.valueOf(section.sSeqNo), section.sName);
+            bookmarkItems.add(new BookmarkChildModel(String.valueOf(verse.vSeqNo), verse.vsName, headerItem));
         }
-        return bookmarkTitleModels;
+        return bookmarkItems;
     }
 
     @Override
@@ -106,15 +109,14 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
     }
 
     /**
-     * Item click callback. Only child rows are consumed and show a toast; any other row returns
-     * false.
+     * Item click callback. Only the bookmark's row is consumed and opens the reader at it, as
+     * home's Bookmark button does; any other row returns false.
      */
     @Override
     public boolean onItemClick(View view, int position) {
         IFlexible item = adapter.getItem(position);
         if (item instanceof BookmarkChildModel) {
-            BookmarkChildModel bookmarkChildModel = (BookmarkChildModel) item;
-            Toast.makeText(getContext(), bookmarkChildModel.getTitle(), Toast.LENGTH_SHORT).show();
+            openReaderAtBookmark(bookmark, AppConstants.getAccessedFrom("bookmarks"));
             return true;
         }
         return false;

@@ -28,17 +28,13 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.library.General;
-import com.library.data.load.AppDataManager;
-import com.library.db.helper.ContentDbHelper;
 import com.library.db.helper.UserDatabaseHelper;
 import com.library.db.g.ReadingState;
-import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.TabInfo;
 import com.library.db.table.mapping.VersesStatistics;
 import com.library.db.table.user.Bookmarks;
 import com.library.db.table.user.ContinueReading;
 import com.library.keys.DrawerItem;
-import com.library.model.PlayList;
 import com.library.ui.widget.CustomFrameLayout;
 import com.library.ui.widget.CustomTextView;
 import com.library.ui.widget.CustomToolbar;
@@ -47,24 +43,16 @@ import com.library.util.crypto.PasswordDecryptor;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.HomeActivity;
-import org.talleria.vma.activity.ReaderActivity;
 import org.talleria.vma.constants.HomeImages;
-import org.talleria.vma.model.reader.ExpandableItemBundleData;
 import org.talleria.vma.model.reader.ReaderBundleData;
 import org.talleria.vma.utils.Callback;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
- * Home screen with the main navigation buttons. refreshUi() picks the per-user and content
- * database helpers, so the click handlers below rely on it having run before any button is
- * pressed.
+ * Home screen with the main navigation buttons. refreshUi() picks the per-user database helper,
+ * so the click handlers below rely on it having run before any button is pressed.
  */
 public class HomeFragment extends BaseContentFragment {
   private final Gson gson2;
-  private final AppDataManager appDataManager;
   private final PasswordDecryptor encryptionHelper;
   @BindView(R.id.iv_home_parallax) AppCompatImageView ivHomeParallax;
   Unbinder binding;
@@ -80,11 +68,9 @@ public class HomeFragment extends BaseContentFragment {
   private boolean dataLoaded;
   private ValueAnimator buttonsAnimator;
   private UserDatabaseHelper userDb;
-  private ContentDbHelper contentDb;
 
   public HomeFragment() {
     gson2 = General.getInstance().getAppComponent().provideGson();
-    appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
     encryptionHelper = General.getInstance().getAppComponent().provideEncryptionHelper();
   }
 
@@ -139,7 +125,6 @@ public class HomeFragment extends BaseContentFragment {
     // is the id itself, not a file name.
     int userId = resourceProvider.getInteger("current_user_id");
     userDb = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId));
-    contentDb = (ContentDbHelper) databaseHelperCache.getDatabaseHelper("contentdb_v.sqlite");
 
     String homeScreenImage =
         General.getInstance().getAppComponent().providePrefs().getString("homeScreenImage");
@@ -191,21 +176,7 @@ public class HomeFragment extends BaseContentFragment {
         if (bookmark == null) {
           showError(translationHelper.getUiText().getVerseBookmarkNotFound());
         } else {
-          ContinueReading continueReading = new ContinueReading();
-          continueReading.lastReadWithAudio = bookmark.bookMarkedWithAudio;
-          continueReading.lastReadPosition = bookmark.startPos;
-          continueReading.viewedFrom = bookmark.viewedFrom;
-          // The verse is loaded but only its vSeqNo is passed on; a missing row here gives a null
-          // verse.
-          Verses verse = contentDb.getVersesById(bookmark.vSeqNo);
-
-          // viewedFrom holds a JSON TabInfo that gives the tab name and id the reader opens with.
-          TabInfo tabInfo = gson2.fromJson(bookmark.viewedFrom, TabInfo.class);
-
-          // Bookmarks always open without auto-play (navigateToPlay false), whatever
-          // bookmarkedWithAudio says; that flag is carried only inside continueReading.
-          openReaderAtVerse(verse.vSeqNo, tabInfo.getTabName(), tabInfo.getId(), false,
-              AppConstants.getAccessedFrom("home_bookmark"), continueReading);
+          openReaderAtBookmark(bookmark, AppConstants.getAccessedFrom("home_bookmark"));
         }
         break;
 
@@ -294,51 +265,6 @@ public class HomeFragment extends BaseContentFragment {
 
     openReaderAtVerse(continueReading.vSeqNo, tabInfo.getTabName(), tabInfo.getId(),
         continueReading.lastReadWithAudio, reference, continueReading);
-  }
-
-  /**
-   * Builds the reader bundle, loads the verse id maps off the main thread, then starts the reader
-   * on the main thread. Nothing is launched until the maps arrive, and errors are only printed.
-   */
-  private void openReaderAtVerse(int vSeqNo, String tabName, int tabItemId, boolean navigateToPlay,
-      String reference, ContinueReading continueReading) {
-
-    ReaderBundleData bundleData = new ReaderBundleData();
-    bundleData.setReference(reference);
-    // Marked as from continue reading for both continue and bookmark entry points.
-    bundleData.setFromContinueReading(true);
-    bundleData.setContinueReading(continueReading);
-    bundleData.setNavigateToPlay(navigateToPlay);
-    bundleData.setSequenceNo(vSeqNo);
-    bundleData.setHeaderItemId(tabItemId);
-
-    ExpandableItemBundleData expandableItemData = new ExpandableItemBundleData();
-    expandableItemData.setTitle(tabName);
-    expandableItemData.setExpanded(true);
-    bundleData.setExpandableItemData(expandableItemData);
-    Subscription subscription = appDataManager.getVerseIdMaps(tabName, tabItemId).subscribeOn(Schedulers.computation())
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(verseIdMaps -> {
-          // add the current verse to the maps if it is missing
-          appDataManager.pushCurrentVerseIfNotExists(vSeqNo, tabItemId, verseIdMaps);
-
-          // set verse id maps in the bundle data
-          bundleData.setVerseIdMaps(verseIdMaps);
-          // set playlist
-          PlayList playList = appDataManager.getPlayList(verseIdMaps, vSeqNo);
-          playList.setPlayMode(1);
-          bundleData.setPlayList(playList);
-
-          // start reader activity
-          startActivityForResult(ReaderActivity.createIntent(getContext(), bundleData), 11);
-
-          // getActivity() is not null-checked; the subscription is kept in subscriptions so the
-          // owner can stop it.
-          getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
-
-          // The last-read verse is recorded only after the reader has been launched.
-          ReadingState.setLastReadVerse(vSeqNo, tabItemId, tabName);
-        }, Throwable::printStackTrace);
-    subscriptions.add(subscription);
   }
 
   /**
