@@ -590,10 +590,10 @@ INSERT INTO Constants (key, value) VALUES
   "settings_restore": [49]
 }'),
   ('tutorial_slides', '[{"title_info_id":50,"description_info_id":51,"image_name":"images/tutorial.png"},{"title_info_id":52,"description_info_id":53,"image_name":"images/tutorial.png"}]'),
-  ('my_notes_more_options', '["my_notes_delete_notes","my_notes_share_notes","my_notes_edit_notes"]'),
+  ('my_notes_more_options', '["my_notes_delete_notes","my_notes_share_notes"]'),
   ('history_more_options', '["show_in_list","separator","delete_from_history"]'),
-  ('list_of_verses_reading_active_more_options', '["reading_plan_edit","reading_plan_reset","reading_plan_restart","separator","reading_plan_play_all","reading_plan_download_audios","reading_plan_share","separator","reading_plan_last_read_verse","reading_plan_last_visited"]'),
-  ('list_of_verses_reading_inactive_more_options', '["reading_plan_continue_reading","reading_plan_restart","reading_plan_set_active","reading_plan_edit","reading_plan_reset","reading_plan_delete","separator","reading_plan_play_all","reading_plan_download_audios","reading_plan_share"]'),
+  ('list_of_verses_reading_active_more_options', '["reading_plan_edit","reading_plan_reset","reading_plan_restart","separator","reading_plan_play_all","reading_plan_download_audios","separator","reading_plan_last_read_verse","reading_plan_last_visited"]'),
+  ('list_of_verses_reading_inactive_more_options', '["reading_plan_continue_reading","reading_plan_restart","reading_plan_set_active","reading_plan_edit","reading_plan_reset","reading_plan_delete","separator","reading_plan_play_all","reading_plan_download_audios"]'),
   ('list_of_verses_section_more_options', '["sections_play_all","sections_download_all"]'),
   ('list_of_verses_section_floating_button_options', '["sections_restart","sections_last_visited","sections_last_read"]'),
   ('list_of_verses_subject_more_options', '["subjects_play_all","subjects_download_all"]'),

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.TestApp;
 import org.talleria.vma.activity.AddOrEditReadingPlanActivity;
@@ -74,9 +73,6 @@ public class ReadingPlanFragmentTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         choose(3, "Download audio");
         assertEquals(DownloaderService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
-
-        choose(3, "Share");
-        assertEquals("Share Clicked Clicked", ShadowToast.getTextOfLatestToast());
 
         choose(4, "Edit");
         Intent edit = shadowOf(home).getNextStartedActivity();
