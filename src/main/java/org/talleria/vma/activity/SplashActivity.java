@@ -53,7 +53,14 @@ public class SplashActivity extends BaseActivity {
     private void showLanguages(List<Languages> languages) {
         this.languages = languages;
         SelectLanguageAdapter.selectedIndex = 0;
-        selectedLanguageId = languages.get(0).langID;
+        // The row of the stored language is ticked, so Continue without a tap keeps it.
+        selectedLanguageId = choosingContentLanguage ? resourceHelper.getContentLanguageIdFromAppSettings()
+                : resourceHelper.getApplicationLanguageIdFromAppSettings();
+        for (int i = 0; i < languages.size(); i++) {
+            if (languages.get(i).langID == selectedLanguageId) {
+                SelectLanguageAdapter.selectedIndex = i;
+            }
+        }
         LocalizedStrings uiText = viewStateHelper.getUiText();
         ((TextView) findViewById(R.id.tv_select_language_title)).setText(uiText.getSelectLanguageTitle());
         ((TextView) findViewById(R.id.tv_select_language_subtitle)).setText(choosingContentLanguage ? uiText.getSelectLanguageSubtitle() : "");

@@ -23,10 +23,9 @@ public class SplashActivityTest {
     @Test
     public void firstStartChoosesLanguagesAndLaterStartsGoStraightHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Continue without a tap keeps the stored languages (English) for the app and the verses.
         splash.findViewById(R.id.btn_select_language_continue).performClick();
         TestApp.idle();
-        ((android.support.v7.widget.RecyclerView) splash.findViewById(R.id.rv_languages))
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_parent_language).performClick();
         splash.findViewById(R.id.btn_select_language_continue).performClick();
         splash.findViewById(R.id.btn_tutorial_next).performClick();
         splash.findViewById(R.id.btn_tutorial_next).performClick();
