@@ -23,6 +23,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.adapter.SelectLanguageAdapter;
 import org.talleria.vma.adapter.TutorialPagerAdapter;
 import org.talleria.vma.base.BaseActivity;
+import org.talleria.vma.broadcastreceiver.ApplicationLanguageChangeReceiver;
 
 /**
  * The launcher. On the first start the user picks the app language, then the language of the
@@ -84,6 +85,11 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         resourceHelper.setContentLanguageInAppSettings(selectedLanguageId, true);
+        // Both languages make up the push topic, so ApplicationLanguageChangeReceiver is told once
+        // both are chosen, as SettingOptionsActivity does after a change.
+        Intent intent = new Intent(this, ApplicationLanguageChangeReceiver.class);
+        intent.setAction("org.talleria.vachanamrut.APPLICATION_LANGUAGE_CHANGED");
+        sendBroadcast(intent);
         findViewById(R.id.ll_select_language).setVisibility(View.GONE);
         showTutorial(viewStateHelper.getContentConstant().getTutorialsSlide());
     }

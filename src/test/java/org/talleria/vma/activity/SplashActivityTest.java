@@ -27,6 +27,9 @@ public class SplashActivityTest {
         splash.findViewById(R.id.btn_select_language_continue).performClick();
         TestApp.idle();
         splash.findViewById(R.id.btn_select_language_continue).performClick();
+        // The push topic follows the chosen languages.
+        assertEquals("org.talleria.vachanamrut.APPLICATION_LANGUAGE_CHANGED",
+                shadowOf(splash.getApplication()).getBroadcastIntents().get(0).getAction());
         splash.findViewById(R.id.btn_tutorial_next).performClick();
         splash.findViewById(R.id.btn_tutorial_next).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
