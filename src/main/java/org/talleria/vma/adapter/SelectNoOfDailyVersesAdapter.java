@@ -73,9 +73,8 @@ public class SelectNoOfDailyVersesAdapter extends BaseAdapter {
         }
 
         String suffix;
-        // Only the exact string "#1" takes the singular label; "1" or any other entry takes the
-        // plural one.
-        if (verses.get(position).equals("#1")) {
+        // The entry "1" takes the singular label; any other count takes the plural one.
+        if (verses.get(position).equals("1")) {
             suffix = translationHelper.getUiText().getAppSettingsRpTargetVerse();
         } else {
             suffix = translationHelper.getUiText().getAppSettingsRpTargetVerses();
