@@ -23,6 +23,7 @@ import org.talleria.vachanamrut.R;
 import org.talleria.vma.adapter.SelectLanguageAdapter;
 import org.talleria.vma.adapter.TutorialPagerAdapter;
 import org.talleria.vma.base.BaseActivity;
+import org.talleria.vma.broadcastreceiver.ApplicationLanguageChangeReceiver;
 
 /**
  * The launcher. On the first start the user picks the app language, then the language of the
@@ -53,7 +54,14 @@ public class SplashActivity extends BaseActivity {
     private void showLanguages(List<Languages> languages) {
         this.languages = languages;
         SelectLanguageAdapter.selectedIndex = 0;
-        selectedLanguageId = languages.get(0).langID;
+        // The row of the stored language is ticked, so Continue without a tap keeps it.
+        selectedLanguageId = choosingContentLanguage ? resourceHelper.getContentLanguageIdFromAppSettings()
+                : resourceHelper.getApplicationLanguageIdFromAppSettings();
+        for (int i = 0; i < languages.size(); i++) {
+            if (languages.get(i).langID == selectedLanguageId) {
+                SelectLanguageAdapter.selectedIndex = i;
+            }
+        }
         LocalizedStrings uiText = viewStateHelper.getUiText();
         ((TextView) findViewById(R.id.tv_select_language_title)).setText(uiText.getSelectLanguageTitle());
         ((TextView) findViewById(R.id.tv_select_language_subtitle)).setText(choosingContentLanguage ? uiText.getSelectLanguageSubtitle() : "");
@@ -77,6 +85,11 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         resourceHelper.setContentLanguageInAppSettings(selectedLanguageId, true);
+        // Both languages make up the push topic, so ApplicationLanguageChangeReceiver is told once
+        // both are chosen, as SettingOptionsActivity does after a change.
+        Intent intent = new Intent(this, ApplicationLanguageChangeReceiver.class);
+        intent.setAction("org.talleria.vachanamrut.APPLICATION_LANGUAGE_CHANGED");
+        sendBroadcast(intent);
         findViewById(R.id.ll_select_language).setVisibility(View.GONE);
         showTutorial(viewStateHelper.getContentConstant().getTutorialsSlide());
     }
