@@ -362,6 +362,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
                         updateAudioDataSize();
                         // Clear download queue
                         downloadQueueManager.getDownloadsInQueue().clear();
+                        downloadQueueManager.setStartIndex(0);
                         updateDownloadIcon();
                     }
                 }, true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.library.download.DownloadQueue;
 import com.library.util.common.CommonUtils;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.talleria.stubs.AudioServer;
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.TestApp;
+import org.talleria.vma.fragment.ListOfVersesFragment;
+import org.talleria.vma.fragment.SectionsFragment;
 import org.talleria.vma.service.DownloaderService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,34 @@ public class ManageAudioFilesActivityTest {
         assertEquals(0, queue.getCount());
         assertEquals(CommonUtils.formatMemorySize(0), ((TextView) screen.findViewById(R.id.tv_value_audio_data)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_download_icon).getVisibility());
+    }
+
+    @Test
+    public void downloadAllTracksAfterASectionsDownloadAndDeleteAllDownloadsEverySection() {
+        HomeActivity home = TestApp.home();
+        DownloadQueue queue = General.getInstance().getAppComponent().provideDownloadQueueManager();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceController<DownloaderService> service = TestApp.service(DownloaderService.class);
+        ManageAudioFilesActivity screen = Robolectric.buildActivity(ManageAudioFilesActivity.class).setup().get();
+        TestApp.idle();
+        screen.findViewById(R.id.ll_download_track).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+
+        // the third section's "Download all" in the list of verses, with every section queued
+        home.findViewById(R.id.tv_vachanamruts).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ListOfVersesFragment list = (ListOfVersesFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container);
+        SectionsFragment sections = (SectionsFragment) list.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SectionsFragment).findFirst().get();
+        sections.onDownloadAll(2, General.getInstance().getAppComponent().provideAppDataManager().getSectionsData().get(2).getSections());
+
+        screen.findViewById(R.id.ll_delete_track).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        screen.findViewById(R.id.ll_download_track).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        TestApp.await(() -> queue.getDownloadsInQueue().stream().allMatch(item -> item.getDownloadStatus() == 4));
+        assertEquals(3, queue.getCount());
     }
 }
