@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.library.General;
 import com.library.db.g.ReadingState;
 import com.library.util.common.CommonUtils;
+import com.library.util.network.NetworkChangeReceiver;
 import com.library.ui.language.LanguageSettings;
 
 import java.util.function.BooleanSupplier;
@@ -36,8 +37,8 @@ public final class TestApp {
      * the statics an earlier test left in this JVM are set as a new process has them: no reading
      * position, no recent click (whose time is ahead of this test's fresh clock), ButterKnife's
      * click debouncing open (a test that ends right after a bound click leaves it shut, as its
-     * reopening is still queued on the old looper), and no JobIntentService work queue kept from
-     * an earlier test's job scheduler.
+     * reopening is still queued on the old looper), no JobIntentService work queue kept from
+     * an earlier test's job scheduler, and no lost network seen by the network receiver.
      */
     public static General languagesChosen() {
         ReadingState.setLastReadVerse(0, 0, null);
@@ -45,6 +46,7 @@ public final class TestApp {
         setStatic(CommonUtils.class, "lastClickTime", -1_000_000L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         ((java.util.Map<?, ?>) getStatic(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        setStatic(NetworkChangeReceiver.class, "wasConnected", false);
         General app = General.getInstance();
         LanguageSettings languages = app.getAppComponent().provideLanguageManager();
         languages.setApplicationLanguageInAppSettings(2);

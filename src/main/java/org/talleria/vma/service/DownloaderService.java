@@ -245,6 +245,7 @@ public class DownloaderService extends Service {
     }
 
     private void onQueueFinished(boolean pending) {
+        downloadQueue.setCurrentlyDownloading(null);
         bus.post(new DownloadStatusChangedEvent(false, pending));
 
         // The toasts show only while the queue still holds items; an empty queue ends silently.
@@ -665,6 +666,7 @@ public class DownloaderService extends Service {
         stopCurrentDownload();
         // Empties the queue so nothing resumes after the stop.
         downloadQueue.getDownloadsInQueue().clear();
+        downloadQueue.setCurrentlyDownloading(null);
         stopDownloadService();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -105,5 +106,18 @@ public class DownloaderServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestApp.await(() -> section.getDownloadStatus() == 4);
         assertTrue(downloaded(1) && downloaded(4));
+    }
+
+    @Test
+    public void networkLossAfterTheQueueIsDonePostsNoNotification() {
+        Robolectric.buildActivity(DownloadQueueActivity.class).setup();
+        service.withIntent(new Intent(app, DownloaderService.class)).startCommand(0, 1);
+        TestApp.await(() -> shadowOf(service.get()).isStoppedBySelf());
+
+        network(-1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.idle();
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(4, section.getDownloadStatus());
     }
 }
