@@ -884,6 +884,11 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     getReaderActivity().switchAutoNightMode.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
       boolean autoNightMode = getReaderActivity().switchAutoNightMode.isChecked();
       appSettingManager.setValueInAppSettings(PreferenceKey.autoNightMode, autoNightMode);
+      if (!autoNightMode) {
+        // Night ends with the switch: the cached palette is rebuilt from the chosen theme.
+        appSettingManager.setValueInAppSettings(PreferenceKey.nightMode, false);
+        themeManager.changeTheme((String) appSettingManager.getValueFromAppSettings(PreferenceKey.currentTheme));
+      }
     });
   }
 

@@ -607,6 +607,7 @@ public class DownloaderService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         // Swiping the app away drops every queued item before the service stops.
         downloadQueue.getDownloadsInQueue().clear();
+        downloadQueue.setStartIndex(0);
         super.onTaskRemoved(rootIntent);
         stopDownloadService();
     }
