@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +47,33 @@ public class StartApp {
         splash.findViewById(R.id.btn_select_language_continue).performClick();
         save(splash, "intro");
         splash.findViewById(R.id.btn_tutorial_skip).performClick();
-        Intent home = shadowOf(splash).getNextStartedActivity();
-        save(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), "home");
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        save(home, "home");
+        home.findViewById(R.id.tv_vachanamruts).performClick();
+        save(home, "list-of-verses");
+        // the drawer's entries from My notes on, each opened with the toolbar's menu button
+        ListView items = home.findViewById(R.id.list_navigation_items_new);
+        for (int item = 2; item < 7; item++) {
+            home.findViewById(R.id.iv_navigation_menu).performClick();
+            if (item == 2) {
+                save(home, "drawer");
+            }
+            items.performItemClick(null, item, item);
+            save(home, items.getAdapter().getItem(item).toString());
+        }
         audio.stop();
     }
 
     private void save(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // the first frames run the drawer's slide, the last draws where it ends
+        for (int frame = 0; frame < 3; frame++) {
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shot, name)))) {
