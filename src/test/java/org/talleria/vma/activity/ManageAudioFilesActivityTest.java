@@ -41,6 +41,7 @@ public class ManageAudioFilesActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private AudioServer server;
+    private ServiceController<DownloaderService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -57,13 +58,9 @@ public class ManageAudioFilesActivityTest {
         General general = TestApp.languagesChosen();
         DownloadFileManager files = general.getAppComponent().provideStorageManager();
         DownloadQueue queue = general.getAppComponent().provideDownloadQueueManager();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ServiceController<DownloaderService> service = TestApp.service(DownloaderService.class);
-        ManageAudioFilesActivity screen = Robolectric.buildActivity(ManageAudioFilesActivity.class).setup().get();
-        TestApp.idle();
+        ManageAudioFilesActivity screen = open();
 
-        screen.findViewById(R.id.ll_download_track).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapAndConfirm(screen, R.id.ll_download_track);
         assertEquals(3, queue.getCount());
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         long all = 0;
@@ -76,8 +73,7 @@ public class ManageAudioFilesActivityTest {
         assertEquals(CommonUtils.formatMemorySize(all), ((TextView) screen.findViewById(R.id.tv_value_audio_data)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_download_icon).getVisibility());
 
-        screen.findViewById(R.id.ll_delete_track).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapAndConfirm(screen, R.id.ll_delete_track);
         TestApp.idle();
         assertFalse(new File(files.getAudioFilePath("1.aac")).exists());
         assertEquals(0, queue.getCount());
@@ -89,12 +85,8 @@ public class ManageAudioFilesActivityTest {
     public void downloadAllTracksAfterASectionsDownloadAndDeleteAllDownloadsEverySection() {
         HomeActivity home = TestApp.home();
         DownloadQueue queue = General.getInstance().getAppComponent().provideDownloadQueueManager();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ServiceController<DownloaderService> service = TestApp.service(DownloaderService.class);
-        ManageAudioFilesActivity screen = Robolectric.buildActivity(ManageAudioFilesActivity.class).setup().get();
-        TestApp.idle();
-        screen.findViewById(R.id.ll_download_track).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ManageAudioFilesActivity screen = open();
+        tapAndConfirm(screen, R.id.ll_download_track);
         TestApp.idle();
 
         // the third section's "Download all" in the list of verses, with every section queued
@@ -105,12 +97,26 @@ public class ManageAudioFilesActivityTest {
                 .filter(fragment -> fragment instanceof SectionsFragment).findFirst().get();
         sections.onDownloadAll(2, General.getInstance().getAppComponent().provideAppDataManager().getSectionsData().get(2).getSections());
 
-        screen.findViewById(R.id.ll_delete_track).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapAndConfirm(screen, R.id.ll_delete_track);
         TestApp.idle();
         screen.findViewById(R.id.ll_download_track).performClick();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         TestApp.await(() -> queue.getDownloadsInQueue().stream().allMatch(item -> item.getDownloadStatus() == 4));
         assertEquals(3, queue.getCount());
+    }
+
+    /** The screen, with storage permission granted and the downloader service running. */
+    private ManageAudioFilesActivity open() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        service = TestApp.service(DownloaderService.class);
+        ManageAudioFilesActivity screen = Robolectric.buildActivity(ManageAudioFilesActivity.class).setup().get();
+        TestApp.idle();
+        return screen;
+    }
+
+    /** A tap on the row, then OK in the dialog it shows. */
+    private static void tapAndConfirm(ManageAudioFilesActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
