@@ -1,5 +1,7 @@
 package org.talleria.vma.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,7 +75,6 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
 
     public void setupList() {
         rvBookmark.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Fixed size is safe because the list is built once and its contents never change here.
         rvBookmark.setHasFixedSize(true);
         rvBookmark.setItemAnimator(new DefaultItemAnimator());
 
@@ -101,6 +102,22 @@ public class BookmarkFragment extends BaseVerseListFragment implements FlexibleA
             bookmarkItems.add(new BookmarkChildModel(String.valueOf(verse.vSeqNo), verse.vsName, headerItem));
         }
         return bookmarkItems;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 11 is the request code openReaderAtVerse uses for ReaderActivity.
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+            refreshSiblingFragments(data);
+            onSiblingChanged();
+        }
+    }
+
+    /** The bookmark may have been saved or moved in a reader: the rows are built again. */
+    @Override
+    protected void onSiblingChanged() {
+        adapter.updateDataSet(createBookmarkItems());
     }
 
     @Override

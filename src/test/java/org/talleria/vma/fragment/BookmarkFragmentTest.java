@@ -2,6 +2,7 @@ package org.talleria.vma.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,25 @@ public class BookmarkFragmentTest {
         assertEquals(home.getString(R.string.icon_close), list.tvFab.getText().toString());
         list.tvFab.performClick();
         assertEquals(home.getString(R.string.icon_more_vertical), list.tvFab.getText().toString());
+    }
+
+    @Test
+    public void tabShownBeforeABookmarkListsTheOneSavedInAReaderOpenedFromAnotherTab() {
+        HomeActivity home = ListScreen.home();
+        ListOfVersesFragment list = ListScreen.open(home);
+        RecyclerView rows = ListScreen.tab(list, BookmarkFragment.class).rvBookmark;
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        SectionsFragment sections = ListScreen.tab(list, SectionsFragment.class);
+        ListScreen.row(sections.recyclerSection, 0).performClick();
+        ListScreen.row(sections.recyclerSection, 4).performClick();
+        Intent reader = ListScreen.startedReader(home);
+        ReaderActivityTest.click(ReaderActivityTest.open(ListScreen.bundle(reader)).ivBookmark);
+        ListScreen.readerReturns(home, reader, ListScreen.bundle(reader));
+
+        ListScreen.tab(list, BookmarkFragment.class);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Morning 4", text(ListScreen.row(rows, 1), R.id.tv_bookmark_child_title));
     }
 
     private static String text(View row, int id) {
