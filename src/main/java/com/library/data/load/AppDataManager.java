@@ -334,8 +334,9 @@ public class AppDataManager {
           return;
         }
 
-        // readVSeqNos is not cleared here, unlike the other caches; repeated loads append to it
-        // again.
+        // readVSeqNos is cleared here along with the other caches, so repeated loads do not
+        // append to it again.
+        readVSeqNos.clear();
         favoriteVSeqNos.clear();
         sectionsData.clear();
         readingPlansData.clear();
