@@ -376,9 +376,8 @@ public class CursorMapper {
     }
 
     public void setUserLanguagesData(Cursor cursor, UserLanguages userLanguages) {
-        // userLangID is filled from the "bookmarkID" column, so it is set only when the query
-        // projects a column with that name.
-        userLanguages.userLangID = getInt(cursor, "bookmarkID");
+        // userLangID is filled from the "userLangID" column.
+        userLanguages.userLangID = getInt(cursor, "userLangID");
         userLanguages.deviceID = getString(cursor, "deviceID");
         userLanguages.langID = getInt(cursor, "langID");
         userLanguages.lastUpdated = getString(cursor, "lastUpdated");
