@@ -429,9 +429,8 @@ public class SqlBuilder {
     }
 
     public static String quote(String quote){
-        // Single quotes inside the value are not doubled, so a value that contains "'" ends the
-        // literal early.
-        return "'"+quote+"'";
+        // Single quotes inside the value are doubled so the value stays inside the literal.
+        return "'"+String.valueOf(quote).replace("'", "''")+"'";
     }
     //endregion
 
