@@ -311,6 +311,7 @@ public class ContentDbHelper extends SQLiteOpenHelper {
     public synchronized void close() {
         if (database != null) {
             database.close();
+            database = null;
         }
         super.close();
     }
