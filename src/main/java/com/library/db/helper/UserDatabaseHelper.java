@@ -1137,7 +1137,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public ReadingPlans getReadingPlanById(int rpId, boolean isIncludeDeleted) {
         String queryReadingPlans = SqlBuilder.select("readingPlans") + SqlBuilder.whereEqual("rpID");
         String[] selectionArgs;
-        if (isIncludeDeleted) {
+        if (!isIncludeDeleted) {
             queryReadingPlans += SqlBuilder.andNotEqual("deleted");
             selectionArgs = new String[]{String.valueOf(rpId), String.valueOf(1)};
         } else {
@@ -1231,7 +1231,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     public List<VersesStatistics> getVerseStatisticsForHistory() {
         final String query = "select tbl1.* from verseStatistics as tbl1,(select * from (" +
                 " select max(statID) as statID from verseStatistics group by startDate, vSeqNo, " +
-                "time(startTime, '%H:%M') ) limit 500) as tbl2 where tbl1.statID = tbl2.statID and tbl1" + ".isHistoryDeleted = 0 order by lastUpdateDate desc, vSeqNo";
+                "startTime ) limit 500) as tbl2 where tbl1.statID = tbl2.statID and tbl1" + ".isHistoryDeleted = 0 order by lastUpdateDate desc, vSeqNo";
         return databaseOperations.selectMultiple(getWritableUserDatabase(),
                 query,
                 new String[]{}, cursor -> {

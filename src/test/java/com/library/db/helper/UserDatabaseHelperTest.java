@@ -11,6 +11,8 @@ import com.library.keys.PreferenceKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,6 +76,17 @@ public class UserDatabaseHelperTest {
 
         userDb.resetReadingPlanFromContinueReading(2, 2);
         assertEquals("null;7", query("SELECT group_concat(ifnull(vSeqNo, 'null'), ';') FROM continueReading WHERE rpID = 2"));
+    }
+
+    @Test
+    public void historyKeepsOneRowForEachVerseAndMinuteOfADay() {
+        long ten = new GregorianCalendar(2026, Calendar.MARCH, 2, 10, 0).getTimeInMillis();
+        userDb.addVerseStatisticsInReadingScreen(6, 0, ten, 30000, "1", false, false, "sections", 2, 2, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(6, 0, ten + 20000, 45000, "1", false, false, "sections", 2, 2, 0, "SE");
+        userDb.addVerseStatisticsInReadingScreen(6, 0, ten + 5 * 60000, 60000, "1", false, false, "sections", 2, 2, 0, "SE");
+
+        List<VersesStatistics> history = userDb.getVerseStatisticsForHistory();
+        assertEquals(2, history.size());
     }
 
     private static String query(String sql) {
