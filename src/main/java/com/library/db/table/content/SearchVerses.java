@@ -3,6 +3,7 @@ package com.library.db.table.content;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 
 /**
  * Extends Verses with search results; the fields of Verses are parcelled first by super, and the
@@ -31,9 +32,10 @@ public class SearchVerses extends Verses implements Parcelable {
   protected SearchVerses(Parcel in) {
     super(in);
     totalSearchCount = in.readInt();
-    // The read is cast back to SpannableString and must stay paired with the writeParcelable call
-    // below.
-    searchDisplayText = (SpannableString) in.readParcelable(SpannableString.class.getClassLoader());
+    // The read is wrapped back into a SpannableString and must stay paired with the
+    // TextUtils.writeToParcel call below.
+    CharSequence displayText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+    searchDisplayText = displayText == null ? null : new SpannableString(displayText);
   }
 
   @Override
@@ -61,8 +63,8 @@ public class SearchVerses extends Verses implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
     dest.writeInt(totalSearchCount);
-    // The Parcelable cast relies on SpannableString implementing Parcelable at runtime; a null
+    // The text and its spans are written by TextUtils; a null
     // value is written as null.
-    dest.writeParcelable((Parcelable) searchDisplayText, flags);
+    TextUtils.writeToParcel(searchDisplayText, dest, flags);
   }
 }
