@@ -60,8 +60,7 @@ public class ReadingPlans implements Parcelable, Comparable<ReadingPlans> {
     }
 
     /**
-     * totalReadingCount is neither read nor written, so after parcelling it keeps the Java default
-     * of 0 rather than -1.
+     * Fields are read in the same order that writeToParcel writes them.
      */
     protected ReadingPlans(Parcel in) {
         rpID = in.readInt();
@@ -72,6 +71,7 @@ public class ReadingPlans implements Parcelable, Comparable<ReadingPlans> {
         lastUpdated = in.readString();
         deleted = in.readByte() != 0;
         totalReadingCycles = in.readInt();
+        totalReadingCount = in.readInt();
         totalReadingTime = in.readLong();
     }
 
@@ -101,6 +101,7 @@ public class ReadingPlans implements Parcelable, Comparable<ReadingPlans> {
         dest.writeString(lastUpdated);
         dest.writeByte((byte) (deleted ? 1 : 0));
         dest.writeInt(totalReadingCycles);
+        dest.writeInt(totalReadingCount);
         dest.writeLong(totalReadingTime);
     }
 
