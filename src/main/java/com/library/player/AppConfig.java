@@ -149,7 +149,7 @@ public class AppConfig implements MediaPlayer.OnCompletionListener, PlaybackCont
                         // The cached file is used only when its byte size equals the length that
                         // audio.json lists under the song's vSeqNo. A partial or mismatched file
                         // is streamed from the URL instead.
-                        isFileLengthValid = audioFileLengths.get(String.valueOf(currentSong.getvSeqNo())) == audioFile.length();
+                        isFileLengthValid = Long.valueOf(audioFile.length()).equals(audioFileLengths.get(String.valueOf(currentSong.getvSeqNo())));
 
                         Logger.debug("isFileLengthValid? " + isFileLengthValid);
                     }

@@ -81,6 +81,9 @@ public class AppConfigTest {
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/audio/1"), play(1));
         write(one, server.size(1));
         assertEquals(DataSource.toDataSource(one.getPath()), play(1));
+        // A cached file with no length in audio.json is streamed too.
+        write(new File(files.getAudioFilePath("10.aac")), 1);
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/audio/10"), play(10));
 
         // stream and save, Wi-Fi only, on mobile data: streamed, not saved; on Wi-Fi: saved
         settings.setValueInAppSettings(PreferenceKey.audioStreamType, AudioPlayingMethod.STEAM_AND_SAVE.value());
