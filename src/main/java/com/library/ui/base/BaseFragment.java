@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment {
     // The simple class name is the back stack entry name, so two fragments of the same class share
     // a name.
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.add(containerId, fragment);
+    transaction.replace(containerId, fragment);
     if (addToBackStack) {
       transaction.addToBackStack(fragment.getClass().getSimpleName());
     }

@@ -57,6 +57,7 @@ public class SearchFragmentTest {
         // Titles: the tapped title opens the reader with the search to highlight.
         pick(R.id.tv_search_in_option, 0);
         results = search("rest", "1 match in 1 verse (Titles)");
+        assertEquals(1, search.getChildFragmentManager().getFragments().size());
         laidOut(results.findViewById(R.id.recycler_search_title)).getChildAt(0).performClick();
         ReaderBundleData opened = shadowOf(home).getNextStartedActivity().getParcelableExtra("reader_bundle_data");
         SearchBundleData highlight = opened.getSearchBundleData();
