@@ -29,7 +29,7 @@ public class CommonUtils {
     public static StringBuilder getRegexStrForSearch(String text, int languageFrom, String searchOptionStr) {
         StringBuilder out = new StringBuilder();
 
-        String transStr = text.replaceAll("/[.?*+^$[\\]\\(){}|-]/g]", "\\$&");
+        String transStr = text.replaceAll("[.?*+^$\\[\\]\\\\(){}|-]", "\\\\$0");
 
         Map<String, String> dicSufixLetters = new HashMap<>();
         dicSufixLetters.put(new String("\u0acd"), "\u0acd[\u200C\u200D]?"); //for 0acd before this, after this 0200C or 0200D or nothing
