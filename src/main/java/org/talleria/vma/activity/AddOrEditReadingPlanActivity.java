@@ -134,9 +134,19 @@ public class AddOrEditReadingPlanActivity extends BaseActivity
     }
 
     private void initViews() {
-        addDetailsFragment = new AddDetailsFragment();
-        selectVachanamrutFragment = new SelectVachanamrutFragment();
-        summaryFragment = new SummaryFragment();
+        // After a recreation the pager shows the restored pages, so those are used when present.
+        addDetailsFragment = findRestoredFragment(AddDetailsFragment.class);
+        if (addDetailsFragment == null) {
+            addDetailsFragment = new AddDetailsFragment();
+        }
+        selectVachanamrutFragment = findRestoredFragment(SelectVachanamrutFragment.class);
+        if (selectVachanamrutFragment == null) {
+            selectVachanamrutFragment = new SelectVachanamrutFragment();
+        }
+        summaryFragment = findRestoredFragment(SummaryFragment.class);
+        if (summaryFragment == null) {
+            summaryFragment = new SummaryFragment();
+        }
         fragments.add(addDetailsFragment);
         fragments.add(selectVachanamrutFragment);
         fragments.add(summaryFragment);
@@ -155,6 +165,18 @@ public class AddOrEditReadingPlanActivity extends BaseActivity
         stepperReadingPlan.setStepperCounter(stepsReached);
         stepperReadingPlan.setOnStepChangeListener(this);
         showStep(0);
+    }
+
+    private <T extends Fragment> T findRestoredFragment(Class<T> type) {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        return null;
     }
 
     private void showStep(int position) {

@@ -36,7 +36,8 @@ public class AddOrEditReadingPlanActivityTest {
     @Test
     public void addsAPlanOfTheChosenSections() {
         TestApp.languagesChosen();
-        screen = Robolectric.buildActivity(AddOrEditReadingPlanActivity.class, AddOrEditReadingPlanActivity.createIntent(General.getInstance(), null)).setup().get();
+        // The screen is turned before anything is entered.
+        screen = Robolectric.buildActivity(AddOrEditReadingPlanActivity.class, AddOrEditReadingPlanActivity.createIntent(General.getInstance(), null)).setup().recreate().get();
         next();
         assertEquals(0, screen.pagerReadingPlan.getCurrentItem());
 
