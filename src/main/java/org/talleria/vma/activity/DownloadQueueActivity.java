@@ -79,10 +79,12 @@ public class DownloadQueueActivity extends BaseActivity implements DownloadListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterDataObserver();
-        if (serviceBound) {
+        removeDownloadListener();
+        downloaderService = null;
+        if (serviceConnection != null) {
             unbindService(serviceConnection);
             // Nulled after unbinding so the connection cannot be unbound a second time;
-            // serviceBound stays true, so it must not be read again after this point.
+            // serviceBound is not reset here, so it must not be read again after this point.
             serviceConnection = null;
         }
     }
