@@ -142,6 +142,7 @@ public class ManageAudioFilesActivity extends BaseActivity implements DownloadLi
         // Unbinding only when the connection reported a bind avoids IllegalArgumentException from
         // unbindService. If destroy comes before the connection arrives, no unbind happens here.
         if (isServiceBound) {
+            unregisterDownloadListener();
             unbindService(serviceConnection);
             serviceConnection = null;
         }
