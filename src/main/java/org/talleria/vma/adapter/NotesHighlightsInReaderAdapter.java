@@ -62,6 +62,7 @@ public class NotesHighlightsInReaderAdapter extends RecyclerView.Adapter<NotesHi
         // Script is enabled on every bind, including for recycled holders.
         holder.tvSelectedText.getSettings().setJavaScriptEnabled(true);
         holder.tvTitle.setText(items.get(position).getFirst());
+        holder.tvSelectedText.loadDataWithBaseURL(null, items.get(position).getSecond(), "text/html", "utf-8", null);
         holder.ivMore.setOnClickListener(view -> {
             // Blur the activity content behind the menu, then open the menu
             ViewGroup rootView = (ViewGroup) ((BaseActivity) context).getWindow().getDecorView().findViewById(android.R.id.content);

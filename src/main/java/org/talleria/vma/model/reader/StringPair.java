@@ -1,7 +1,7 @@
 package org.talleria.vma.model.reader;
 
 /**
- * Holds two strings; only the first has a getter.
+ * Holds two strings.
  */
 public class StringPair {
     String first;
@@ -14,5 +14,9 @@ public class StringPair {
 
     public String getFirst(){
         return first;
+    }
+
+    public String getSecond(){
+        return second;
     }
 }
