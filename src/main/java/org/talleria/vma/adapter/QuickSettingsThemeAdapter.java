@@ -66,7 +66,7 @@ public class QuickSettingsThemeAdapter extends RecyclerView.Adapter<QuickSetting
         // The resource is reset each bind so the cast below sees a GradientDrawable and recycled
         // rows do not share a changed stroke.
         holder.tvTheme.setBackgroundResource(R.drawable.drawable_theme_quick_setting);
-        GradientDrawable shape = (GradientDrawable) holder.tvTheme.getBackground();
+        GradientDrawable shape = (GradientDrawable) holder.tvTheme.getBackground().mutate();
         shape.setColor(Color.parseColor(themeModel.getPrimaryColor()));
 
         // The currently active theme gets a border
