@@ -79,7 +79,7 @@ public class SelectThemeAdapter extends BaseAdapter {
         // The background is reset on every bind so that the cast below gets the swatch shape. The
         // drawable must be a shape resource, or the GradientDrawable cast fails.
         holder.tvTheme.setBackgroundResource(R.drawable.drawable_theme_quick_setting);
-        GradientDrawable background = (GradientDrawable) holder.tvTheme.getBackground();
+        GradientDrawable background = (GradientDrawable) holder.tvTheme.getBackground().mutate();
         // Color.parseColor throws on a malformed colour string from the theme model.
         background.setColor(Color.parseColor(baseThemeModel.getPrimaryColor()));
 
