@@ -117,7 +117,7 @@ public class NoteOptionMenu {
                             break;
 
                         case MY_NOTES_EDIT_NOTES:
-                            textView.setVisibility(View.VISIBLE);
+                            textView.setVisibility(isEditable ? View.VISIBLE : View.GONE);
                             textView.setText(translationHelper.getTranslation(menuItemList.get(i)));
                             break;
                     }
