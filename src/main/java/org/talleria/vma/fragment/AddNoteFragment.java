@@ -337,6 +337,10 @@ public class AddNoteFragment extends ActionFragment {
     public void onSelectionChanged() {
         // Theme model
         themeModel = themeManager.getThemeModel();
+        String currentHtml = richEditor.getHtml();
         applyTheme();
+        if (currentHtml != null) {
+            richEditor.setHtml(currentHtml);
+        }
     }
 }

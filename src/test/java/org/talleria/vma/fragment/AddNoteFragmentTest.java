@@ -10,6 +10,7 @@ import static org.talleria.vma.activity.ReaderActivityTest.userDb;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,19 @@ public class AddNoteFragmentTest {
         assertTrue(shadowOf(note.richEditor).getLastEvaluatedJavascript(),
                 shadowOf(note.richEditor).getLastEvaluatedJavascript().startsWith("javascript:RE.setHtml('%3Cp%3EServe+first%3C%2Fp%3E');"));
         assertEquals("1", userDb("SELECT COUNT(*) FROM userNotes"));
+    }
+
+    @Test
+    public void aThemeChosenInTheSettingsLeftOpenKeepsTheEditsOfTheNote() {
+        ReaderActivity reader = openFromSections(2, 1);
+        ListScreen.userDb().addOrUpdateNoteForVerse(2, "1", 0, "<p>Serve</p>", "HTML");
+        click(reader.findViewById(R.id.ll_toolbar_option_four));
+        AddNoteFragment note = openNote(reader);
+        shadowOf(note.richEditor).getWebViewClient().shouldOverrideUrlLoading(note.richEditor, "re-callback://%3Cp%3EServe%20first%3C%2Fp%3E");
+
+        RecyclerView themes = reader.findViewById(R.id.rv_theme);
+        click(themes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_theme));
+        click(reader.ivDone);
+        assertEquals("<p>Serve first</p>", userDb("SELECT text FROM userNotes WHERE vSeqNo = 2"));
     }
 }
