@@ -84,11 +84,12 @@ public class HistoryFragment extends BaseVerseListFragment implements HistoryOpt
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     setupRecycler();
-    // With saved state and an adapter, state is restored into the adapter; otherwise history is
-    // loaded fresh.
+    // With saved state and an adapter, state is restored into the adapter; history is loaded
+    // fresh unless the kept fragment still holds it.
     if (savedInstanceState != null && adapter != null) {
       adapter.onRestoreInstanceState(savedInstanceState);
-    } else {
+    }
+    if (savedInstanceState == null || items.isEmpty()) {
       loadHistory();
     }
   }
