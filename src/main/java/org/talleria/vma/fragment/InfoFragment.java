@@ -150,9 +150,8 @@ public class InfoFragment extends ActionFragment {
     if (hashMapHeader.values().contains("h")) {
       ArrayList<VInfoModel> finalModels = new ArrayList<>();
       for (VInfoModel model : infoModels) {
-        // Inside the per-type filters getT() must be non-null for every model, even ones skipped
-        // earlier for an empty type.
-        if (model.getT().equalsIgnoreCase("h")) {
+        // Inside the per-type filters a model with no type simply matches no tab.
+        if ("h".equalsIgnoreCase(model.getT())) {
           finalModels.add(model);
         }
       }
@@ -170,7 +169,7 @@ public class InfoFragment extends ActionFragment {
     if (hashMapHeader.values().contains("s")) {
       ArrayList<VInfoModel> finalModels = new ArrayList<>();
       for (VInfoModel model : infoModels) {
-        if (model.getT().equalsIgnoreCase("s")) {
+        if ("s".equalsIgnoreCase(model.getT())) {
           finalModels.add(model);
         }
       }
@@ -188,7 +187,7 @@ public class InfoFragment extends ActionFragment {
     if (hashMapHeader.values().contains("p")) {
       ArrayList<VInfoModel> finalModels = new ArrayList<>();
       for (VInfoModel model : infoModels) {
-        if (model.getT().equalsIgnoreCase("p")) {
+        if ("p".equalsIgnoreCase(model.getT())) {
           finalModels.add(model);
         }
       }
@@ -206,7 +205,7 @@ public class InfoFragment extends ActionFragment {
     if (hashMapHeader.values().contains("n")) {
       ArrayList<VInfoModel> finalModels = new ArrayList<>();
       for (VInfoModel model : infoModels) {
-        if (model.getT().equalsIgnoreCase("n")) {
+        if ("n".equalsIgnoreCase(model.getT())) {
           finalModels.add(model);
         }
       }
@@ -224,7 +223,7 @@ public class InfoFragment extends ActionFragment {
     if (hashMapHeader.values().contains("m")) {
       ArrayList<VInfoModel> finalModels = new ArrayList<>();
       for (VInfoModel model : infoModels) {
-        if (model.getT().equalsIgnoreCase("m")) {
+        if ("m".equalsIgnoreCase(model.getT())) {
           finalModels.add(model);
         }
       }
@@ -256,10 +255,13 @@ public class InfoFragment extends ActionFragment {
   }
 
   /**
-   * These overrides require showVerseInfo to have built pagerAdapter; for a verse with no info it
-   * is null and these loops throw.
+   * These overrides use the pagerAdapter built by showVerseInfo; for a verse with no info it
+   * is null and they do nothing.
    */
   @Override public void reloadContent() {
+    if (pagerAdapter == null) {
+      return;
+    }
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
       // getItem returns the stored fragment from the list handed to the adapter, so styles apply
       // to those instances.
@@ -271,6 +273,9 @@ public class InfoFragment extends ActionFragment {
   }
 
   @Override public void showEmptyState() {
+    if (pagerAdapter == null) {
+      return;
+    }
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
       Fragment fragment = pagerAdapter.getItem(i);
       if (fragment instanceof InfoSubFragment) {
@@ -280,6 +285,9 @@ public class InfoFragment extends ActionFragment {
   }
 
   @Override public void onSelectionChanged() {
+    if (pagerAdapter == null) {
+      return;
+    }
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
       Fragment fragment = pagerAdapter.getItem(i);
       if (fragment instanceof InfoSubFragment) {
