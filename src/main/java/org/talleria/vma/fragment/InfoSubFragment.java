@@ -293,7 +293,7 @@ public class InfoSubFragment extends BaseContentFragment {
     @Keep
     @JavascriptInterface
     public void imageClickCallback(String pathToImage) {
-      showFullImage(pathToImage);
+      getActivity().runOnUiThread(() -> showFullImage(pathToImage));
     }
   }
 }
