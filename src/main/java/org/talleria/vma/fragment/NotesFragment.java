@@ -103,10 +103,12 @@ public class NotesFragment extends BaseContentFragment implements eu.davidea.fle
 
     setUpAdapter();
 
-    // On restore the adapter reloads its own saved state and items is not rebuilt here.
+    // On restore the adapter reloads its own saved state; items is rebuilt only when the kept
+    // fragment holds none.
     if (savedInstanceState != null && adapter != null) {
       adapter.onRestoreInstanceState(savedInstanceState);
-    } else {
+    }
+    if (savedInstanceState == null || items == null) {
       items = new ArrayList<>();
       loadNotes(null);
     }
