@@ -302,13 +302,14 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             return;
         }
 
-        // The raw player progress is given to the seek bar here, while the updater scales it to
-        // the bar's max, so the two agree only when max equals the duration.
+        // The player progress is scaled to the bar's max here, the same way the updater does it.
         showElapsedTime(player.getProgress());
+        final int scaledProgress = (int) (seekCurrentTrack.getMax() *
+                ((float) player.getProgress() / CommonUtils.getSafeDivisor(getCurrentDuration())));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            seekCurrentTrack.setProgress(player.getProgress(), true);
+            seekCurrentTrack.setProgress(scaledProgress, true);
         } else {
-            seekCurrentTrack.setProgress(player.getProgress());
+            seekCurrentTrack.setProgress(scaledProgress);
         }
 
         String totalTime = CommonUtils.formatDuration(song.getDuration());
