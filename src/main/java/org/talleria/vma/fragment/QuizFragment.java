@@ -303,7 +303,9 @@ public class QuizFragment extends ActionFragment implements ViewPager.OnPageChan
     @Override
     public void reloadContent() {
         // Only the visible page is re-rendered; pagerAdapter is set only when questions exist, so
-        // this call needs a non-empty quiz.
+        // with no questions there is nothing to re-render.
+        if (pagerAdapter == null)
+            return;
         Fragment fragment = pagerAdapter.getFragment(pagerQuiz.getCurrentItem());
         if (fragment instanceof QuizItemFragment)
             ((QuizItemFragment) fragment).renderAnswer(true);
@@ -312,6 +314,8 @@ public class QuizFragment extends ActionFragment implements ViewPager.OnPageChan
     @Override
     public void onSelectionChanged() {
         updateNavigationStyle(pagerQuiz.getCurrentItem());
+        if (pagerAdapter == null)
+            return;
         // Unlike reloadContent this asks the adapter for an item via getItem, which in a fragment
         // pager adapter usually makes a new fragment rather than returning the shown one.
         Fragment fragment = pagerAdapter.getItem(pagerQuiz.getCurrentItem());

@@ -54,9 +54,14 @@ public class QuizFragmentTest {
         reader.onBackPressed();
         TestApp.idle();
         readerFragment(reader).goToNextVerse();
+        // Opened with the settings still up, where a larger font leaves the empty quiz as it is.
+        click(reader.findViewById(R.id.ll_toolbar_option_four));
         click(reader.findViewById(R.id.ll_toolbar_option_one));
         quiz = (QuizFragment) reader.getSupportFragmentManager().findFragmentById(R.id.frame_reader);
         assertEquals("No quiz for this verse.", text(quiz.getView(), R.id.tv_empty_message));
+        assertTrue(quiz.getView().findViewById(R.id.tv_empty_message).isShown());
+        assertTrue(reader.ivIncreaseFont.isShown());
+        click(reader.ivIncreaseFont);
         assertTrue(quiz.getView().findViewById(R.id.tv_empty_message).isShown());
     }
 }
