@@ -180,9 +180,9 @@ public class QuizItemFragment extends BaseContentFragment {
         lineSpacingPercent = lineSpacingPercent * 100;
         
         if (isPageLoaded) {
-            // Every value is spliced into single-quoted script arguments as is, so a quote in the
-            // answer text would end the string early.
-            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + answerBuilder + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
+            // Every value is spliced into single-quoted script arguments; quotes and line breaks
+            // in the answer text are escaped first.
+            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
         } else {
             // The template is still loading; format the answer once it has finished
             tvAnswerQuiz.setWebViewClient(new WebViewClient() {
@@ -190,10 +190,14 @@ public class QuizItemFragment extends BaseContentFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     
-                    view.loadUrl("javascript:formatInfo('" + answerBuilder + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
+                    view.loadUrl("javascript:formatInfo('" + escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
                 }
             });
         }
+    }
+    
+    private static String escapeForScript(CharSequence text) {
+        return text.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
     }
     
     @OnClick(R.id.ll_show_answer)
