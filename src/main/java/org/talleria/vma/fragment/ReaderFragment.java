@@ -508,9 +508,6 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     ReaderBundleData bundleData = getReaderActivity().getBundleData();
     int vSeqNo = bundleData.getSequenceNo();
     ReadingPlans readingPlans = userDatabaseHelper.getActiveReadingPlan(CommonUtils.getDeviceId());
-    if (readingPlans == null) {
-      return;
-    }
     int rpId = getReadingPlanIdForVerse(vSeqNo, readingPlans);
     // Unread time is recorded only when the verse has not been marked as read, so marked verses
     // are not counted twice.
@@ -520,7 +517,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     ExpandableItemBundleData expandableItemBundleData = bundleData.getExpandableItemData();
     if (expandableItemBundleData != null) {
       String type = expandableItemBundleData.getTitle();
-      boolean isVerseExist = userDatabaseHelper.isVerseExistInReadingPlanVerses(
+      boolean isVerseExist = readingPlans != null && userDatabaseHelper.isVerseExistInReadingPlanVerses(
           readingPlans.rpID, vSeqNo, readingPlans.deviceID, false);
       if ((!TextUtils.isEmpty(type) && type.equalsIgnoreCase("reading_plans")) || isVerseExist) {
         ReadingPlans actualSelectedReadingPlan = userDatabaseHelper.getReadingPlanById(rpId, false);
@@ -963,10 +960,10 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     if (textView == null) {
       return;
     }
-    // The HTML and the settings are embedded in single-quoted JavaScript arguments without
-    // escaping, so a single quote in any of them ends the string early.
+    // The HTML and the settings are embedded in single-quoted JavaScript arguments. The quotes in
+    // the HTML are escaped so that they do not end the string early.
     StringBuilder jsMethod = new StringBuilder("javascript:changeSettings('");
-    jsMethod.append(viewHtml)
+    jsMethod.append(escapeJsString(viewHtml))
         .append("', '")
         .append(100.0 * lineSpacing)
         .append("%','")
@@ -987,6 +984,13 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
         .append(timesReadBackgroundColor)
         .append("')");
     textView.loadUrl(jsMethod.toString());
+  }
+
+  private static String escapeJsString(String value) {
+    if (value == null) {
+      return null;
+    }
+    return value.replace("'", "\\'");
   }
 
   private void highlightSearchMatches(String query) {
@@ -1254,7 +1258,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
    * Builds the span HTML in the background and then loads the reader template
    */
   private void loadTemplate() {
-    Subscription spanListSubscription = buildSpanListObservable().subscribeOn(Schedulers.computation())
+    Subscription spanListSubscription = buildSpanListObservable().subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<String>() {
           @Override
@@ -1384,12 +1388,12 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
           }
         }
         openTagTemp.append("\" ");
-        // The escaped quotes survive because the HTML is later passed inside a single-quoted
+        // The quotes are escaped later, when the HTML is passed inside a single-quoted
         // JavaScript string in applyJsSettings.
         openTagTemp.append("onclick=\"fetchMeaning(")
             .append(spans.get(i).getPrevPos())
-            .append(",\\'")
-            .append("\\')\"");
+            .append(",'")
+            .append("')\"");
       }
       spanned.append("<span").append(openTagTemp).append(">").append(unspannedSectionTemp).append("</span>");
     }
@@ -1409,8 +1413,8 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       openTag.append("\" ");
       openTag.append("onclick=\"fetchMeaning(")
           .append(spans.get(spans.size() - 1).getPrevPos())
-          .append(",\\'")
-          .append("\\')\"");
+          .append(",'")
+          .append("')\"");
     }
 
     spanned.append("<span").append(openTag).append(">").append(unspannedSection).append("</span>");
@@ -2014,7 +2018,8 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
     int rpId;
     if (isReadingPlanSource()) {
       rpId = getReaderActivity().getBundleData().getHeaderItemId();
-    } else if (userDatabaseHelper.isVerseExistInReadingPlanVerses(readingPlans.rpID, vSeqNo, readingPlans.deviceID, false)) {
+    } else if (readingPlans != null
+        && userDatabaseHelper.isVerseExistInReadingPlanVerses(readingPlans.rpID, vSeqNo, readingPlans.deviceID, false)) {
       rpId = readingPlans.rpID;
     } else {
       rpId = 0;

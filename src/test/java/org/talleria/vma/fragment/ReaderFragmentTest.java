@@ -72,6 +72,15 @@ public class ReaderFragmentTest {
     }
 
     @Test
+    public void leavingAVerseWithNoActivePlanStillRecordsTheVisitAndWhereReadingStands() {
+        ReaderActivity reader = openFromSections(1, 1);
+
+        readerFragment(reader).goToNextVerse();
+        assertEquals("1|0", userDb("SELECT vSeqNo||'|'||rpID FROM verseStatistics"));
+        assertEquals("0,2,1", userDb("SELECT rpID||','||langID||','||vSeqNo FROM continueReading"));
+    }
+
+    @Test
     public void favouritesAndUnfavouritesTheVerse() {
         ReaderActivity reader = openFromSections(2, 1);
         View favourite = reader.findViewById(R.id.ll_parent_favourite);
