@@ -116,12 +116,13 @@ public class ReadingPlanFragment extends BaseVerseListFragment implements
         super.onActivityCreated(savedInstanceState);
         setupRecycler();
 
-        // On recreation the adapter restores its own state from the bundle and the plans are not
-        // reloaded. This relies on setupRecycler having just built a fresh adapter, so adapter is
-        // never null at this point in practice.
+        // On recreation the adapter restores its own state from the bundle, and the plans are
+        // reloaded only when the kept fragment holds none. This relies on setupRecycler having
+        // just built a fresh adapter, so adapter is never null at this point in practice.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             // A fresh list is created before loading because buildHeaders clears and refills this
             // same instance, and the adapter was built with whatever items held when setupRecycler
             // ran.
