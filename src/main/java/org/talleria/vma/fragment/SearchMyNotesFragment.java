@@ -241,6 +241,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     }
 
                     public void handleResults(List<SearchNote> allNotes) {
+                        notes = allNotes;
                         displayResults(keyword);
                     }
                 });
@@ -252,10 +253,9 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
     private Observable<List<SearchNote>> queryNotes(final String keyword) {
         return Observable.create(emitter -> {
             try {
-                // This assigns the fragment's notes field from the background thread, and
-                // displayResults later reads and filters that same list.
-                notes = userDatabase.getNoteSearchResult(keyword);
-                emitter.onNext(notes);
+                // The list is only emitted here; handleResults stores it in the notes field on the
+                // main thread before displayResults reads and filters it.
+                emitter.onNext(userDatabase.getNoteSearchResult(keyword));
                 emitter.onCompleted();
             } catch (SQLiteException e) {
                 // Only SQLiteException reaches onError; any other exception thrown here is not
@@ -268,7 +268,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
 
     private void displayResults(String keyword) {
 
-        Pattern pattern = Pattern.compile(CommonUtils.getPartOfStringRegex(keyword, searchContextStart, searchContextEnd), Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(CommonUtils.getPartOfStringRegex(Pattern.quote(keyword), searchContextStart, searchContextEnd), Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         Iterator<SearchNote> iterator = notes.iterator();
         int matchCount1 = 0;
         // Notes whose text does not match are removed in place through the iterator, which avoids
@@ -292,7 +292,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     // The highlight pattern widens the keyword to whole syllables: it takes in
                     // preceding consonant+virama clusters, following conjuncts, and trailing vowel
                     // signs in Devanagari or Gujarati, so a match does not cut an akshara in half.
-                    note.setSearchDisplayText(highlightHtmlMatches("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + keyword
+                    note.setSearchDisplayText(highlightHtmlMatches("((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + Pattern.quote(keyword)
                             + "(?:[\u094d\u0acd][\u0915-\u0939\u0a95-\u0ab9]*)*[\u0901\u0902\u0903\u093e-\u094c\u0951\u0952\u0953\u0954\u0a81\u0a82\u0a83\u0abe-\u0acc]*)",
                             note.text));
                 } else {
