@@ -82,6 +82,7 @@ public class SearchTextFragment extends BaseFragment {
   private List<SearchVerses> searchVerses = new ArrayList<>();
   private int totalSearchCount;
   private int displayedResultCount;
+  private int searchGeneration;
   private final List<VerseIdMap> verseIdMaps = new ArrayList<>();
 
   /**
@@ -139,9 +140,8 @@ public class SearchTextFragment extends BaseFragment {
       tvSearchInType.setText(searchCriteria.getLanguage());
     }
     recyclerSearchText.setLayoutManager(new LinearLayoutManager(getActivity()));
-    // The adapter starts on the same list instance that onDataChanged and resetAndSearch clear in
-    // place; queryVerses later replaces the field, and showSearchResults hands the new list to the
-    // adapter.
+    // The adapter starts on this list instance; onDataChanged, resetAndSearch and runSearchQuery
+    // later replace the field, and the new list is handed to the adapter.
     adapter = new SearchAdapter(getActivity(), searchVerses, this::openReader);
     recyclerSearchText.setAdapter(adapter);
     // searchCriteria may still be null here if no arguments were set, and performSearch
@@ -196,7 +196,9 @@ public class SearchTextFragment extends BaseFragment {
     }
     recyclerSearchText.scrollTo(0, 0);
     onQueryChanged(translationHelper.getUiText().getSearchBackgroundText());
-    searchVerses.clear();
+    searchGeneration++;
+    searchVerses = new ArrayList<>();
+    adapter.setSearchVerses(searchVerses);
     adapter.notifyDataSetChanged();
   }
 
@@ -296,13 +298,16 @@ public class SearchTextFragment extends BaseFragment {
   private void resetAndSearch(final String query, final int language) {
     // The old results are cleared and the adapter notified before the async query, so stale rows
     // do not stay visible while loading.
-    searchVerses.clear();
+    searchGeneration++;
+    searchVerses = new ArrayList<>();
+    adapter.setSearchVerses(searchVerses);
     adapter.notifyDataSetChanged();
     runSearchQuery(query, language);
   }
 
   private void runSearchQuery(String query, final int language) {
     showLoader();
+    final int generation = searchGeneration;
     // Removes a single U+0ACD sign only at the very start or end of the query; occurrences inside
     // the query are kept.
     final String stripped = query.replaceAll("(^\u0acd|\u0acd$)", "");
@@ -328,6 +333,10 @@ public class SearchTextFragment extends BaseFragment {
                * @param searchModels the search models
                */
               public void handleResults(List<SearchVerses> searchModels) {
+                if (generation != searchGeneration) {
+                  return;
+                }
+                searchVerses = searchModels;
                 showSearchResults();
               }
 
@@ -351,19 +360,20 @@ public class SearchTextFragment extends BaseFragment {
    * @return the observable
    */
   private Observable<List<SearchVerses>> queryVerses(final String searchTerm, final int languageCode) {
-    // Runs on the io scheduler and assigns the searchVerses field from that thread; the UI thread
-    // reads the same field later.
+    // Runs on the io scheduler and emits a new list; the UI thread assigns it to the searchVerses
+    // field later.
     return Observable.create(emitter -> {
       try {
+        List<SearchVerses> result;
         // Only language code 1 is filtered by the search term in the database; other codes load
         // all verses, and countMatches then filters them by pattern.
         if (languageCode == 1) {
-          searchVerses = contentDatabase
+          result = contentDatabase
               .getSearchTextResult(languageCode, searchTerm, "vText");
         } else {
-          searchVerses = contentDatabase.getAllSearchedVerses(languageCode, null, null);
+          result = contentDatabase.getAllSearchedVerses(languageCode, null, null);
         }
-        emitter.onNext(searchVerses);
+        emitter.onNext(result);
         emitter.onCompleted();
       } catch (SQLiteException sqe) {
         emitter.onError(sqe);
@@ -372,6 +382,7 @@ public class SearchTextFragment extends BaseFragment {
   }
 
   private void showSearchResults() {
+    final int generation = searchGeneration;
     Subscription subscription = countMatches().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Integer>() {
@@ -397,6 +408,9 @@ public class SearchTextFragment extends BaseFragment {
            * @param t the total count
            */
           public void handleCount(Integer t) {
+            if (generation != searchGeneration) {
+              return;
+            }
             // An empty list, either from the database or after countMatches removed all
             // non-matching verses, shows the no-results message.
             if (searchVerses == null || searchVerses.isEmpty()) {
@@ -425,13 +439,14 @@ public class SearchTextFragment extends BaseFragment {
   }
 
   private Observable<Integer> countMatches() {
+    final List<SearchVerses> verses = searchVerses;
     return Observable.create(emitter -> {
       try {
         final int totalOccurrences;
         int count = 0;
         // An explicit iterator is used so verses without a pattern match can be removed while
         // looping.
-        Iterator<SearchVerses> searchModelIterator = searchVerses.iterator();
+        Iterator<SearchVerses> searchModelIterator = verses.iterator();
         String stringPattern = buildSearchRegex(searchCriteria);
         // The pattern must define capture groups 1, 2 and 3, because collectMatches reads those
         // group indices.
@@ -489,11 +504,13 @@ public class SearchTextFragment extends BaseFragment {
       // Lets group the matches if they are near by.
       if (startIndex >= 0 && endIndexWithSpace >= 0) { // if match is found.
         boolean grouped = false;
+        boolean merged = false;
         for (IntRange range : matchList) {
           // A match that starts within 5 characters after an existing range is merged into it.
           // Example: range 10 to 20 accepts a start at 24 and grows to the new end.
           IntRange checkRange = IntRange.of(range.getStart(), range.getEnd() + 5);
           if (checkRange.contains(startIndex)) {
+            merged = true;
             int length = contextLength + (endIndexWithSpace - checkRange.getEnd());
             if (length < searchContextLength) {
               range.setEnd(endIndexWithSpace);
@@ -502,9 +519,9 @@ public class SearchTextFragment extends BaseFragment {
           }
           grouped = true;
         }
-        // A new excerpt range is added when no ranges exist yet, or when it still fits in the
-        // remaining context budget.
-        if (!grouped || (contextLength + (endIndexWithSpace - startIndex) < searchContextLength)) {
+        // A match not merged into a range is added as a new excerpt range when no ranges exist
+        // yet, or when it still fits in the remaining context budget.
+        if (!merged && (!grouped || (contextLength + (endIndexWithSpace - startIndex) < searchContextLength))) {
           matchList.add(IntRange.of(startIndex, endIndexWithSpace));
           contextLength += endIndexWithSpace - startIndex;
         }
