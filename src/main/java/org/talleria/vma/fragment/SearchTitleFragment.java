@@ -53,8 +53,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lists verses whose "short name : title" text matches the search criteria, and opens the reader
- * on a tapped result. searchVerses is replaced by the background query and then filtered in place
- * on the main thread.
+ * on a tapped result. searchVerses is replaced by the results of the background query and then
+ * filtered in place on the main thread.
  */
 public class SearchTitleFragment extends BaseFragment {
 
@@ -98,6 +98,11 @@ public class SearchTitleFragment extends BaseFragment {
 	private final List<VerseIdMap> verseIdMaps = new ArrayList<>();
 
 	private List<SearchVerses> searchVerses = new ArrayList<>();
+
+	/**
+	 * Changes whenever the search state changes, so results of an earlier query are ignored.
+	 */
+	private int searchGeneration;
 
 	/**
 	 * The criteria travel in the arguments bundle under "searchModel", which setUpViews reads
@@ -163,6 +168,7 @@ public class SearchTitleFragment extends BaseFragment {
 
 	@Override
 	public void onDataChanged() {
+		searchGeneration++;
 		// Can be called before the views exist or after they are unbound; it does nothing in that
 		// state.
 		if (searchAdapter == null || searchVerses == null || recyclerSearchTitle == null) {
@@ -204,6 +210,7 @@ public class SearchTitleFragment extends BaseFragment {
 		}
 
 		this.searchCriteria = searchCriteriaModel;
+		searchGeneration++;
 		String searchKey = searchCriteriaModel.getBookName();
 		// Both the book name and the keyword must be present. The book name is what gets queried,
 		// and the keyword is used for highlighting.
@@ -319,6 +326,7 @@ public class SearchTitleFragment extends BaseFragment {
 		// strip a leading or trailing virama from the query sent to the DB
 		final String cleaned = searchKey.replaceAll("(^\u0acd|\u0acd$)", "");
 		showLoader();
+		final int generation = searchGeneration;
 		Subscription subscription = queryVerses(cleaned, language).subscribeOn(Schedulers.io())
 		                                                          .observeOn(AndroidSchedulers.mainThread())
 		                                                          .subscribe(new Subscriber<List<SearchVerses>>
@@ -339,10 +347,13 @@ public class SearchTitleFragment extends BaseFragment {
 				                                                          Logger.logError(e);
 			                                                          }
 
-			                                                          // The list argument is not used: queryVerses has
-			                                                          // already stored it in searchVerses, and filtering
-			                                                          // works on that field.
+			                                                          // The list is stored in searchVerses on the main
+			                                                          // thread, and filtering works on that field.
 			                                                          public void onResults(final List<SearchVerses> list) {
+				                                                          if (generation != searchGeneration) {
+					                                                          return;
+				                                                          }
+				                                                          searchVerses = list;
 				                                                          filterResults();
 			                                                          }
 		                                                          });
@@ -356,16 +367,16 @@ public class SearchTitleFragment extends BaseFragment {
 		searchVeresesObservable = Observable.create(subscriber -> {
 			try {
 				// language 1 is matched by the DB; otherwise all verses are loaded and filtered later
+				final List<SearchVerses> result;
 				if (language == 1) {
-					// This assignment runs on the io thread, so searchVerses must not be read on
-					// the main thread until onNext arrives.
-					searchVerses = contentDatabase.getSearchTextResult(language, cleaned, "vTitle");
+					// This runs on the io thread; the result is handed to the main thread by onNext.
+					result = contentDatabase.getSearchTextResult(language, cleaned, "vTitle");
 				} else {
-					searchVerses = contentDatabase.getAllSearchedVerses(language, null, null);
+					result = contentDatabase.getAllSearchedVerses(language, null, null);
 				}
 
 
-				subscriber.onNext(searchVerses);
+				subscriber.onNext(result);
 				subscriber.onCompleted();
 			} catch (SQLiteException exc) {
 				subscriber.onError(exc);
