@@ -73,11 +73,12 @@ public class SelectFavoritesFragment extends BaseVerseSelectionFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        // Restoring state needs both a saved bundle and a live adapter; otherwise the list is
-        // rebuilt from scratch and loaded again.
+        // Restoring state needs both a saved bundle and a live adapter; the list is rebuilt from
+        // scratch and loaded again unless the kept fragment still holds it.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || favoriteItems == null) {
             favoriteItems = new ArrayList<>();
             loadFavorites();
         }
