@@ -59,11 +59,12 @@ public class SelectReadingPlanFragment extends BaseVerseSelectionFragment
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        // A restore needs a saved bundle and an adapter; otherwise the list is rebuilt and
-        // reloaded.
+        // A restore needs a saved bundle and an adapter; the list is rebuilt and reloaded unless
+        // the kept fragment still holds it.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             items = new ArrayList<>();
             loadReadingPlans();
         }
