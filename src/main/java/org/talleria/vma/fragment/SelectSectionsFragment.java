@@ -53,11 +53,12 @@ public class SelectSectionsFragment extends BaseVerseSelectionFragment
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        // Restore from the bundle only when the adapter exists; otherwise build the list and load
-        // it.
+        // Restore from the bundle only when the adapter exists; build the list and load it unless
+        // the kept fragment still holds it.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             items = new ArrayList<>();
             loadSections();
         }
