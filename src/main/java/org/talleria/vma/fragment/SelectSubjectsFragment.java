@@ -57,10 +57,12 @@ public class SelectSubjectsFragment extends BaseVerseSelectionFragment
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        // Only restore when a bundle and an adapter both exist; otherwise reload.
+        // Only restore when a bundle and an adapter both exist; reload unless the kept fragment
+        // still holds the list.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             items = new ArrayList<>();
             loadSubjects();
         }
