@@ -66,10 +66,12 @@ public class SelectVachanamrutFragment extends BaseContentFragment implements Vi
     }
 
     /**
-     * Called once per onActivityCreated; the lists are fields and are never cleared, so a second
-     * call would append duplicate tabs.
+     * Called once per onActivityCreated; the lists are fields and are cleared first, so a second
+     * call rebuilds the tabs instead of appending duplicates.
      */
     public void setupTabs() {
+        fragments.clear();
+        tabTitles.clear();
         Map<Integer, List<String>> tabs = translationHelper.getContentConstant().getListOfVersesTabs();
         List<String> tabForThisLang = tabs.get(languageSettings.getContentLanguageIdFromAppSettings());
 
@@ -130,12 +132,14 @@ public class SelectVachanamrutFragment extends BaseContentFragment implements Vi
      * tabs are ignored. Requires setupTabs to have built an adapter.
      */
     public void setSelectedVerses(List<Integer> selectedVerses) {
+        pagerAdapter.startUpdate(pagerSelectReadingPlan);
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            Fragment fragment = pagerAdapter.getItem(i);
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(pagerSelectReadingPlan, i);
             if (fragment instanceof BaseVerseSelectionFragment) {
                 ((BaseVerseSelectionFragment) fragment).onVersesSelected(selectedVerses);
             }
         }
+        pagerAdapter.finishUpdate(pagerSelectReadingPlan);
     }
 
     @Override
