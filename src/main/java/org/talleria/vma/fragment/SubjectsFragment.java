@@ -86,11 +86,12 @@ public class SubjectsFragment extends BaseVerseListFragment implements FlexibleA
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupAdapter();
-        // On restore the adapter state comes from the bundle and no reload is started, so items
-        // stays null here.
+        // On restore the adapter state comes from the bundle; the items are loaded again only when
+        // the kept fragment holds none.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             items = new ArrayList<>();
             // Builds the item list off the main thread and hands it to the adapter on the main
             // thread; openFromArguments runs only once the items exist.
