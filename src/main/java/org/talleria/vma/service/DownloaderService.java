@@ -418,21 +418,39 @@ public class DownloaderService extends Service {
     }
 
     public void removeDownload(DownloadQueueModel download) {
+        boolean wasActive = download.equals(downloadQueue.getCurrentlyDownloading())
+                && download.getDownloadStatus() == 1;
+        int index = downloadQueue.getDownloadsInQueue().indexOf(download);
+        if (wasActive) {
+            stopCurrentDownload();
+        }
         downloadQueue.removeFromQueue(download);
         notifyRemoved(download);
 
         boolean completed = downloadQueue.getCount() == 0;
         if (completed) {
             onQueueFinished(downloadQueue.isAnythingPending());
+        } else if (wasActive) {
+            List<DownloadQueueModel> modelList = downloadQueue.getDownloadsInQueue();
+            if (index >= 0 && index < modelList.size()) {
+                downloadItem(modelList.get(index));
+            } else {
+                onQueueFinished(downloadQueue.isAnythingPending());
+            }
         }
     }
 
     public void cancelDownload(DownloadQueueModel download) {
         // The running request is dropped before the item is marked cancelled, so no late result
         // counts as progress.
-        stopCurrentDownload();
+        boolean isCurrent = download.equals(downloadQueue.getCurrentlyDownloading());
+        if (isCurrent) {
+            stopCurrentDownload();
+        }
         markCancelled(download);
-        advanceQueue(download);
+        if (isCurrent) {
+            advanceQueue(download);
+        }
     }
 
     public void stopCurrentDownload() {
