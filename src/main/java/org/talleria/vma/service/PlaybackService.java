@@ -55,8 +55,8 @@ public class PlaybackService extends Service implements PlaybackController, Play
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         if (audioManager != null) {
-            // Focus is requested once, at creation. After a full AUDIOFOCUS_LOSS the listener
-            // abandons focus and nothing here asks for it again.
+            // Focus is requested at creation. After a full AUDIOFOCUS_LOSS the listener
+            // abandons focus and play asks for it again.
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         // Starts out false so that a focus gain with no earlier pause caused by focus loss does
@@ -180,22 +180,39 @@ public class PlaybackService extends Service implements PlaybackController, Play
     @Override
     public boolean play(boolean isNewSong) {
         // The isNewSong argument is ignored; the player is always told true.
+        requestFocus();
         return player != null && player.play(true);
     }
 
     @Override
     public boolean play(PlayList playList, boolean autoPlay) {
+        if (autoPlay) {
+            requestFocus();
+        }
         return player != null && player.play(playList, autoPlay);
     }
 
     @Override
     public boolean playLast() {
+        requestFocus();
         return player != null && player.playLast();
     }
 
     @Override
     public boolean playNext() {
+        requestFocus();
         return player != null && player.playNext();
+    }
+
+    /**
+     * Asks for focus again on every play, as a full loss abandons it. A pause that the user
+     * chose is no longer resumed by a later focus gain.
+     */
+    private void requestFocus() {
+        if (player != null && audioManager != null) {
+            resumeOnFocusGain = false;
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
     }
 
     @Override
@@ -353,21 +370,17 @@ public class PlaybackService extends Service implements PlaybackController, Play
     }
 
     private RemoteViews buildSmallNotification() {
-        // The RemoteViews and their click intents are made once and reused. Later calls only
-        // refresh the text and visibility.
-        if (smallNotificationViews == null) {
-            smallNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_small_notification);
-            bindButtons(smallNotificationViews);
-        }
+        // The RemoteViews and their click intents are made afresh on every rebuild, then the
+        // text and visibility are set.
+        smallNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_small_notification);
+        bindButtons(smallNotificationViews);
         updateViews(smallNotificationViews);
         return smallNotificationViews;
     }
 
     private RemoteViews buildBigNotification() {
-        if (bigNotificationViews == null) {
-            bigNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_big_notification);
-            bindButtons(bigNotificationViews);
-        }
+        bigNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_big_notification);
+        bindButtons(bigNotificationViews);
         updateViews(bigNotificationViews);
         return bigNotificationViews;
     }
