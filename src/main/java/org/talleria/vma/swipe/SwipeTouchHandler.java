@@ -74,8 +74,8 @@ class SwipeTouchHandler extends SwipeHandler {
         float touchX = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastRawX = startWidth;
                 startWidth = builder.view.getWidth();
+                lastRawX = startWidth;
                 downRawX = event.getRawX();
                 downTranslation = builder.view.getTranslationX();
                 touchable = getStartX() - builder.touchable >= touchX;
@@ -98,13 +98,13 @@ class SwipeTouchHandler extends SwipeHandler {
 
             case MotionEvent.ACTION_UP:
                 float translationX = -builder.view.getTranslationX();
-                if (translationX == downTranslation) {
+                if (-translationX == downTranslation) {
                     // Ignore clicks from outside the view
                     return !SwipeUtils.isTouchInView(builder.view, event);
                 }
                 //Swipe Direction
                 boolean swipeRight = lastRawX < event.getRawX(),
-                        middleScreen = builder.view.getTranslationX() < (-builder.view.getHeight() / 5);
+                        middleScreen = builder.view.getTranslationX() < (-builder.view.getWidth() / 5);
 
                 if (middleScreen && !swipeRight) {
                     animator.animateTo(translationX, builder.view.getWidth());
