@@ -184,7 +184,7 @@ public class CustomDrawerLayout extends DrawerLayout implements ThemeChangeListe
 
     // Shrinks and shifts the main content along with the drawer's slide offset
     private void applyDrawerOffset(View drawerView, float slideOffset) {
-        final int leftGravity = getAbsoluteGravity(Gravity.START);
+        final int leftGravity = Gravity.LEFT;
         int drawerGravity = getDrawerGravity(drawerView);
         for (int i = 0; i < contentContainer.getChildCount(); i++) {
             final View mainContent = contentContainer.getChildAt(i);
