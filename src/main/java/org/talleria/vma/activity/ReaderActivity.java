@@ -3378,7 +3378,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
       if (isClickDisabled()) {
         return;
       }
-      showFullImage(path);
+      runOnUiThread(() -> showFullImage(path));
     }
   }
 

@@ -266,7 +266,7 @@ public class ApplicationInfoDetailsFragment extends BaseContentFragment {
 			if (isClickDisabled()) {
 				return;
 			}
-			showFullImage(imagePath);
+			getActivity().runOnUiThread(() -> showFullImage(imagePath));
 		}
 
 	}
