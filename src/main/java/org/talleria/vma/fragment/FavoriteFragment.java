@@ -105,11 +105,12 @@ public class FavoriteFragment extends BaseVerseListFragment implements FlexibleA
         super.onActivityCreated(savedInstanceState);
         setupAdapter();
 
-        // After a restore the adapter state comes back from the bundle, so the database load is
-        // skipped.
+        // After a restore the adapter state comes back from the bundle, and the database load is
+        // skipped while the kept fragment still holds the items.
         if (savedInstanceState != null && adapter != null) {
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || items == null) {
             items = new ArrayList<>();
             // Rebuilds the header/child items off the main thread from the favourites data, then
             // hands them to the adapter on the main thread. Arguments are handled only after the

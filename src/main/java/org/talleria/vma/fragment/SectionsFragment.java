@@ -92,7 +92,8 @@ public class SectionsFragment extends BaseVerseListFragment
         if (savedInstanceState != null && adapter != null) {
             // Restore the saved adapter state.
             adapter.onRestoreInstanceState(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || sections == null) {
             // Assigned before loading so a fresh list exists even if the background load fails.
             sections = new ArrayList<>();
             // Load data from database in background
