@@ -550,10 +550,8 @@ public class DownloaderService extends Service {
     private RemoteViews notificationViews;
 
     private RemoteViews createNotificationViews() {
-        // One RemoteViews instance is reused and refreshed on every update.
-        if (notificationViews == null) {
-            notificationViews = new RemoteViews(getPackageName(), R.layout.layout_download_notification);
-        }
+        // A new RemoteViews is made on every update, so its actions do not pile up.
+        notificationViews = new RemoteViews(getPackageName(), R.layout.layout_download_notification);
         updateNotificationViews(notificationViews);
         return notificationViews;
     }
