@@ -182,7 +182,7 @@ public abstract class BaseFragment extends BaseContentFragment {
 
     /**
      * Returns "" when searchType is 1 and the sort order matches none of the three options. The
-     * book name is inserted unescaped, so any regex syntax in it takes effect.
+     * book name is quoted, so any regex syntax in it matches as plain text.
      */
     public String buildSearchRegex(final SearchCriteriaModel searchCriteria) {
         String expression = "";
@@ -190,7 +190,7 @@ public abstract class BaseFragment extends BaseContentFragment {
         if (searchCriteria.getSearchType() == 1) {
             //Check for Search Option
             if (SearchOption.SEARCH_OPTIONS_ANY.value().equals(searchCriteria.getSortOrder())) {
-                expression = CommonUtils.getPartOfStringRegex(searchCriteria.getBookName(),
+                expression = CommonUtils.getPartOfStringRegex(Pattern.quote(searchCriteria.getBookName()),
                         this.searchContextStart, this.searchContextEnd);
             } else if (SearchOption.SEARCH_OPTIONS_WHOLE_WORD.value().equals(searchCriteria
                     .getSortOrder())) {
@@ -198,13 +198,13 @@ public abstract class BaseFragment extends BaseContentFragment {
                 // The trailing context is inside a lookahead, so it is not consumed.
                 expression =
                         "((?:^|[^\u0a81-\u0ae0])|(?:\\s|^)(?:[^\u0acd\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc\\r\\n](?:\u0acd[\u0a85-\u0ab9])*[\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc]*){0,40}?(?:^|[^\u0a81-\u0ae0]))(" +
-                                searchCriteria.getBookName() +
+                                Pattern.quote(searchCriteria.getBookName()) +
                                 ")(?=((?:[^\u0a81-\u0ae0]|$)(?:[^\u0acd\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc\\r\\n](?:\u0acd[\u0a85-\u0ab9])*[\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc]*){0,47})(?:\\s|$))";
             } else if (SearchOption.SEARCH_OPTIONS_WHOLE_LETTER.value().equals(searchCriteria
                     .getSortOrder())) {
                 expression =
                         "((?<=[^\u094d\u0acd\u200c\u200d]|^)|(?:\\s|^)|(?:\\s|^)(?:[^\u0acd\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc\\r\\n](?:\u0acd[\u0a85-\u0ab9])*[\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc]*){0,45}?(?:[^\u094d\u0acd\u200c\u200d]" +
-                                "|^))(" + searchCriteria.getBookName() +
+                                "|^))(" + Pattern.quote(searchCriteria.getBookName()) +
                                 ")(?=(?:[^\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acd]|$|)((?:[^\u0acd\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc\\r\\n](?:\u0acd[\u0a85-\u0ab9])*[\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acc]*){0,35})(?:\\s|$)|(?:[^\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acd]|$))";
             }
         } else {

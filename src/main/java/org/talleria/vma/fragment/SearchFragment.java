@@ -44,6 +44,7 @@ import com.library.util.settings.ReaderSettings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import net.sqlcipher.database.SQLiteException;
 
@@ -442,8 +443,8 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
         return Observable.create(emitter -> {
             try {
                 String searchQueryPattern = "";
-                // The keyword is concatenated into the regex without quoting, so metacharacters in
-                // it act as regex syntax. onEditorAction only rejects input that is nothing but
+                // The keyword is quoted before it is concatenated into the regex, so metacharacters
+                // in it match as plain text. onEditorAction only rejects input that is nothing but
                 // signs and punctuation.
                 if (searchType == 1) {
                     if (SearchOption.SEARCH_OPTIONS_ANY.value().equals(sortOrder)) {
@@ -451,20 +452,20 @@ public class SearchFragment extends BaseContentFragment implements TextWatcher, 
                         // any leading consonant+virama pairs and trailing virama+consonant runs in
                         // both Devanagari and Gujarati ranges, then swallows dependent vowel signs
                         // and nasal marks, so the whole syllable cluster is captured.
-                        searchQueryPattern = "((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + searchKeyword
+                        searchQueryPattern = "((?:[\u0915-\u0939\u0a95-\u0ab9][\u094d\u0acd])*" + Pattern.quote(searchKeyword)
                                 + "(?:[\u094d\u0acd][\u0915-\u0939\u0a95-\u0ab9]*)*[\u0901\u0902\u0903\u093e-\u094c\u0951\u0952\u0953\u0954\u0a81\u0a82\u0a83\u0abe-\u0acc]*)";
 
                     } else if (SearchOption.SEARCH_OPTIONS_WHOLE_WORD.value().equals(sortOrder)) {
                         // Whole word: lookarounds require that the character before and after is
                         // not in the Gujarati block U+0A81–U+0AE0, or is a string edge, so the
                         // keyword cannot be part of a longer Gujarati word.
-                        searchQueryPattern = "(?<=^|[^\u0a81-\u0ae0])(" + searchKeyword + ")(?=[^\u0a81-\u0ae0]|$)";
+                        searchQueryPattern = "(?<=^|[^\u0a81-\u0ae0])(" + Pattern.quote(searchKeyword) + ")(?=[^\u0a81-\u0ae0]|$)";
 
                     } else if (SearchOption.SEARCH_OPTIONS_WHOLE_LETTER.value().equals(sortOrder)) {
                         // Whole letter: the keyword must not follow a virama or a zero-width
                         // joiner/non-joiner, and must not be followed by a vowel sign, nukta or
                         // virama, so it matches only a complete akshara.
-                        searchQueryPattern = "(?<=[^\u094d\u0acd\u200c\u200d]|^)(" + searchKeyword
+                        searchQueryPattern = "(?<=[^\u094d\u0acd\u200c\u200d]|^)(" + Pattern.quote(searchKeyword)
                                 + ")(?=[^\u0a81\u0a82\u0a83\u0abc\u0abe-\u0acd]|$)";
                     }
                 } else {

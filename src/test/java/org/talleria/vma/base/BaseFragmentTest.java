@@ -42,6 +42,10 @@ public class BaseFragmentTest {
         assertEquals(asList("Rest", "rest"), found(2, ANY, "rest", english));
         assertEquals(asList("Rest", "rest"), found(2, WHOLE_WORD, "rest", english));
         assertEquals(asList("Gītā"), found(2, ANY, "gita", "Read the Gītā daily"));
+
+        // Signs of regular expressions in a query stand for themselves, in either language.
+        assertEquals(asList("pool)"), found(2, ANY, "pool)", "the deep (pool) and the pool"));
+        assertEquals(asList("ધીરજ("), found(1, WHOLE_WORD, "ધીરજ(", "ધીરજ( વિશે ધીરજ વિશે"));
     }
 
     /** The matched words (group 2) of the pattern the result fragments search with. */
