@@ -781,7 +781,7 @@ public class SettingsFragment extends BaseContentFragment {
      */
     private void applyThemeColor(ColorPalette theme) {
         viewThemeColor.setBackgroundResource(R.drawable.drawable_theme_quick_setting);
-        GradientDrawable drawable = (GradientDrawable) viewThemeColor.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewThemeColor.getBackground().mutate();
         drawable.setColor(Color.parseColor(theme.getPrimaryColor()));
         drawable.setStroke(5, Color.parseColor(theme.getThemeLabelBorderColor()));
     }
