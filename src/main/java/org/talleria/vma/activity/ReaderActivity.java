@@ -2352,9 +2352,9 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         double lineSpacing = (double) selectedSpacing.getTag();
         lineSpacing = lineSpacing * 100;
         ColorPalette themeModel = themeHelper.getThemeModel();
-        // Every value is wrapped in single quotes inside a JavaScript call, so a single quote or
-        // raw line break in the html or a colour breaks the call.
-        view.loadUrl("javascript:formatInfo(" + "'" + html + "'" + ", " + "'" +
+        // Every value is wrapped in single quotes inside a JavaScript call; the quotes in the html
+        // are escaped, but a raw line break in it or a quote in a colour breaks the call.
+        view.loadUrl("javascript:formatInfo(" + "'" + html.toString().replace("'", "\\'") + "'" + ", " + "'" +
             themeModel.getListSeparatorColor() + "'" + ", " + "'" +
             themeModel.getHeaderTextColor() + "'" + ", " + "'" +
             themeModel.getHeaderBackgroundColor() + "'" + "," + "'" +

@@ -141,11 +141,11 @@ public class ApplicationInfoDetailsFragment extends BaseContentFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!TextUtils.isEmpty(infoText)) {
-                    // Arguments go inside single quotes with no escaping, so a quote or line break
-                    // in infoText ends the string and breaks the call. The order must match the
+                    // Arguments go inside single quotes, so the quotes in infoText are escaped; a
+                    // line break in it still ends the string. The order must match the
                     // formatInfo parameters, and the header background colour is passed twice.
                     view.loadUrl("javascript:formatInfo('"
-                            + infoText
+                            + infoText.replace("'", "\\'")
                             + "', '"
                             + themeModel.getListSeparatorColor()
                             + "', '"
