@@ -237,8 +237,8 @@ public class CustomTextInputLayout extends AppCompatEditText
         float smallTextSize = getTextSize() * hintScale;
         float hintBasePoint = getBaseline();
         // Floating baseline: the top of the font metrics above the text baseline, shifted by
-        // scroll and lifted 2 dp more; truncated to whole pixels.
-        float smallPoint = ((int) (getBaseline() + getPaint().getFontMetricsInt().top + getScrollY() - dpToPx(2)));
+        // scroll and lifted 2 dp more.
+        float smallPoint = getBaseline() + getPaint().getFontMetricsInt().top + getScrollY() - dpToPx(2);
         float startX = getCompoundPaddingLeft() + getScrollX();
 
         long currentAnimationTime = System.currentTimeMillis() - lastChangeTime;
