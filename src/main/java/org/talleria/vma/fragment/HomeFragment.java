@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.library.General;
 import com.library.db.helper.UserDatabaseHelper;
 import com.library.db.g.ReadingState;
@@ -52,7 +51,6 @@ import org.talleria.vma.utils.Callback;
  * so the click handlers below rely on it having run before any button is pressed.
  */
 public class HomeFragment extends BaseContentFragment {
-  private final Gson gson2;
   private final PasswordDecryptor encryptionHelper;
   @BindView(R.id.iv_home_parallax) AppCompatImageView ivHomeParallax;
   Unbinder binding;
@@ -70,7 +68,6 @@ public class HomeFragment extends BaseContentFragment {
   private UserDatabaseHelper userDb;
 
   public HomeFragment() {
-    gson2 = General.getInstance().getAppComponent().provideGson();
     encryptionHelper = General.getInstance().getAppComponent().provideEncryptionHelper();
   }
 
@@ -261,7 +258,7 @@ public class HomeFragment extends BaseContentFragment {
   private void openReaderFromContinue(String reference, ContinueReading continueReading) {
     String viewedFrom = continueReading.viewedFrom;
 
-    TabInfo tabInfo = gson2.fromJson(viewedFrom, TabInfo.class);
+    TabInfo tabInfo = gson.fromJson(viewedFrom, TabInfo.class);
 
     openReaderAtVerse(continueReading.vSeqNo, tabInfo.getTabName(), tabInfo.getId(),
         continueReading.lastReadWithAudio, reference, continueReading);

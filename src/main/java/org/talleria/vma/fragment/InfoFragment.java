@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.General;
 import com.library.db.table.content.Verses;
@@ -45,7 +44,6 @@ public class InfoFragment extends ActionFragment {
   @BindView(R.id.view_info) View viewInfo;
   private Callback<InfoFragment> listener;
   private FragmentTitlePagerAdapter pagerAdapter;
-  private final Gson gson3;
 
   /**
    * viewHeight is later applied as the fixed height of viewInfo.
@@ -59,9 +57,6 @@ public class InfoFragment extends ActionFragment {
     return fragment;
   }
 
-  public InfoFragment() {
-    gson3 = General.getInstance().getAppComponent().provideGson();
-  }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
@@ -117,7 +112,7 @@ public class InfoFragment extends ActionFragment {
     TypeToken<List<VInfoModel>> typeToken = new TypeToken<List<VInfoModel>>() {
     };
 
-    List<VInfoModel> infoModels = gson3.fromJson(verse.vInfoJson, typeToken.getType());
+    List<VInfoModel> infoModels = gson.fromJson(verse.vInfoJson, typeToken.getType());
 
     // Entries are ordered by getS() ascending, so each tab lists its items in that order. The
     // subtraction can overflow only for extreme values.

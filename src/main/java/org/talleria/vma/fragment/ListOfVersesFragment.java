@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 import com.squareup.otto.Subscribe;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.google.gson.Gson;
 import com.library.General;
 import com.library.db.g.ReadingState;
 import com.library.db.helper.ContentDbHelper;
@@ -76,7 +75,6 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
     private List<Fragment> fragments = null;
     private List<String> tabTitles = null;
     private final DownloadQueue downloadQueueManager = General.getInstance().getAppComponent().provideDownloadQueueManager();
-    private final Gson gson5 = General.getInstance().getAppComponent().provideGson();
     @BindView(R.id.tab_home_section)
     CustomTabLayout tabHomeSection;
     @BindView(R.id.tv_fab)
@@ -454,7 +452,7 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
                         // then serialized and stored under tutorialViewed, so the other flags are
                         // written back as the activity holds them.
                         tutorialViewed.setCreateReadingPlan(true);
-                        final String json = gson5.toJson(tutorialViewed);
+                        final String json = gson.toJson(tutorialViewed);
                         appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
                     }
                 });
@@ -469,16 +467,16 @@ public class ListOfVersesFragment extends BaseContentFragment implements ViewPag
             @Override
             public void onPositiveButtonClick() {
                 //mark the reading plan features tutorial as viewed
-                final ReaderSettings tutorialViewed2 = getTutorialViewed2();
-                tutorialViewed2.setReadingPlanFeatures(true);
-                String json = gson5.toJson(tutorialViewed2);
+                final ReaderSettings tutorialViewed = getTutorialViewed();
+                tutorialViewed.setReadingPlanFeatures(true);
+                String json = gson.toJson(tutorialViewed);
                 appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, json);
                 // Create-plan help follows only if the reading plan tab is still selected when the
                 // user confirms.
                 final int currentItem = pagerHomeTabSection.getCurrentItem();
                 final Fragment fragment = pagerAdapter.getItem(currentItem);
                 if (fragment instanceof ReadingPlanFragment) {
-                    if (!tutorialViewed2.getCreateReadingPlan()) {
+                    if (!tutorialViewed.getCreateReadingPlan()) {
                         showCreateReadingPlanHelp();
                     }
                 }

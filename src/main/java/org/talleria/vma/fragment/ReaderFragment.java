@@ -38,7 +38,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.General;
 import com.library.data.load.AppDataManager;
@@ -101,7 +100,6 @@ import rx.schedulers.Schedulers;
 public class ReaderFragment extends BaseContentFragment implements ReadingPlanChangeListener<SparseBooleanArray> {
   private final DatabaseHelperCache databaseHelperCache2 = General.getInstance().getAppComponent().providerDatabaseHelperCache();
   private final AppDataManager appDataManager = General.getInstance().getAppComponent().provideAppDataManager();
-  private final Gson gson4 = General.getInstance().getAppComponent().provideGson();
   private final List<Long> readDurations = new ArrayList<>();
   Unbinder unbinder;
 
@@ -714,7 +712,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
         }
         ReaderSettings readerSettings = activity.getTutorialViewed();
         readerSettings.setReaderFeatures(true);
-        String valueInString = gson4.toJson(readerSettings);
+        String valueInString = gson.toJson(readerSettings);
         appSettingManager.setValueInAppSettings(PreferenceKey.tutorialViewed, valueInString);
       }
     };
@@ -1054,7 +1052,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       List<ReaderPosition> positionList = new ArrayList<>();
       if (!TextUtils.isEmpty(verses.highlightJson)) {
         positionList.addAll(
-            gson4.fromJson(verses.highlightJson, new TypeToken<List<ReaderPosition>>() {
+            gson.fromJson(verses.highlightJson, new TypeToken<List<ReaderPosition>>() {
             }
                 .getType()));
       }
@@ -1080,7 +1078,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
               new ReaderPosition(100000 + highlightCount, matcher.start(), "s", "e", "h", -1, matcher.end()));
           positionList.add(new ReaderPosition(100000 + highlightCount, matcher.end(), "e"));
         }
-        emitter.onNext(gson4.toJson(positionList));
+        emitter.onNext(gson.toJson(positionList));
         emitter.onCompleted();
       } catch (SQLiteException ex) {
         emitter.onError(ex);
@@ -1218,7 +1216,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       closeClasses = new ArrayList<>();
       sourceText = verseText;
       // Parse the JSON list of all span tags to highlight
-      highlights = gson4.fromJson(jsonLayout, new TypeToken<List<ReaderPosition>>() {
+      highlights = gson.fromJson(jsonLayout, new TypeToken<List<ReaderPosition>>() {
       }.getType());
       loadTemplate();
     }
@@ -1699,7 +1697,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
 
   private void toggleFavourite() {
     int userId = resourceProvider.getInteger("current_user_id");
-    UserDatabaseHelper userDatabaseHelper2 = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId));
+    UserDatabaseHelper currentUserDatabase = (UserDatabaseHelper) databaseHelperCache.getDatabaseHelper(String.valueOf(userId));
     try {
       boolean fav = !appDataManager.isFavorite(verses.vSeqNo);
       appDataManager.addRemoveFavourite(verses, fav);
@@ -1714,7 +1712,7 @@ public class ReaderFragment extends BaseContentFragment implements ReadingPlanCh
       }
       ((BaseActivity) getActivity()).logFlurryEvent("reader_favourite", params);
       setButtonState(llFavourite, tvFavourite, ivFavourite, fav, Color.parseColor(themeModel.getReaderFavouriteButtonActiveColor()));
-      userDatabaseHelper2.toggleFavourite(CommonUtils.getDeviceId(), verses.vSeqNo, fav);
+      currentUserDatabase.toggleFavourite(CommonUtils.getDeviceId(), verses.vSeqNo, fav);
     } catch (SQLiteException exception) {
       timber.log.Timber.e(exception);
     }
