@@ -89,10 +89,10 @@ public class ReadingOptionMenu {
 
         // Every entry in planMenuIds is a slot, not a fixed option. The nth visible option is
         // written into the nth slot and identified by its tag, so at most ten options can be shown
-        // before the index runs past the array. The read and unread counts decide Reset and
-        // Continue Reading: with 3 read and 3 unread, both are hidden.
+        // before the index runs past the array. The read and total counts decide Reset and
+        // Continue Reading: with 3 of 3 verses read, both are hidden.
         int versesReadCount = readingPlan.countVerses(true);
-        int versesUnreadCount = readingPlan.countVerses(false);
+        int versesTotalCount = readingPlan.countVerses(false);
 
         if (readingPlan.getReadingPlan().isActive) {
             ReadingPlanMenuItem[] allPlanMenuItems = ReadingPlanMenuItem.values();
@@ -128,9 +128,9 @@ public class ReadingOptionMenu {
                                 menuCount++;
                                 break;
                             case READING_PLAN_RESET:
-                                // Reset appears only when the read and unread counts differ. When
+                                // Reset appears only when the read and total counts differ. When
                                 // it is skipped, its slot stays free for the next option.
-                                if (versesReadCount != versesUnreadCount) {
+                                if (versesReadCount != versesTotalCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
@@ -139,7 +139,7 @@ public class ReadingOptionMenu {
                             case READING_PLAN_RESTART:
                                 // Restart takes the place of Reset and Continue Reading once every
                                 // verse is read, as the header's Restart button does.
-                                if (versesReadCount == versesUnreadCount) {
+                                if (versesReadCount == versesTotalCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
@@ -209,23 +209,23 @@ public class ReadingOptionMenu {
                                 menuCount++;
                                 break;
                             case READING_PLAN_RESET:
-                                if (versesReadCount != versesUnreadCount) {
+                                if (versesReadCount != versesTotalCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
                                 }
                                 break;
                             case READING_PLAN_RESTART:
-                                if (versesReadCount == versesUnreadCount) {
+                                if (versesReadCount == versesTotalCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
                                 }
                                 break;
                             case READING_PLAN_CONTINUE_READING:
-                                // Continue Reading follows the same read-versus-unread rule as
+                                // Continue Reading follows the same read-versus-total rule as
                                 // Reset.
-                                if (versesReadCount != versesUnreadCount) {
+                                if (versesReadCount != versesTotalCount) {
                                     menu.setVisibility(View.VISIBLE);
                                     menu.setText(translationHelper.getTranslation(listOfVerses.get(i)));
                                     menuCount++;
