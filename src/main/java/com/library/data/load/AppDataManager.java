@@ -155,9 +155,9 @@ public class AppDataManager {
 
     List<SectionVerseMap> favorites = new ArrayList<>();
     for (SectionVerseMap section : sectionsData) {
-      List<Verses> verses1 = section.getVerses();
+      List<Verses> sectionVerses = section.getVerses();
       List<Verses> versesToRemove = new ArrayList<>();
-      for (Verses verse : verses1) {
+      for (Verses verse : sectionVerses) {
         if (!favoriteVSeqNos.contains(verse.vSeqNo)) {
           continue;
         }
@@ -487,9 +487,9 @@ public class AppDataManager {
       if (historyMap.containsKey(key)) {
         historyMap.get(key).add(stat);
       } else {
-        List<VersesStatistics> versesStatistics1 = new ArrayList<>();
-        versesStatistics1.add(stat);
-        historyMap.put(key, versesStatistics1);
+        List<VersesStatistics> dayStatistics = new ArrayList<>();
+        dayStatistics.add(stat);
+        historyMap.put(key, dayStatistics);
       }
     }
   }

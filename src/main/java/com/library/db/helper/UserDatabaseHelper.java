@@ -340,13 +340,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
             inputStreamReader = new InputStreamReader(is);
             reader = new BufferedReader(inputStreamReader);
             sb = new StringBuilder();
-            String line1;
-            while ((line1 = reader.readLine()) != null) {
-                sb.append(line1);
+            String decryptedLine;
+            while ((decryptedLine = reader.readLine()) != null) {
+                sb.append(decryptedLine);
                 // Marks a statement end for the split below. Because lines are joined without a
                 // newline or space, a statement that runs over several lines must carry its own
                 // spacing at the line breaks.
-                if (!TextUtils.isEmpty(line1) && line1.charAt(line1.length() - 1) == ';') {
+                if (!TextUtils.isEmpty(decryptedLine) && decryptedLine.charAt(decryptedLine.length() - 1) == ';') {
                     sb.append("#");
                 }
             }

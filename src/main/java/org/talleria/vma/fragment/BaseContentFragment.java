@@ -51,7 +51,7 @@ public abstract class BaseContentFragment extends BaseFragment {
     protected final Gson gson =
             General.getInstance().getAppComponent().provideGson();
 
-    protected ReaderSettings getTutorialViewed2() {
+    protected ReaderSettings getTutorialViewed() {
         return ((BaseActivity) getActivity()).getTutorialViewed();
     }
 

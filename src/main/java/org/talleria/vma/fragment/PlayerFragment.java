@@ -97,7 +97,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
     Unbinder unbinder;
     private PlaybackController player;
 
-    private final Handler handler2 = new Handler();
+    private final Handler progressHandler = new Handler();
     private boolean serviceBound;
     @BindView(R.id.ll_root)
     CustomRelativeLayout llRoot;
@@ -149,15 +149,15 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         // The updater is stopped in onStop, so it is restarted here only when audio is actually
         // playing; removing first keeps exactly one pending loop.
         if (player != null && player.isPlaying()) {
-            handler2.removeCallbacks(progressUpdater);
-            handler2.post(progressUpdater);
+            progressHandler.removeCallbacks(progressUpdater);
+            progressHandler.post(progressUpdater);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        handler2.removeCallbacks(progressUpdater);
+        progressHandler.removeCallbacks(progressUpdater);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             tvTrackTotalTime.setText(zeroDuration);
 
             ivPlayAllTrack.setImageResource(R.drawable.vd_playlist_play_off);
-            handler2.removeCallbacks(progressUpdater);
+            progressHandler.removeCallbacks(progressUpdater);
             return;
         }
 
@@ -329,9 +329,9 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             ivPlayAllTrack.setImageResource(R.drawable.vd_playlist_play_off);
         }
 
-        handler2.removeCallbacks(progressUpdater);
+        progressHandler.removeCallbacks(progressUpdater);
         if (player.isPlaying()) {
-            handler2.post(progressUpdater);
+            progressHandler.post(progressUpdater);
         }
     }
 
@@ -356,7 +356,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                     } else {
                         seekCurrentTrack.setProgress(progress);
                     }
-                    handler2.postDelayed(this, 1000);
+                    progressHandler.postDelayed(this, 1000);
                 }
             }
         }
@@ -423,7 +423,7 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Pausing the updater while dragging stops it from pulling the thumb back under the
         // finger.
-        handler2.removeCallbacks(progressUpdater);
+        progressHandler.removeCallbacks(progressUpdater);
     }
 
     @Override
@@ -434,8 +434,8 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         seekToPosition(seekTo);
 
         if (player.isPlaying()) {
-            handler2.removeCallbacks(progressUpdater);
-            handler2.post(progressUpdater);
+            progressHandler.removeCallbacks(progressUpdater);
+            progressHandler.post(progressUpdater);
         }
     }
 
@@ -598,12 +598,12 @@ public class PlayerFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         if (isPlaying) {
             ivPauseTrack.setVisibility(View.VISIBLE);
             ivPlayTrack.setVisibility(View.GONE);
-            handler2.removeCallbacks(progressUpdater);
-            handler2.post(progressUpdater);
+            progressHandler.removeCallbacks(progressUpdater);
+            progressHandler.post(progressUpdater);
         } else {
             ivPauseTrack.setVisibility(View.GONE);
             ivPlayTrack.setVisibility(View.VISIBLE);
-            handler2.removeCallbacks(progressUpdater);
+            progressHandler.removeCallbacks(progressUpdater);
         }
 
         final Song song = player.getPlayingSong();

@@ -270,7 +270,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
 
         Pattern pattern = Pattern.compile(CommonUtils.getPartOfStringRegex(Pattern.quote(keyword), searchContextStart, searchContextEnd), Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         Iterator<SearchNote> iterator = notes.iterator();
-        int matchCount1 = 0;
+        int occurrenceCount = 0;
         // Notes whose text does not match are removed in place through the iterator, which avoids
         // a ConcurrentModificationException. A note with null text is kept but gets no highlighted
         // text.
@@ -286,7 +286,7 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
                     matcher.reset();
 
                     while (matcher.find()) {
-                        matchCount1++;
+                        occurrenceCount++;
                     }
 
                     // The highlight pattern widens the keyword to whole syllables: it takes in
@@ -314,9 +314,9 @@ public class SearchMyNotesFragment extends BaseFragment implements ItemClickList
             // matchCount is the number of occurrences across all notes, while totalResultCount is
             // the number of notes that matched. Two hits in one note and one in another give 3 and
             // 2.
-            matchCount = matchCount1;
+            matchCount = occurrenceCount;
             totalResultCount = notes.size();
-            tvSearchResultCount.setText(buildResultStats(matchCount1, notes.size(), translationHelper.getUiText().getSearchNotesLabel()));
+            tvSearchResultCount.setText(buildResultStats(occurrenceCount, notes.size(), translationHelper.getUiText().getSearchNotesLabel()));
 
         } else {
             onQueryChanged(translationHelper.getUiText().getSearchEmptyResult());

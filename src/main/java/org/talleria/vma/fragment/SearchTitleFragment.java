@@ -291,10 +291,10 @@ public class SearchTitleFragment extends BaseFragment {
 		for (int sqNo : verses.keySet()) {
 			final VerseIdMap idMap = new VerseIdMap();
 			idMap.setHeaderItemId(sqNo);
-			final List<SearchVerses> searchVerses1 = verses.get(sqNo);
+			final List<SearchVerses> sectionVerses = verses.get(sqNo);
 			idMap.getVerseObjects()
-			     .addAll(searchVerses1);
-			for (Verses verse : searchVerses1) {
+			     .addAll(sectionVerses);
+			for (Verses verse : sectionVerses) {
 				idMap.getVerses()
 				     .add(verse.vSeqNo);
 			}
