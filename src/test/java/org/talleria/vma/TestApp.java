@@ -11,7 +11,7 @@ import android.support.v4.app.JobIntentService;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.library.General;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.util.common.CommonUtils;
 import com.library.util.network.NetworkChangeReceiver;
 import com.library.ui.language.LanguageSettings;

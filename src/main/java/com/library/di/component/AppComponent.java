@@ -8,7 +8,7 @@ import com.library.api.FileDownloader;
 import com.library.data.load.AppDataManager;
 import com.library.db.cursor.CursorMapper;
 import com.library.db.cursor.QueryExecutor;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 import com.library.db.helper.DatabaseHelperCache;
 import com.library.download.DownloadFileManager;
 import com.library.download.DownloadQueue;

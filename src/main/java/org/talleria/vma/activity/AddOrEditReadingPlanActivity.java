@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.library.General;
 import com.library.data.load.AppDataManager;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 import com.library.db.helper.UserDatabaseHelper;
 import com.library.db.table.user.ReadingPlanVerses;
 import com.library.db.table.user.ReadingPlans;

@@ -54,7 +54,7 @@ import com.library.General;
 import com.library.data.load.AppDataManager;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.helper.UserDatabaseHelper;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.content.InfoText;
 import com.library.db.table.content.Languages;
 import com.library.db.table.content.Verses;

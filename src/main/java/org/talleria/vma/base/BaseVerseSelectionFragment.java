@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.library.General;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package org.talleria.vma.fragment;
 import com.google.gson.Gson;
 import com.library.General;
 import com.library.data.load.AppDataManager;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.TabInfo;

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.library.General;
 import com.library.keys.ListOfVersesTab;
 import com.library.db.helper.UserDatabaseHelper;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.content.Sections;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;

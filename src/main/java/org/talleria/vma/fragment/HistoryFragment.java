@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.library.General;
 import com.library.data.load.AppDataManager;
 import com.library.db.helper.UserDatabaseHelper;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.mapping.TabInfo;
 import com.library.db.table.mapping.VersesStatistics;
 import com.library.keys.ListOfVersesTab;

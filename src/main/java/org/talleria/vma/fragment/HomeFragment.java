@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import com.library.General;
 import com.library.db.helper.UserDatabaseHelper;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.mapping.TabInfo;
 import com.library.db.table.mapping.VersesStatistics;
 import com.library.db.table.user.Bookmarks;

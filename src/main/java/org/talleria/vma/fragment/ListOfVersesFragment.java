@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.library.General;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.table.content.InfoText;
 import com.library.download.DownloadQueue;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.library.General;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.helper.ContentDbHelper;
 import com.library.db.helper.UserDatabaseHelper;
 import com.library.db.table.content.Sections;

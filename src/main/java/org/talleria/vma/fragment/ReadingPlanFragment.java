@@ -30,7 +30,7 @@ import com.library.db.table.mapping.VerseIdMap;
 import com.library.db.table.user.ContinueReading;
 import com.library.db.table.user.ReadingPlans;
 import com.library.db.table.user.ReadingPlanVerses;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.content.InfoText;
 import com.library.db.table.mapping.VersesStatistics;
 import com.library.db.table.mapping.SectionVerseMap;

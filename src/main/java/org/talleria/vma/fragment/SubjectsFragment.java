@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.library.General;
 import com.library.data.load.AppDataManager;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.content.Subject;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;

@@ -18,7 +18,7 @@ import com.library.db.helper.ContentDbHelper;
 import com.library.db.helper.DatabaseHelperCache;
 import com.library.db.table.content.Verses;
 import com.library.db.table.mapping.SectionVerseMap;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.library.General;
 import com.library.db.table.content.Sections;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 import com.library.ui.callback.ItemClickListener;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.library.General;
-import com.library.db.g.SelectedVerses;
+import com.library.db.state.SelectedVerses;
 import com.library.db.table.content.Verses;
 import com.library.ui.callback.ItemClickListener;
 import com.library.ui.palette.ColorPalette;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.library.General;
 import com.library.data.load.AppDataManager;
-import com.library.db.g.ReadingState;
+import com.library.db.state.ReadingState;
 import com.library.db.table.content.Verses;
 import com.library.ui.callback.ItemClickListener;
 import com.library.ui.palette.ColorPalette;

@@ -1,4 +1,4 @@
-package com.library.db.g;
+package com.library.db.state;
 
 /**
  * Returns a new, empty SelectedVerses on every get call; only the factory itself is shared.

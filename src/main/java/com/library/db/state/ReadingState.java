@@ -1,4 +1,4 @@
-package com.library.db.g;
+package com.library.db.state;
 
 import android.text.TextUtils;
 

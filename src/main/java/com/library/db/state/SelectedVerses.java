@@ -1,4 +1,4 @@
-package com.library.db.g;
+package com.library.db.state;
 
 import java.util.Collections;
 import java.util.HashSet;
