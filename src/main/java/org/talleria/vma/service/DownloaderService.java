@@ -547,11 +547,9 @@ public class DownloaderService extends Service {
         startForeground(20, builder.build());
     }
 
-    private RemoteViews notificationViews;
-
     private RemoteViews createNotificationViews() {
         // A new RemoteViews is made on every update, so its actions do not pile up.
-        notificationViews = new RemoteViews(getPackageName(), R.layout.layout_download_notification);
+        RemoteViews notificationViews = new RemoteViews(getPackageName(), R.layout.layout_download_notification);
         updateNotificationViews(notificationViews);
         return notificationViews;
     }

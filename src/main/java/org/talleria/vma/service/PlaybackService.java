@@ -39,8 +39,6 @@ public class PlaybackService extends Service implements PlaybackController, Play
     private AudioManager audioManager;
 
     private NotificationCompat.Builder notificationBuilder;
-    private RemoteViews bigNotificationViews;
-    private RemoteViews smallNotificationViews;
 
     @Override
     public void onCreate() {
@@ -372,14 +370,14 @@ public class PlaybackService extends Service implements PlaybackController, Play
     private RemoteViews buildSmallNotification() {
         // The RemoteViews and their click intents are made afresh on every rebuild, then the
         // text and visibility are set.
-        smallNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_small_notification);
+        RemoteViews smallNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_small_notification);
         bindButtons(smallNotificationViews);
         updateViews(smallNotificationViews);
         return smallNotificationViews;
     }
 
     private RemoteViews buildBigNotification() {
-        bigNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_big_notification);
+        RemoteViews bigNotificationViews = new RemoteViews(getPackageName(), R.layout.layout_music_player_big_notification);
         bindButtons(bigNotificationViews);
         updateViews(bigNotificationViews);
         return bigNotificationViews;
