@@ -84,19 +84,19 @@ public class SearchOptionMenu {
         // the background and popup object are set up.
         if (optionValues == null || optionValues.isEmpty()) return;
 
-        // The three arrays are parallel: slot N of each belongs to the Nth visible option. More
-        // than three matching values would index past their end.
+        // The two arrays are parallel and in SearchOption's order: slot N of each is the row that
+        // holds the example and tick of the Nth option.
         int optionResId[] = {R.id.ll_search_option_one, R.id.ll_search_option_two, R.id.ll_search_option_three};
         int optionTextResId[] = {R.id.tv_search_text, R.id.tv_search_whole_word, R.id.tv_whole_letter};
-        // optionLLViewId counts options placed so far; position is the child index in the menu
-        // view, advancing by one per option and one per separator.
-        int optionLLViewId = 0, position = 0;
+        // position is the child index in the menu view, advancing by one per option and one per
+        // separator.
+        int position = 0;
         // Order of optionValues decides display order. A value that matches no SearchOption is
         // skipped but still counts for the separator check below.
         for (int i = 0; i < optionValues.size(); i++) {
             for (SearchOption option : searchOptions) {
                 if (option.value().equals(optionValues.get(i))) {
-                    LinearLayout option_ll = menuView.findViewById(optionResId[optionLLViewId]);
+                    LinearLayout option_ll = menuView.findViewById(optionResId[option.ordinal()]);
                     option_ll.setTag(option);
 
                     switch (option) {
@@ -105,14 +105,13 @@ public class SearchOptionMenu {
                         case SEARCH_OPTIONS_WHOLE_WORD: // Matched words only
                         case SEARCH_OPTIONS_WHOLE_LETTER: // Matched letters
                             option_ll.setVisibility(View.VISIBLE);
-                            ((TextView) option_ll.findViewById(optionTextResId[optionLLViewId])).setText(translationHelper.getTranslation(optionValues.get(i)));
+                            ((TextView) option_ll.findViewById(optionTextResId[option.ordinal()])).setText(translationHelper.getTranslation(optionValues.get(i)));
 
                             ViewGroup viewGroup = (ViewGroup) menuView;
                             // Removing and re-adding the row at the running position reorders the
                             // menu's children to follow optionValues.
                             viewGroup.removeView(option_ll);
                             viewGroup.addView(option_ll, position);
-                            optionLLViewId++;
                             position++;
                             // A separator follows every option but the one at the last index of
                             // optionValues, so no line trails the final row.

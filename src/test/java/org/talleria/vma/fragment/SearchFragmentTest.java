@@ -9,9 +9,11 @@ import static org.talleria.vma.fragment.NotesFragmentTest.openDrawerItem;
 import static org.talleria.vma.fragment.NotesFragmentTest.text;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -65,8 +67,12 @@ public class SearchFragmentTest {
         assertEquals("rest", highlight.getQuery());
         assertEquals(2, highlight.getOffset());
 
-        // Gujarati offers three match options: any part (the default) finds the word inside a
-        // longer one; choosing whole word searches again and leaves that verse out.
+        // Gujarati offers three match options, listed here whole word first: each row keeps its
+        // own example and tick. Any part (the default) finds the word inside a longer one;
+        // choosing whole word searches again and leaves that verse out.
+        try (SQLiteDatabase content = SQLiteDatabase.openDatabase(home.getDatabasePath("contentdb_v.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            content.execSQL("UPDATE languages SET showSearchOptions = 'search_options_whole_word,search_options_any,search_options_whole_letter' WHERE langID = 1");
+        }
         pick(R.id.tv_search_selected_lang, 0);
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.ll_option).getVisibility());
         pick(R.id.tv_search_in_option, 1);
@@ -77,6 +83,9 @@ public class SearchFragmentTest {
         search.getView().findViewById(R.id.tv_search_selected_type).performClick();
         View options = latestPopup(home).getContentView();
         assertEquals(View.VISIBLE, options.findViewById(R.id.ll_search_option_three).getVisibility());
+        assertEquals(R.id.ll_search_option_two, ((ViewGroup) options).getChildAt(0).getId());
+        assertEquals("Any part of a word", text(options, R.id.tv_search_text));
+        assertEquals(View.VISIBLE, options.findViewById(R.id.tv_search_text_checked).getVisibility());
         options.findViewById(R.id.ll_search_option_two).performClick();
         assertEquals("Whole word", text(search.getView(), R.id.tv_search_selected_type));
         shows("2 matches in 2 verses (Text)");
