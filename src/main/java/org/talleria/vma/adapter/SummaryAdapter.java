@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.library.General;
 import com.library.db.table.content.Verses;
 import com.library.ui.callback.ItemClickListener;
 import com.library.ui.palette.ColorPalette;
@@ -27,10 +28,6 @@ import org.talleria.vma.activity.AddOrEditReadingPlanActivity;
  * Show Small summery part
  */
 public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * Fields are never assigned in this class; every method that reads them relies on them being
-     * set before the adapter is used.
-     */
     private Context context;
     private LayoutInflater inflater;
     private List<Verses> verses;
@@ -65,6 +62,14 @@ public class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         protected SummaryHeaderHolder() {
             super(null);
         }
+    }
+
+    public SummaryAdapter(Context context, List<Verses> verses, ItemClickListener<Verses> listener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.verses = verses;
+        this.listener = listener;
+        this.themeModel = General.getInstance().getAppComponent().provideThemeManager();
     }
 
     /**
