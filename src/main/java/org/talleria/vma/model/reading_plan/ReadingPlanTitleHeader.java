@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.library.General;
 import com.library.db.table.content.Sections;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;
@@ -30,11 +31,12 @@ import org.talleria.vachanamrut.R;
 public class ReadingPlanTitleHeader extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements ISectionable {
     private ReadingPlanHeader parentHeader;
     private Sections section;
-    /**
-     * This field is never assigned here, so bindData throws a NullPointerException unless it is
-     * set elsewhere.
-     */
     private ThemeManager headerThemeManager;
+
+    public ReadingPlanTitleHeader(Sections section) {
+        this.section = section;
+        this.headerThemeManager = General.getInstance().getAppComponent().provideThemeManager();
+    }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
