@@ -26,6 +26,12 @@ public class BookmarkSectionModel extends AbstractFlexibleItem
     private String title;
     private BookmarkHeaderModel parent;
 
+    public BookmarkSectionModel(String key, String title, BookmarkHeaderModel parent) {
+        this.title = title;
+        this.parent = parent;
+        this.key = key;
+    }
+
     public BookmarkHeaderModel getParent() {
         return parent;
     }
