@@ -2352,9 +2352,9 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         double lineSpacing = (double) selectedSpacing.getTag();
         lineSpacing = lineSpacing * 100;
         ColorPalette themeModel = themeHelper.getThemeModel();
-        // Every value is wrapped in single quotes inside a JavaScript call; the quotes in the html
-        // are escaped, but a raw line break in it or a quote in a colour breaks the call.
-        view.loadUrl("javascript:formatInfo(" + "'" + html.toString().replace("'", "\\'") + "'" + ", " + "'" +
+        // Every value is wrapped in single quotes inside a JavaScript call; the quotes and line
+        // breaks in the html are escaped, but a quote in a colour breaks the call.
+        view.loadUrl("javascript:formatInfo(" + "'" + html.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "'" + ", " + "'" +
             themeModel.getListSeparatorColor() + "'" + ", " + "'" +
             themeModel.getHeaderTextColor() + "'" + ", " + "'" +
             themeModel.getHeaderBackgroundColor() + "'" + "," + "'" +

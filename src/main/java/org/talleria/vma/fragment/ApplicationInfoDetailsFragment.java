@@ -141,11 +141,11 @@ public class ApplicationInfoDetailsFragment extends BaseContentFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!TextUtils.isEmpty(infoText)) {
-                    // Arguments go inside single quotes, so the quotes in infoText are escaped; a
-                    // line break in it still ends the string. The order must match the
-                    // formatInfo parameters, and the header background colour is passed twice.
+                    // Arguments go inside single quotes, so the quotes and line breaks in infoText
+                    // are escaped. The order must match the formatInfo parameters, and the header
+                    // background colour is passed twice.
                     view.loadUrl("javascript:formatInfo('"
-                            + infoText.replace("'", "\\'")
+                            + infoText.replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n")
                             + "', '"
                             + themeModel.getListSeparatorColor()
                             + "', '"

@@ -188,11 +188,11 @@ public class InfoSubFragment extends BaseContentFragment {
 
     // The template's formatInfo() script can run now if the page is loaded, otherwise once it finishes loading
     if (isPageLoaded) {
-      // Arguments are spliced into single-quoted strings, with the quotes in the text escaped, so
-      // their order must match formatInfo()'s parameters; the header background colour is passed
-      // twice.
+      // Arguments are spliced into single-quoted strings, with the quotes and line breaks in the
+      // text escaped, so their order must match formatInfo()'s parameters; the header background
+      // colour is passed twice.
       rvInfo.loadUrl("javascript:formatInfo('"
-        + infoHtml.toString().replace("'", "\\'") + "', '"
+        + infoHtml.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "', '"
         + themeModel.getListSeparatorColor() + "', '"
         + themeModel.getHeaderTextColor() + "', '"
         + themeModel.getHeaderBackgroundColor() + "','"
@@ -217,7 +217,7 @@ public class InfoSubFragment extends BaseContentFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
           view.loadUrl("javascript:formatInfo('"
-            + infoHtml.toString().replace("'", "\\'") + "', '"
+            + infoHtml.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "', '"
             + themeModel.getListSeparatorColor() + "', '"
             + themeModel.getHeaderTextColor() + "', '"
             + themeModel.getHeaderBackgroundColor() + "','"
