@@ -355,4 +355,11 @@ public class CommonUtils {
         if (TextUtils.isEmpty(csvToNonSpecialCharacter)) return Collections.emptyList();
         return Arrays.asList(TextUtils.split(csvToNonSpecialCharacter, ","));
     }
+
+    /**
+     * Escapes quotes and line breaks so the text can sit inside a single-quoted script argument.
+     */
+    public static String escapeForScript(CharSequence text) {
+        return text.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+    }
 }

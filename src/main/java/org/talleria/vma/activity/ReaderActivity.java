@@ -2354,7 +2354,7 @@ public class ReaderActivity extends BaseActivity implements FragmentManager.OnBa
         ColorPalette themeModel = themeHelper.getThemeModel();
         // Every value is wrapped in single quotes inside a JavaScript call; the quotes and line
         // breaks in the html are escaped, but a quote in a colour breaks the call.
-        view.loadUrl("javascript:formatInfo(" + "'" + html.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "'" + ", " + "'" +
+        view.loadUrl("javascript:formatInfo(" + "'" + CommonUtils.escapeForScript(html) + "'" + ", " + "'" +
             themeModel.getListSeparatorColor() + "'" + ", " + "'" +
             themeModel.getHeaderTextColor() + "'" + ", " + "'" +
             themeModel.getHeaderBackgroundColor() + "'" + "," + "'" +

@@ -23,6 +23,7 @@ import com.library.db.table.content.AppInfo;
 import com.library.keys.PreferenceKey;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.widget.CustomTextView;
+import com.library.util.common.CommonUtils;
 
 import java.io.IOException;
 
@@ -145,7 +146,7 @@ public class ApplicationInfoDetailsFragment extends BaseContentFragment {
                     // are escaped. The order must match the formatInfo parameters, and the header
                     // background colour is passed twice.
                     view.loadUrl("javascript:formatInfo('"
-                            + infoText.replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n")
+                            + CommonUtils.escapeForScript(infoText)
                             + "', '"
                             + themeModel.getListSeparatorColor()
                             + "', '"

@@ -26,6 +26,7 @@ import com.library.keys.PreferenceKey;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.palette.ThemeManager;
 import com.library.ui.widget.CustomTextView;
+import com.library.util.common.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class InfoSubFragment extends BaseContentFragment {
       // text escaped, so their order must match formatInfo()'s parameters; the header background
       // colour is passed twice.
       rvInfo.loadUrl("javascript:formatInfo('"
-        + infoHtml.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "', '"
+        + CommonUtils.escapeForScript(infoHtml) + "', '"
         + themeModel.getListSeparatorColor() + "', '"
         + themeModel.getHeaderTextColor() + "', '"
         + themeModel.getHeaderBackgroundColor() + "','"
@@ -217,7 +218,7 @@ public class InfoSubFragment extends BaseContentFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
           view.loadUrl("javascript:formatInfo('"
-            + infoHtml.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "', '"
+            + CommonUtils.escapeForScript(infoHtml) + "', '"
             + themeModel.getListSeparatorColor() + "', '"
             + themeModel.getHeaderTextColor() + "', '"
             + themeModel.getHeaderBackgroundColor() + "','"

@@ -27,6 +27,7 @@ import com.library.keys.PreferenceKey;
 import com.library.ui.palette.ColorPalette;
 import com.library.ui.widget.CustomLinearLayout;
 import com.library.ui.widget.CustomTextView;
+import com.library.util.common.CommonUtils;
 
 import org.talleria.vachanamrut.R;
 import org.talleria.vma.activity.ReaderActivity;
@@ -182,7 +183,7 @@ public class QuizItemFragment extends BaseContentFragment {
         if (isPageLoaded) {
             // Every value is spliced into single-quoted script arguments; quotes and line breaks
             // in the answer text are escaped first.
-            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
+            tvAnswerQuiz.loadUrl("javascript:formatInfo('" + CommonUtils.escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
         } else {
             // The template is still loading; format the answer once it has finished
             tvAnswerQuiz.setWebViewClient(new WebViewClient() {
@@ -190,14 +191,10 @@ public class QuizItemFragment extends BaseContentFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     
-                    view.loadUrl("javascript:formatInfo('" + escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
+                    view.loadUrl("javascript:formatInfo('" + CommonUtils.escapeForScript(answerBuilder) + "', '" + colorPalette.getListSeparatorColor() + "', '" + colorPalette.getHeaderTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "','" + colorPalette.getReaderExplanationTitleBackgroundColor() + "', '" + colorPalette.getReaderExplanationTitleTextColor() + "', '" + colorPalette.getQuizAnswerBackgroundColor() + "', '" + colorPalette.getQuizAnswerTextColor() + "', '" + colorPalette.getHeaderBackgroundColor() + "', '" + headingTextSize + "pt', '" + answerTextSize + "pt', '" + questionTextSize + "pt', '" + subHeadingTextSize + "pt', '" + explanationTitleTextSize + "pt', '" + smallTextSize + "pt', '" + paragraphTextSize + "pt', '" + titleTextSize + "pt', '" + lineSpacingPercent + "%')");
                 }
             });
         }
-    }
-    
-    private static String escapeForScript(CharSequence text) {
-        return text.toString().replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
     }
     
     @OnClick(R.id.ll_show_answer)
